@@ -73,7 +73,7 @@ public class WelcomeActivity extends BaseActivity {
 				return;
 			}
 			long start = new Date().getTime();
-			ApiClient.getInstance().getStartupConfig(AppSession.account.getId(), new WelcomeVersionCallback(this,this, start, msg));
+			ApiClient.getInstance().getStartupConfig(AppSession.getCustomerId(), new WelcomeVersionCallback(this,this, start, msg));
 		}
 	}
 
@@ -116,7 +116,7 @@ public class WelcomeActivity extends BaseActivity {
 	public void checkVersion(String localPkgVersion) {
 		long start = new Date().getTime();
 		String appId = getString(R.string.com_zalletix_id);
-		String deviceInfo = AppSession.getDeviceInfo();
+		String deviceInfo = AppSession.getDeviceId();
 		ApiClient.getInstance().checkVersion(appId, localPkgVersion, "android", deviceInfo, new ApkVersionCallback(this,this, start));
 	}
 

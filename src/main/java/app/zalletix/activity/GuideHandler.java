@@ -1,0 +1,24 @@
+package app.zalletix.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+/** Welcome: message 1 opens the guide pages, message 2 the main screen. */
+class GuideHandler extends Handler {
+	private final WelcomeActivity welcome;
+
+	GuideHandler(WelcomeActivity welcome) {
+		this.welcome = welcome;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			welcome.startActivity(new Intent(welcome, GuideActivity.class));
+			welcome.finish();
+		} else if (msg.what == 2) {
+			welcome.goToMain();
+		}
+	}
+}
