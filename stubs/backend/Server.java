@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's server, which can't be had: a small HTTP server on this machine (127.0.0.1) that answers
- * the app's API as the code expects it, each endpoint doing the real work on in-memory data filled from seed.json.
+ * the app's API as the code expects it, each endpoint doing the real work on in-memory data filled from the files in seed/.
  */
 package backend;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -17,7 +18,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -44,15 +49,119 @@ public class Server {
 	public final JSONObject data;
 
 	public Server(int port) throws IOException {
-		data = JSON.parseObject(new String(Files.readAllBytes(new File(ROOT, "seed.json").toPath()), "UTF-8"));
+		data = new JSONObject(true);
+		File[] seeds = new File(ROOT, "seed").listFiles();
+		Arrays.sort(seeds);
+		for (File seed : seeds) {
+			data.putAll(JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), "UTF-8")));
+		}
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/api/", this::api);
 		http.createContext("/files/", this::file);
+		// each part of the API registers its endpoints here
 		new Startup(this).register();
+
+		// issue 4
+
+		// issue 5
+
+		// issue 6
+
+		// issue 7
+
+		// issue 8
+
+		// issue 9
+
+		// issue 10
+
+		// issue 11
+
+		// issue 12
+
+		// issue 13
+
+		// issue 14
+
+		// issue 15
 	}
 
 	public void on(String method, Endpoint endpoint) {
 		endpoints.put(method, endpoint);
+	}
+
+	/** The first item of a collection whose field has this value (compared as text), or null. */
+	public JSONObject find(String collection, String field, Object value) {
+		JSONArray items = data.getJSONArray(collection);
+		for (int i = 0; items != null && i < items.size(); i++) {
+			JSONObject item = items.getJSONObject(i);
+			if (String.valueOf(item.get(field)).equals(String.valueOf(value))) {
+				return item;
+			}
+		}
+		return null;
+	}
+
+	/** Like find, but a missing item is the error answer given. */
+	public JSONObject get(String collection, String field, Object value, String code, String message) throws ApiError {
+		JSONObject item = find(collection, field, value);
+		if (item == null) {
+			throw new ApiError(code, message);
+		}
+		return item;
+	}
+
+	/** The customer named by the form's CustomerId. */
+	public JSONObject customer(Map<String, String> form) throws ApiError {
+		return get("customers", "customerId", form.get("CustomerId"), "10002", "请先登录");
+	}
+
+	/** One page of a list: PageIndex from 1 (below 1 counts as 1), PageSize 20 unless given. */
+	public static JSONArray page(List<?> items, Map<String, String> form) {
+		int index = Math.max(1, toInt(form.get("PageIndex"), 1));
+		int size = toInt(form.get("PageSize"), 20);
+		JSONArray page = new JSONArray();
+		for (int i = (index - 1) * size; i < Math.min(items.size(), index * size); i++) {
+			page.add(items.get(i));
+		}
+		return page;
+	}
+
+	public static int toInt(String s, int def) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (Exception e) {
+			return def;
+		}
+	}
+
+	/** A new id for a collection, above every id in use. */
+	public int nextId(String counter) {
+		int next = data.getIntValue("next_" + counter);
+		next = Math.max(next, 1000) + 1;
+		data.put("next_" + counter, next);
+		return next;
+	}
+
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** What the app keeps as the logged-in customer (its CustomerModel): the customer with guide and store. */
+	public JSONObject session(JSONObject customer) {
+		JSONObject s = new JSONObject(true);
+		for (String key : new String[] {"customerId", "token", "account", "mobile", "nickname", "avatarUrl", "authStatus"}) {
+			s.put(key, customer.get(key));
+		}
+		JSONObject guider = find("guiders", "guiderId", customer.get("guiderId"));
+		if (guider != null) {
+			s.put("guider", guider);
+		}
+		JSONObject store = find("stores", "storeId", customer.get("storeId"));
+		if (store != null) {
+			s.put("storeInfo", store);
+		}
+		return s;
 	}
 
 	public int getPort() {

@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.android.laidianyi.api.ApiClient;
 import com.android.laidianyi.common.AppSession;
+import com.android.laidianyi.model.CustomerModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,14 @@ public abstract class ServerTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Logs a customer of the seed data in, as the login answer would. */
+	protected CustomerModel login(int customerId) {
+		JSONObject customer = server.find("customers", "customerId", customerId);
+		customer.put("token", "token-" + customerId);
+		AppSession.customer = JSON.toJavaObject(server.session(customer), CustomerModel.class);
+		return AppSession.customer;
 	}
 
 	/** Runs the main looper until the condition holds (answers arrive from the network threads), at most 10 s. */

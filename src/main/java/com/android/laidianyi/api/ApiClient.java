@@ -151,4 +151,28 @@ public class ApiClient {
 	public void getStartupConfig(String accountId, ApiCallback cb) {
 		post("getStartupConfig", fields("AccountId", accountId), cb);
 	}
+
+	// ---- account (issue 4)
+
+	// ---- profile, settings, joining (issue 5)
+
+	// ---- goods and cart (issue 6)
+
+	// ---- goods lists, scanning (issue 7)
+
+	// ---- orders (issue 8)
+
+	// ---- refunds and returns (issue 9)
+
+	// ---- vouchers 1 (issue 10)
+
+	// ---- vouchers 2 (issue 11)
+
+	// ---- points and income (issue 12)
+
+	// ---- shops and guide (issue 13)
+
+	// ---- stores and maps (issue 14)
+
+	// ---- messages and web pages (issue 15)
 }

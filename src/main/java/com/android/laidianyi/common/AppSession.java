@@ -29,6 +29,16 @@ public class AppSession {
 		}
 	}
 
+	/** Keeps the customer the server logged in; the password stays in memory only. */
+	public static void login(Context context, CustomerModel loggedIn) {
+		init(context);
+		customer = loggedIn;
+		String password = loggedIn.getPassword();
+		loggedIn.setPassword(null);
+		prefs().edit().putString("customer", JSON.toJSONString(loggedIn)).commit();
+		loggedIn.setPassword(password);
+	}
+
 	public static boolean isLoggedIn() {
 		return customer != null && customer.getCustomerId() > 0;
 	}
