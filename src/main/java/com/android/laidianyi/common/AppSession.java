@@ -39,6 +39,13 @@ public class AppSession {
 		loggedIn.setPassword(password);
 	}
 
+	/** Logs out: the customer is forgotten here and in storage. */
+	public static void logout(Context context) {
+		init(context);
+		customer = null;
+		prefs().edit().remove("customer").commit();
+	}
+
 	public static boolean isLoggedIn() {
 		return customer != null && customer.getCustomerId() > 0;
 	}
@@ -54,6 +61,17 @@ public class AppSession {
 
 	public static String getCustomerId() {
 		return isLoggedIn() ? String.valueOf(customer.getCustomerId()) : "";
+	}
+
+	/** The business of the customer's store, "" when unknown. */
+	public static String getBusinessId(Context context) {
+		init(context);
+		return customer != null && customer.getStoreInfo() != null && customer.getStoreInfo().getBusinessId() != null
+				? customer.getStoreInfo().getBusinessId() : "";
+	}
+
+	public static String getMoreStoreId() {
+		return appContext == null ? "" : prefs().getString("moreStoreId", "");
 	}
 
 	/** The Android id, else an id made once and kept. */
