@@ -12,12 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.android.laidianyi.api.ApiClient;
+import com.android.laidianyi.common.AppSession;
+import com.android.laidianyi.model.CustomerModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,7 +33,7 @@ import backend.Server;
 
 /**
  * Starts the app as its host would, against the replacement server: -Dscreen=activity class (default the
- * launcher), -Dextras=key=value,key=int:5. Follows the screens it opens until one stays, prints its name and visible
+ * launcher), -Dextras=key=value,key=int:5, -Dcustomer=id of a seed customer to log in. Follows the screens it opens until one stays, prints its name and visible
  * texts and writes target/screen.png. Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +44,12 @@ public class StartApp {
 	public void start() throws Exception {
 		Server server = new Server(0).start();
 		ApiClient.setBaseUrl(server.getBaseUrl());
+		String customerId = System.getProperty("customer", "");
+		if (customerId.length() > 0) {
+			JSONObject customer = server.find("customers", "customerId", customerId);
+			customer.put("token", "token-" + customerId);
+			AppSession.login(RuntimeEnvironment.getApplication(), JSON.toJavaObject(server.session(customer), CustomerModel.class));
+		}
 		Intent intent = new Intent().setClassName("app.zalletix",
 				System.getProperty("screen", "app.zalletix.activity.WelcomeActivity"));
 		for (String pair : System.getProperty("extras", "").split(",")) {
