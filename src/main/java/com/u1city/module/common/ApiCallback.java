@@ -3,6 +3,7 @@ package com.u1city.module.common;
 import android.content.Context;
 
 import com.u1city.module.base.BaseActivity;
+import com.u1city.module.base.BaseListActivity;
 import com.u1city.module.http.ApiResponse;
 
 /**
@@ -60,6 +61,9 @@ public abstract class ApiCallback {
 	public void onFinish() {
 		if (startedLoading && context instanceof BaseActivity) {
 			((BaseActivity) context).stopLoading();
+		}
+		if (context instanceof BaseListActivity) {
+			((BaseListActivity) context).onLoadFinish();
 		}
 	}
 
