@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class ActivityNewsActivity extends BaseListActivity implements View.OnClickListener {
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent) {
 		return null;
 	}
 
@@ -48,8 +48,8 @@ public class ActivityNewsActivity extends BaseListActivity implements View.OnCli
 			detail = new JSONObject(jobj.getString("Result").toString());
 
 			if (detail != null) {
-				AppLogger.d("ActivityNewsActivity", "result:" + detail);
-				AppLogger.d("ActivityNewsActivity", "title:" + detail.optString("title"));
+				AppLogger.debug("ActivityNewsActivity", "result:" + detail);
+				AppLogger.debug("ActivityNewsActivity", "title:" + detail.optString("title"));
 
 				detail.optString("picUrl");
 			}
@@ -81,7 +81,7 @@ public class ActivityNewsActivity extends BaseListActivity implements View.OnCli
 		findViewById(R.id.main_content).setBackgroundColor(Color.parseColor("#f4f4f4"));
 		findViewById(R.id.left_image_btn).setOnClickListener(this);
 		((TextView)findViewById(R.id.title_tv)).setText("门店热讯");
-		listView = (ListView) ((PullToRefreshListView) refreshView).getRefreshableView();
+		listView = (ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView();
         listView.setDividerHeight(10);
 		listView.setOnItemClickListener(this);
 		adapter = new ArticleListAdapter(this, this);

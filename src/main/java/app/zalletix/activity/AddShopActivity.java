@@ -143,7 +143,7 @@ public class AddShopActivity extends BaseActivity implements View.OnClickListene
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			String scanResult = data.getStringExtra("code");
-			AppLogger.d(TAG, "scanResult:" + scanResult);
+			AppLogger.debug(TAG, "scanResult:" + scanResult);
 			if (scanResult.contains("code=")) {
 				int start = scanResult.indexOf("code=");
 				String guiderCode = scanResult.substring(start + 5);
@@ -161,7 +161,7 @@ public class AddShopActivity extends BaseActivity implements View.OnClickListene
 				}
 				submitButton.setEnabled(true);
 			} else {
-				ToastUtil.showShort(this, "门店码错误");
+				ToastUtil.show(this, "门店码错误");
 			}
 		}
 	}

@@ -48,7 +48,7 @@ public class ApplyStoreActivity extends BaseListActivity implements View.OnClick
 	private int businessType = 0;
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent) {
 		SubbranchInfoModel subbranchInfoModel = (SubbranchInfoModel) adapter
 				.getItem(position);
 		
@@ -141,6 +141,7 @@ public class ApplyStoreActivity extends BaseListActivity implements View.OnClick
 	@Override
 	public void initView() {
 		super.initView();
+		adapter.setModelClass(SubbranchInfoModel.class);
 		Bundle bundle = getIntent().getExtras();
 		TextView titleTap = (TextView) findViewById(R.id.title_tv);
 		inflater = LayoutInflater.from(this);
@@ -151,7 +152,7 @@ public class ApplyStoreActivity extends BaseListActivity implements View.OnClick
 			recordId = getIntent().getStringExtra("recordId");
 			titleTap.setText("适用门店");
 			View headerView = inflater.inflate(R.layout.item_subbranch_sotre_header, null);
-			((ListView) ((PullToRefreshListView) refreshView).getRefreshableView())
+			((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView())
 			.addHeaderView(headerView);
 		}else{
 			titleTap.setText("全部门店");
@@ -160,8 +161,8 @@ public class ApplyStoreActivity extends BaseListActivity implements View.OnClick
 		titleTap.setTextSize(20);
 		findViewById(R.id.left_image_btn).setOnClickListener(this);
 		initLocation();
-		refresh();
-		((ListView) ((PullToRefreshListView) refreshView).getRefreshableView())
+		refresh(true);
+		((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView())
 				.setOnItemClickListener(this);
 	}
 

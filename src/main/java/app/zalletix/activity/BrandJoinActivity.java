@@ -33,7 +33,7 @@ public class BrandJoinActivity extends BaseActivity {
         String guiderId = guide.getGuiderId();
         String cellNumber = AppSession.customer.getCellNumber();
         String authStatus = AppSession.customer.getAuthStatus();
-        AppLogger.d(TAG, "authStatus:" + authStatus);
+        AppLogger.debug(TAG, "authStatus:" + authStatus);
         String verifyCode = AppSession.customer.getVerifyCode();
         String shopId = AppSession.customer.getShop().getTmallShopId();
 

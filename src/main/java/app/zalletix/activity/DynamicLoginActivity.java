@@ -162,7 +162,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
                     break;
                 }
                 String codeStr = etCode.getText().toString();
-                if (StringUtil.isNullOrEmpty(codeStr)) {
+                if (StringUtil.isEmpty(codeStr)) {
                     ToastUtil.show(this, "请输入验证码");
                     break;
                 } else if (!verifyCode.equals(etCode.getText().toString())) {

@@ -37,7 +37,7 @@ public class ExpressInfoActivity extends BaseActivity implements View.OnClickLis
      */
     private void setHighlightText(TextView textView, String value, String label, String color) {
         if (!StringUtil.isEmpty(value)) {
-            textView.setText(StringUtil.getColoredText(label + value, color,
+            textView.setText(StringUtil.colorText(label + value, color,
                     label.length()));
         } else {
             textView.setText(label);

@@ -186,7 +186,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     break;
                 }
                 String code = codeInput.getText().toString();
-                if (StringUtil.isNullOrEmpty(code)) {
+                if (StringUtil.isEmpty(code)) {
                     ToastUtil.show(this, "请输入验证码");
                     break;
                 } else if (!verifyCode.equals(codeInput.getText().toString())) {
@@ -215,7 +215,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.btnConfirm: {// 确定
                 String password = passwordInput.getText().toString().trim();
-                if (StringUtil.isNullOrEmpty(passwordInput.getText().toString())) {
+                if (StringUtil.isEmpty(passwordInput.getText().toString())) {
                     ToastUtil.show(this, "请输入新密码");
                     break;
                 } else if (!PasswordTextWatcher.isValidPassword(password)) {

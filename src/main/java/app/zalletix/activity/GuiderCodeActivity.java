@@ -161,7 +161,7 @@ public class GuiderCodeActivity extends BaseActivity implements
 				hintView.setVisibility(View.GONE);
 			}
 
-			PreferenceUtil.save(this, "TwoCode", "Codes");
+			PreferenceUtil.putString(this, "TwoCode", "Codes");
 
 			Intent intent = new Intent(this, CustomCaptureActivity.class);
 

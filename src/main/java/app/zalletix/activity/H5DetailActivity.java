@@ -16,7 +16,7 @@ import com.android.laidianyi.R;
 import com.android.laidianyi.common.AppSession;
 import com.android.laidianyi.common.JavaScriptHandler;
 import com.android.laidianyi.common.WebSourceLoader;
-import com.u1city.module.log.AppLogger;
+import com.u1city.module.common.AppLogger;
 import com.u1city.module.util.NumberUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -80,7 +80,7 @@ public class H5DetailActivity extends BaseActivity implements
 			urlString = "http://h5.example/userRegister";
 		}
 
-		AppLogger.d("H5DetailActivity", "url:" + urlString);
+		AppLogger.debug("H5DetailActivity", "url:" + urlString);
 		webView.loadUrl(urlString);
 	}
 
@@ -119,7 +119,7 @@ public class H5DetailActivity extends BaseActivity implements
 		webView = (WebView) findViewById(R.id.webView);
 
 		Intent intent = getIntent();
-		pageType = NumberUtil.parseInt(-1, intent.getStringExtra("type"));
+		pageType = NumberUtil.toInt(-1, intent.getStringExtra("type"));
 
 		if (intent.getStringExtra("url") != null)
 			url = intent.getStringExtra("url");

@@ -85,7 +85,7 @@ public class IntegralExchangeActivity extends BaseListActivity
     final void checkExchangeable() {
         try {
             IntegralExchangeModel model = (IntegralExchangeModel) adapter.getModels().get(selectedPosition);
-            AppLogger.log("api1", "======" + model.toString());
+            AppLogger.debug("api1", "======" + model.toString());
             // The balance comes from the header text, not from a model. The header must hold a
             // plain integer, or the catch below swallows the attempt.
             int userPoints = Integer.valueOf(userPointsText.getText().toString().trim());
@@ -183,9 +183,9 @@ public class IntegralExchangeActivity extends BaseListActivity
         headView.findViewById(R.id.ll_order).setOnClickListener(this);
         headView.findViewById(R.id.ll_shop).setOnClickListener(this);
 
-        ((ListView) ((PullToRefreshListView) refreshListView).getRefreshableView()).addHeaderView(headView);
-        ((ListView) ((PullToRefreshListView) refreshListView).getRefreshableView()).setFooterDividersEnabled(false);
-        ((PullToRefreshListView) refreshListView).setOnItemClickListener(new ItemClickListener(this));
+        ((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView()).addHeaderView(headView);
+        ((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView()).setFooterDividersEnabled(false);
+        ((PullToRefreshListView) pullToRefreshView).setOnItemClickListener(new ItemClickListener(this));
 
         initListView();
 
@@ -253,7 +253,7 @@ public class IntegralExchangeActivity extends BaseListActivity
                 // from checkExchangeable.
                 exchangeDialog.dismiss();
                 IntegralExchangeModel model = (IntegralExchangeModel) adapter.getModels().get(selectedPosition);
-                exchangeType = NumberUtil.parseInt(model.getExchageType());
+                exchangeType = NumberUtil.toInt(model.getExchageType());
                 exchangeItem(model.getRecordId());
                 break;
             case R.id.btn_got_it:

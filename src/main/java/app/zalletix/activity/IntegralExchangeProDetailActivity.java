@@ -35,7 +35,7 @@ import com.umeng.analytics.MobclickAgent;
  * Detail screen for one exchange item, passed in through the "integralExchange" extra. Its
  * exchange flow depends on exchangeMode and redeemType.
  */
-public class IntegralExchangeProDetailActivity extends BaseAppActivity implements View.OnClickListener {
+public class IntegralExchangeProDetailActivity extends BaseActivity implements View.OnClickListener {
 	CouponPickDialog redeemDialog;
 	private TextView titleText;
 	private ImageButton backButton;
@@ -250,7 +250,7 @@ public class IntegralExchangeProDetailActivity extends BaseAppActivity implement
 			ProDetailModel proDetailModel = new ProDetailModel();
 			proDetailModel.setTitle(exchangeModel.getTitle());
 			proDetailModel.setPicUrl(exchangeModel.getPicUrl());
-			proDetailModel.setExchangePoint(NumberUtil.parseInt(exchangeModel.getExchagePointNum()));
+			proDetailModel.setExchangePoint(NumberUtil.toInt(exchangeModel.getExchagePointNum()));
 			proDetailModel.setSkuProps(couponDetail.getSkuProps());
 			proDetailModel.setPpathIdMap(couponDetail.getPpathIdMap());
 			proDetailModel.setItemInfoList(couponDetail.getItemInfoList());

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.u1city.module.base.BaseListActivity;
 import com.u1city.module.common.AppLogger;
-import com.u1city.module.common.RequestCallback;
+import com.u1city.module.common.ResultCallBack;
 import com.u1city.module.util.StringUtil;
 import com.u1city.module.util.ViewHolderUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -34,7 +34,7 @@ public class IntegralRecordActivity extends BaseListActivity implements View.OnC
      * Stores the refresh flag of the latest loadData call.
      */
     boolean refreshing = false;
-    private RequestCallback pageCallback = new ExchangeRecordPageCallback(this, IntegralRecordActivity.this);
+    private ResultCallBack pageCallback = new ExchangeRecordPageCallback(this, IntegralRecordActivity.this);
 
     private void setupTitleBar() {
         ((TextView) findViewById(R.id.title_bar_text)).setText("兑换记录");
@@ -47,7 +47,7 @@ public class IntegralRecordActivity extends BaseListActivity implements View.OnC
             // Uses the inflater set in initView, so the list may only bind after initView.
             convertView = inflater.inflate(R.layout.integral_exchange_record_item, null);
         }
-        ExchageRecordModel curModel = (ExchageRecordModel) getModelList().get(position);
+        ExchageRecordModel curModel = (ExchageRecordModel) getDataList().get(position);
         if (curModel != null) {
             ImageView typeImage = ViewHolderUtil.get(convertView, R.id.record_type_image);
             ImageView action = ViewHolderUtil.get(convertView, R.id.record_action);
@@ -97,7 +97,7 @@ public class IntegralRecordActivity extends BaseListActivity implements View.OnC
             // 设置兑换状态
             int type = curModel.getExchangeType();
             int status = curModel.getExchageStatus();
-            AppLogger.log("api1", type + ":" + status);
+            AppLogger.debug("api1", type + ":" + status);
             // Status 0 to 3 map to the use, received, used and expired icons. Other values leave
             // the previous icon.
             if (status == 0) {

@@ -11,12 +11,12 @@ import com.android.laidianyi.common.AppSession;
 import com.android.laidianyi.model.ExpressInfoModel;
 import com.android.laidianyi.model.ExpressListModel;
 import com.android.laidianyi.model.OrderModel;
-import com.u1city.module.util.ListUtil;
+import com.u1city.module.util.CollectionUtil;
 import com.u1city.module.util.StringUtil;
 import com.u1city.module.util.ToastUtil;
 import com.u1city.module.widget.ClearEditText;
 import com.u1city.module.widget.OnOptionSelectedListener;
-import com.u1city.module.widget.OptionPickerDialog;
+import com.u1city.module.widget.ListPickerDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class ModifyExpressInfoActivity extends BaseActivity implements
 	List<ExpressListModel> expressList = new ArrayList();
 	private OrderModel orderModel;
 	private ExpressInfoModel expressInfo;
-	private OptionPickerDialog expressPicker;
+	private ListPickerDialog expressPicker;
 
 	private void initViews() {
 		expressNameView = (TextView) findViewById(R.id.tv_express_name);
@@ -105,7 +105,7 @@ public class ModifyExpressInfoActivity extends BaseActivity implements
 
 	private int findExpressId(String expName) {
 		int expId = 0;
-		if (StringUtil.isEmpty(expName) || ListUtil.isEmpty(expressList))
+		if (StringUtil.isEmpty(expName) || CollectionUtil.isEmpty(expressList))
 			return expId;
 
 		for (int i = 0; i < expressList.size(); i++) {
@@ -125,10 +125,10 @@ public class ModifyExpressInfoActivity extends BaseActivity implements
 
 	private void showExpressPicker() {
 		if (expressPicker == null) {
-			expressPicker = new OptionPickerDialog(this);
+			expressPicker = new ListPickerDialog(this);
 			expressNames.add("其它");
-			expressPicker.setOptions(expressNames);
-			expressPicker.setOnOptionSelectedListener(this);
+			expressPicker.setItems(expressNames);
+			expressPicker.setOnItemSelectListener(this);
 		}
 		expressPicker.show();
 	}

@@ -15,8 +15,8 @@ import app.zalletix.a15246.R;
 import com.android.laidianyi.api.ApiClient;
 import com.android.laidianyi.common.AppSession;
 import com.android.laidianyi.maputil.PasswordTextWatcher;
-import com.u1city.module.log.AppLogger;
-import com.u1city.module.util.CountDownButtonTimer;
+import com.u1city.module.common.AppLogger;
+import com.u1city.module.util.CodeCountDownTimer;
 import com.u1city.module.util.EncryptUtil;
 import com.u1city.module.util.ToastUtil;
 
@@ -98,7 +98,7 @@ public class ModifyPwdActivity  extends BaseActivity implements View.OnClickList
 	 public void onClick(View v){
 		 switch(v.getId()){
 		 case R.id.bt_send_verifycode:
-			 new CountDownButtonTimer(sendCodeButton).start();
+			 new CodeCountDownTimer(sendCodeButton).start();
 			 sendVerifyCode(mobile, 1);
 			 break;
 		 case R.id.bt_submit_new_pwd:

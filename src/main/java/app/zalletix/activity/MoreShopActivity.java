@@ -118,7 +118,7 @@ public class MoreShopActivity extends BaseListActivity implements
         this.listView.setMenuCreator(creator);
         this.listView.setOnMenuItemClickListener(new SwipeMenuItemClickListener(this));
 
-		initList();
+		initListView();
 	}
 
 	private void initLocation() {

@@ -50,7 +50,7 @@ public class MoreSubbranchActivity extends BaseListActivity implements
 		TextView distance = (TextView) ViewHolderUtil.get(view, R.id.tv_subbranch_distance);
 		TextView seal = (TextView) ViewHolderUtil.get(view, R.id.tv_subbranch_seal);
 
-		SubbranchInfoModel subbranchInfoModel = (SubbranchInfoModel) adapter.getItems()
+		SubbranchInfoModel subbranchInfoModel = (SubbranchInfoModel) adapter.getModels()
 				.get(position);
 		if ((subbranchInfoModel.getPicUrl() != null) && (subbranchInfoModel.getPicUrl().length > 0)) {
 			ImageLoader.getInstance().displayImage(subbranchInfoModel.getPicUrl()[0],
@@ -104,7 +104,7 @@ public class MoreSubbranchActivity extends BaseListActivity implements
 		imageButtonBack.setVisibility(View.VISIBLE);
 		imageButtonBack.setOnClickListener(this);
 
-		initList();
+		initListView();
 		locationHelper.setLocationListener(this);
 		this.latitude = App.getInstance().latitude;
 		this.longitude = App.getInstance().longitude;
@@ -141,7 +141,7 @@ public class MoreSubbranchActivity extends BaseListActivity implements
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (adapter.getCount() > position - 1) {
 			SubbranchInfoModel subbranchInfoModel = (SubbranchInfoModel) adapter
-					.getItems().get(position - 1);
+					.getModels().get(position - 1);
 
 			Intent intent = new Intent();
 			intent.setClass(this, SubbranchInfoActivity.class);

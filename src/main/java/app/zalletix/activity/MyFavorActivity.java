@@ -58,7 +58,7 @@ public class MyFavorActivity extends BaseListActivity implements
 				.getRefreshableView()).addHeaderView(headerView);
 		((PullToRefreshHeadableGridView) this.pullToRefreshView).setAdapter(adapter);
 
-		this.setNoDataResource(2131296336);
+		this.setEmptyHint(2131296336);
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class MyFavorActivity extends BaseListActivity implements
 	@Override
 	public void onReceiveBroadCast(Context paramContext, Intent paramIntent) {
 		if ((this.needsRefresh) || (this.adapter.getCount() == 0))
-			reload(true);
+			refresh(true);
 	}
 
 	@Override

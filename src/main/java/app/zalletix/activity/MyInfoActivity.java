@@ -65,7 +65,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	String tempValueZ = "", tempValueA = "";
 	private String tempValueB = "", tempValueC = "";
 	private com.u1city.module.common.photo.PhotoPicker imagePicker;
-	private com.u1city.module.common.photo.PhotoSourceDialog photoDialog;
+	private com.u1city.module.common.photo.PhotoPickerDialog photoDialog;
 	CommonAlertDialog alertDialog;
 	private MyInfoModel infoModel = null;
 	LoadingDialog progressDialog;
@@ -281,7 +281,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
 	public void showPhotoDialog() {
 		if (this.photoDialog == null)
-			this.photoDialog = new com.u1city.module.common.photo.PhotoSourceDialog(
+			this.photoDialog = new com.u1city.module.common.photo.PhotoPickerDialog(
 					this, imagePicker);
 
 		this.photoDialog.show();
@@ -338,7 +338,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			completeInfoTip.setVisibility(View.GONE);
 			// The tip close state is stored per customer id, so another account on the device
 			// still sees the tip.
-			PreferenceUtil.save(this, "closeCompleteMyInfoTag"
+			PreferenceUtil.putString(this, "closeCompleteMyInfoTag"
 					+ AppSession.currentUser.getCustomerId(), "true");
 			break;
 		}
@@ -362,7 +362,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		// stays blocked.
 		avatarUploading = true;
 		showProgressDialog();
-		ApiClient.getInstance().uploadPhoto(BitmapUtil.encode(photoBitmap), fileName,
+		ApiClient.getInstance().uploadPhoto(BitmapUtil.toBase64(photoBitmap), fileName,
 				new MyInfoAvatarUploadCallback(this, this));
 	}
 

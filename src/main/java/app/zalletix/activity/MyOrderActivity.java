@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.u1city.module.common.ResponseCallback;
-import com.u1city.module.pulltorefresh.ListRefreshHelper;
+import com.u1city.module.common.ResultCallBack;
+import com.u1city.module.pulltorefresh.PullToRefreshController;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 import com.u1city.module.widget.PagerSlidingTabStrip;
 
@@ -24,7 +24,7 @@ public class MyOrderActivity extends BaseActivity {
 	private TextView storeTab;
 	PullToRefreshListView listView;
 	View headerView;
-	ListRefreshHelper refreshHelper; // 列表刷新插件
+	PullToRefreshController refreshHelper; // 列表刷新插件
 
 	private PagerSlidingTabStrip tabStrip;
 	private ViewPager viewPager;
@@ -39,7 +39,7 @@ public class MyOrderActivity extends BaseActivity {
 
 	boolean isLoading;
 	TextView emptyText;
-	ResponseCallback refreshListener = new MyOrderCallback(this, this);
+	ResultCallBack refreshListener = new MyOrderCallback(this, this);
 
 
 	private void initListView() {
@@ -51,7 +51,7 @@ public class MyOrderActivity extends BaseActivity {
 		ListView refListView = listView.getRefreshableView();
 		refListView.addHeaderView(headerView);
 		
-		refreshHelper = new ListRefreshHelper(this, listView);
+		refreshHelper = new PullToRefreshController(this, listView);
 		refreshHelper.setEmptyLayout(R.layout.list_empty_view);
 		refreshHelper.setAdapter(new MyOrderStoreAdapter(this, this));
 

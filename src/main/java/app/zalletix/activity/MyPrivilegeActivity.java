@@ -120,7 +120,7 @@ public class MyPrivilegeActivity extends BaseActivity implements View.OnClickLis
 	private void showPrivilegeList(CurrentPrivilegeModel[] currentPrivilegeList) {
 		if(currentPrivilegeList != null){
 			LayoutInflater inflater = LayoutInflater.from(this);
-			DisplayImageOptions displayImageOptions = ImageOptionsUtil.getDisplayOptions(R.drawable.default_image);
+			DisplayImageOptions displayImageOptions = ImageOptionsUtil.getOptions(R.drawable.default_image);
 			
 			// Clearing first keeps a repeated refresh from appending duplicate items.
 			privilegeLayout.removeAllViews();
@@ -235,7 +235,7 @@ public class MyPrivilegeActivity extends BaseActivity implements View.OnClickLis
 				discountView.setVisibility(View.VISIBLE);
 				// Colours characters 5 to 5+length, which is just the discount value after the
 				// five-character "购物折扣：" prefix. For example, discount "9.5" colours index 5 to 8.
-				discountView.setText(StringUtil.getColorText("购物折扣：" + discount + "折", "#f25d56", 5, discount.length() + 5));
+				discountView.setText(StringUtil.colorText("购物折扣：" + discount + "折", "#f25d56", 5, discount.length() + 5));
 				
 				summaryView.setTextSize(13);
 				summaryView.setTextColor(Color.parseColor("#999999"));

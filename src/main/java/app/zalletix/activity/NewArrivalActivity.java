@@ -11,7 +11,7 @@ import com.android.laidianyi.common.AppSession;
 import com.android.laidianyi.util.ImageOptionsHelper;
 import com.etsy.android.grid.StaggeredGridView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.u1city.module.base.BaseRefreshActivity;
+import com.u1city.module.base.BaseListActivity;
 import com.u1city.module.pulltorefresh.PullToRefreshStaggeredGridView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Staggered grid of new products loaded page by page through BaseRefreshActivity. Rows are drawn
  * by ProductGridAdapter, so getItemView is never needed here.
  */
-public class NewArrivalActivity extends BaseRefreshActivity implements
+public class NewArrivalActivity extends BaseListActivity implements
 		View.OnClickListener {
 
 	private StaggeredGridView gridView;

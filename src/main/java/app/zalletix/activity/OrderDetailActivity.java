@@ -24,10 +24,10 @@ import com.android.laidianyi.model.ExpressInfoModel;
 import com.android.laidianyi.model.OrderCouponModel;
 import com.android.laidianyi.model.OrderModel;
 import com.android.laidianyi.widget.CancelDialog;
-import com.u1city.module.base.AppLogger;
+import com.u1city.module.common.AppLogger;
 import com.u1city.module.base.HttpCallback;
-import com.u1city.module.util.DisplayUtil;
-import com.u1city.module.util.DoubleClickChecker;
+import com.u1city.module.util.DimensUtil;
+import com.u1city.module.util.ClickGuard;
 import com.u1city.module.util.NumberUtil;
 import com.u1city.module.util.PreferenceUtil;
 import com.u1city.module.util.StringUtil;
@@ -71,7 +71,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private boolean showRefundProgress = false;
     private DecimalFormat priceFormat = new DecimalFormat("0.00");
 
-    private DoubleClickChecker clickFilter = new DoubleClickChecker();
+    private ClickGuard clickFilter = new ClickGuard();
     private boolean isFromRefund = false;
     private TextView tabaoTag;//淘宝订单标识
     /**
@@ -210,7 +210,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // The dialog is built once and reused; width is five sixths of the screen, e.g. 1080 px
         // gives 900 px.
         if (cancelDialog == null) {
-            int dialogWidth = DisplayUtil.getScreenWidth(this) * 5 / 6;
+            int dialogWidth = DimensUtil.getScreenWidth(this) * 5 / 6;
             //用弹出框提示用户是否取消
             cancelDialog = new CancelDialog(this, dialogWidth);
             TextView tv = cancelDialog.getMessageText();
@@ -392,7 +392,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             payButton.setOnClickListener(this);
 
             // Bottom padding of 80dp keeps the pay bar from covering the end of the content.
-            findViewById(R.id.rl_content).setPadding(0, 0, 0, DisplayUtil.dpToPx(this, 80.0F));
+            findViewById(R.id.rl_content).setPadding(0, 0, 0, DimensUtil.dpToPx(this, 80.0F));
         } else {
             payLayout.setVisibility(View.GONE);
         }
@@ -401,7 +401,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private void bindIntegralAndCoupon() {
         boolean shouldShowIntegration = order.getIntegralNum() > 0;
         boolean showCouponList = hasCoupon;
-        AppLogger.d(TAG, "shouldShowIntegration:" + shouldShowIntegration + " -- showCouponList:" + showCouponList);
+        AppLogger.debug(TAG, "shouldShowIntegration:" + shouldShowIntegration + " -- showCouponList:" + showCouponList);
         integralLayout = (RelativeLayout) findViewById(R.id.rl_integral);
         if (shouldShowIntegration) {
             integralNumText = (TextView) findViewById(R.id.tv_integral_num);
@@ -499,7 +499,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             String text = "会员优惠共为您节省了" + reduceMoney + "元";
             // The highlight covers index 10 up to 10 plus the amount length, i.e. just the number
             // after the 10-character prefix; e.g. "12.50" colours indices 10 to 15.
-            reduceAmountText.setText(StringUtil.colorTextRange(text, "#f25d56", 10, 10 + reduceMoney.length()));
+            reduceAmountText.setText(StringUtil.colorText(text, "#f25d56", 10, 10 + reduceMoney.length()));
         } else {
             reduceDivider.setVisibility(View.GONE);
             reduceLabelText.setVisibility(View.GONE);
@@ -520,7 +520,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             itemPriceText.setVisibility(View.VISIBLE);
             itemPriceLabel.setVisibility(View.VISIBLE);
         }
-        AppLogger.d(TAG, "use coupon:" + order.hasUseCoupon() + " -- coupon Value:" + order.getCouponValue());
+        AppLogger.debug(TAG, "use coupon:" + order.hasUseCoupon() + " -- coupon Value:" + order.getCouponValue());
         // Coupon lines appear only when a coupon was used and its parsed value is above zero.
         if (order.hasUseCoupon() && NumberUtil.toDouble(order.getCouponValue()) > 0) {
             couponTypeText.setVisibility(View.VISIBLE);
@@ -695,7 +695,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppLogger.d(TAG, "result:" + resultCode);
+        AppLogger.debug(TAG, "result:" + resultCode);
         // Result code 9 comes back after a return apply and 1 after a refund; each refresh runs
         // only when the parsed id is positive.
         if (resultCode == 9) {//申请退货后，goodsStatusId赋值，刷新数据
@@ -717,7 +717,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_order_bottom_btn://申请售后
                 // Ignores rapid repeat taps so a second dialog or activity is not opened.
-                if(!clickFilter.isDoubleClick())
+                if(!clickFilter.isFastClick())
                 {
                     if (canCancel) {
                         showCancelDialog();
@@ -794,7 +794,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             //有id就刷新订单
             int type = intent.getIntExtra("ORDER_REFUND_TYPE", -1);
             String id = intent.getStringExtra("ORDER_REFUND_ID");
-            AppLogger.d(TAG, "id:" + id);
+            AppLogger.debug(TAG, "id:" + id);
             refreshOrder(id, type);
         } else if ("ACTION_CHANGE_ORDER_TO_SEND".equals(action)) {
             // Marks the order as status 3 locally and recomputes flags and views, without querying

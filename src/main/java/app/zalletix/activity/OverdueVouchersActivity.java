@@ -30,9 +30,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.u1city.module.base.BaseListActivity;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
-import com.u1city.module.util.ConvertUtil;
+import com.u1city.module.util.NumberUtil;
 import com.u1city.module.util.StringUtil;
-import com.u1city.module.util.ViewHolder;
+import com.u1city.module.util.ViewHolderUtil;
 import com.u1city.module.widget.BaseDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -61,15 +61,11 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 		tipDialog.show();
 	}
 
-	/**
-	 * Paging uses the base class's currentPage in loadData; this field is never read here.
-	 */
-	private int pageIndex = 0;
 	private DisplayImageOptions displayOptions = ImageOptionsFactory.createOptions(R.drawable.ic_default_category);
 	private int couponType;
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null)
 			convertView = LayoutInflater.from(this).inflate(
 					R.layout.fragment_vouchers_list_item, null);
@@ -78,10 +74,10 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 		// when the entity value is empty.
 		CashAddValueCouponModel entity = (CashAddValueCouponModel) adapter.getItem(position);
 		if(entity != null){
-			LinearLayout typeOneLayout = ViewHolder.get(convertView,R.id.type_one_layout);
-			LinearLayout typeFourLayout = ViewHolder.get(convertView,R.id.type_four_layout);
-			LinearLayout typeThreeLayout = ViewHolder.get(convertView,R.id.type_three_layout);
-			RelativeLayout typeFiveLayout = ViewHolder.get(convertView,R.id.type_five_layout);
+			LinearLayout typeOneLayout = ViewHolderUtil.get(convertView,R.id.type_one_layout);
+			LinearLayout typeFourLayout = ViewHolderUtil.get(convertView,R.id.type_four_layout);
+			LinearLayout typeThreeLayout = ViewHolderUtil.get(convertView,R.id.type_three_layout);
+			RelativeLayout typeFiveLayout = ViewHolderUtil.get(convertView,R.id.type_five_layout);
 			// Exactly one of the four layouts is shown per couponType. Any other value, including
 			// the default 0, leaves visibility as the layout or a recycled row had it.
 			switch (couponType) {
@@ -113,14 +109,14 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 					break;
 			}
 			/**type one start**/
-			TextView valueView = ViewHolder.get(convertView, R.id.vouchers_item_price);
-			TextView dateView = ViewHolder.get(convertView, R.id.vouchers_item_date);
-			TextView des = ViewHolder.get(convertView, R.id.vouchers_item_des);
-			TextView title = ViewHolder.get(convertView, R.id.vouchers_item_title);
-			ImageView typeImage = ViewHolder.get(convertView,R.id.vouchers_type_image);
+			TextView valueView = ViewHolderUtil.get(convertView, R.id.vouchers_item_price);
+			TextView dateView = ViewHolderUtil.get(convertView, R.id.vouchers_item_date);
+			TextView des = ViewHolderUtil.get(convertView, R.id.vouchers_item_des);
+			TextView title = ViewHolderUtil.get(convertView, R.id.vouchers_item_title);
+			ImageView typeImage = ViewHolderUtil.get(convertView,R.id.vouchers_type_image);
 			// couponFrom + "" is never empty, so only the inner value check matters: 4 shows the
 			// invite badge, 6 or 7 the appoint badge, anything else hides it.
-			if (!StringUtil.isNullOrEmpty(entity.getCouponFrom()+"") ){
+			if (!StringUtil.isEmpty(entity.getCouponFrom()+"") ){
 				if (entity.getCouponFrom() == 4){
 					typeImage.setImageResource(R.drawable.type_invitet_bg);
 					typeImage.setVisibility(View.VISIBLE);
@@ -135,55 +131,55 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 				typeImage.setVisibility(View.GONE);
 			}
 
-			if (!StringUtil.isNullOrEmpty(entity.getCouponValue()+"")) {
+			if (!StringUtil.isEmpty(entity.getCouponValue()+"")) {
 				// Casting truncates the value, so 9.9 displays as 9.
 				valueView.setText( (int)entity.getCouponValue()+ "");
 			}
-			if (!StringUtil.isNullOrEmpty(entity.getTitle()+"")) {
+			if (!StringUtil.isEmpty(entity.getTitle()+"")) {
 				title.setText(entity.getTitle()+ "");
 			}
-			if (!StringUtil.isNullOrEmpty(entity.getUseCouponTerminalTips()+"")) {
+			if (!StringUtil.isEmpty(entity.getUseCouponTerminalTips()+"")) {
 				des.setText(entity.getUseCouponTerminalTips() +"");
 			}
 			// No start and no end means no limit. When only one date is present neither branch
 			// runs, and the recycled text stays.
-			if (StringUtil.isNullOrEmpty(entity.getStartTime()) && StringUtil.isNullOrEmpty(entity.getEndTime())) {
+			if (StringUtil.isEmpty(entity.getStartTime()) && StringUtil.isEmpty(entity.getEndTime())) {
 				dateView.setText("使用期限：永久");
 
-			} else if (!StringUtil.isNullOrEmpty(entity.getStartTime())
-					&& !StringUtil.isNullOrEmpty(entity.getEndTime())) {
+			} else if (!StringUtil.isEmpty(entity.getStartTime())
+					&& !StringUtil.isEmpty(entity.getEndTime())) {
 				// Dashes become dots, so 2020-01-01 and 2020-02-01 show as 2020.01.01-2020.02.01.
 				dateView.setText(entity.getStartTime().replace("-", ".") +
 						"-" +entity.getEndTime().replace("-", "."));
 			}
 			/*********** type four start *******************/
-			TextView voucherValueType2 = ViewHolder.get(convertView, R.id.vouchers_item_price_type2);
-			TextView voucherDateType2 = ViewHolder.get(convertView, R.id.vouchers_item_date_type2);
-			TextView voucherTitleType2 = ViewHolder.get(convertView, R.id.vouchers_item_title_type2);
-			ImageView vouchersBack = ViewHolder.get(convertView,R.id.vouchers_back_image);
-			if (!StringUtil.isNullOrEmpty(entity.getTitle()+"")) {
+			TextView voucherValueType2 = ViewHolderUtil.get(convertView, R.id.vouchers_item_price_type2);
+			TextView voucherDateType2 = ViewHolderUtil.get(convertView, R.id.vouchers_item_date_type2);
+			TextView voucherTitleType2 = ViewHolderUtil.get(convertView, R.id.vouchers_item_title_type2);
+			ImageView vouchersBack = ViewHolderUtil.get(convertView,R.id.vouchers_back_image);
+			if (!StringUtil.isEmpty(entity.getTitle()+"")) {
 				voucherValueType2.setText(entity.getTitle()+ "");
 			}
-			if (!StringUtil.isNullOrEmpty(entity.getUseCouponTerminalTips()+"")) {
+			if (!StringUtil.isEmpty(entity.getUseCouponTerminalTips()+"")) {
 				voucherTitleType2.setText(entity.getUseCouponTerminalTips() +"");
 			}
-			if (StringUtil.isNullOrEmpty(entity.getStartTime()) && StringUtil.isNullOrEmpty(entity.getEndTime())) {
+			if (StringUtil.isEmpty(entity.getStartTime()) && StringUtil.isEmpty(entity.getEndTime())) {
 				voucherDateType2.setText("使用期限：永久");
 
-			} else if (!StringUtil.isNullOrEmpty(entity.getStartTime())
-					&& !StringUtil.isNullOrEmpty(entity.getEndTime())) {
+			} else if (!StringUtil.isEmpty(entity.getStartTime())
+					&& !StringUtil.isEmpty(entity.getEndTime())) {
 				voucherDateType2.setText(entity.getStartTime().replace("-", ".") +
 						"-" +entity.getEndTime().replace("-", "."));
 			}
 			ImageLoader.getInstance().displayImage(entity.getBackPic(),vouchersBack,displayOptions);
 			/*********** type four end *******************/
 			/*********** type three start *******************/
-			TextView valueView3 = ViewHolder.get(convertView, R.id.vouchers_item_price_type3);
-			TextView titleType3 = ViewHolder.get(convertView, R.id.vouchers_item_title_type3);
-			TextView titleDescType3 = ViewHolder.get(convertView, R.id.vouchers_item_des_type3);
-			TextView titleDateType3 = ViewHolder.get(convertView, R.id.vouchers_item_date_type3);
-			ImageView typeImage3 = ViewHolder.get(convertView,R.id.vouchers_type_image3);
-			if (!StringUtil.isNullOrEmpty(entity.getCouponFrom()+"") ){
+			TextView valueView3 = ViewHolderUtil.get(convertView, R.id.vouchers_item_price_type3);
+			TextView titleType3 = ViewHolderUtil.get(convertView, R.id.vouchers_item_title_type3);
+			TextView titleDescType3 = ViewHolderUtil.get(convertView, R.id.vouchers_item_des_type3);
+			TextView titleDateType3 = ViewHolderUtil.get(convertView, R.id.vouchers_item_date_type3);
+			ImageView typeImage3 = ViewHolderUtil.get(convertView,R.id.vouchers_type_image3);
+			if (!StringUtil.isEmpty(entity.getCouponFrom()+"") ){
 				if (entity.getCouponFrom() == 4){
 					typeImage3.setImageResource(R.drawable.type_invitet_bg);
 					typeImage3.setVisibility(View.VISIBLE);
@@ -198,33 +194,33 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 				typeImage3.setVisibility(View.GONE);
 			}
 
-			if (!StringUtil.isNullOrEmpty(entity.getCouponValue()+"")) {
+			if (!StringUtil.isEmpty(entity.getCouponValue()+"")) {
 				valueView3.setText( (int)entity.getCouponValue()+ "");
 			}
-			if (!StringUtil.isNullOrEmpty(entity.getTitle()+"")) {
+			if (!StringUtil.isEmpty(entity.getTitle()+"")) {
 				titleType3.setText(entity.getTitle()+ "");
 			}
-			if (!StringUtil.isNullOrEmpty(entity.getUseCouponTerminalTips()+"")) {
+			if (!StringUtil.isEmpty(entity.getUseCouponTerminalTips()+"")) {
 				titleDescType3.setText(entity.getUseCouponTerminalTips() +"");
 			}
-			if (StringUtil.isNullOrEmpty(entity.getStartTime()) && StringUtil.isNullOrEmpty(entity.getEndTime())) {
+			if (StringUtil.isEmpty(entity.getStartTime()) && StringUtil.isEmpty(entity.getEndTime())) {
 				titleDateType3.setText("使用期限：永久");
 
-			} else if (!StringUtil.isNullOrEmpty(entity.getStartTime())
-					&& !StringUtil.isNullOrEmpty(entity.getEndTime())) {
+			} else if (!StringUtil.isEmpty(entity.getStartTime())
+					&& !StringUtil.isEmpty(entity.getEndTime())) {
 				titleDateType3.setText(entity.getStartTime().replace("-", ".") +
 						"-" +entity.getEndTime().replace("-", "."));
 			}
 			/*********** type three end *******************/
 
 			/*********** type 5 ********************/
-			final TextView type5Promotion = ViewHolder.get(convertView, R.id.already_get_type);
-			final TextView type5Button = ViewHolder.get(convertView, R.id.getmoment_button);
-			final TextView addValueMoney = ViewHolder.get(convertView,R.id.addvalue_money);
-			final TextView addValueTitle = ViewHolder.get(convertView,R.id.addvalue_title);
-			final TextView addValueDate = ViewHolder.get(convertView,R.id.addvalue_date);
-			final TextView addValueSub = ViewHolder.get(convertView,R.id.addvalue_subtitle);
-			final RelativeLayout addValueRule = ViewHolder.get(convertView,R.id.addvalue_rule);
+			final TextView type5Promotion = ViewHolderUtil.get(convertView, R.id.already_get_type);
+			final TextView type5Button = ViewHolderUtil.get(convertView, R.id.getmoment_button);
+			final TextView addValueMoney = ViewHolderUtil.get(convertView,R.id.addvalue_money);
+			final TextView addValueTitle = ViewHolderUtil.get(convertView,R.id.addvalue_title);
+			final TextView addValueDate = ViewHolderUtil.get(convertView,R.id.addvalue_date);
+			final TextView addValueSub = ViewHolderUtil.get(convertView,R.id.addvalue_subtitle);
+			final RelativeLayout addValueRule = ViewHolderUtil.get(convertView,R.id.addvalue_rule);
 
 				// entity was already checked non-null above, so this test always passes.
 				if(entity != null){
@@ -263,13 +259,13 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 							size,
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					addValueMoney.setText(WordtoSpan);
-					if (!StringUtil.isNullOrEmpty(entity.getTitle())){
+					if (!StringUtil.isEmpty(entity.getTitle())){
 						addValueTitle.setText(entity.getTitle());
 					}
 					// The subtitle changes only when range tips exist. A category then replaces
 					// the tips with a fixed label and an arrow that invites the tap handled below.
-					if (!StringUtil.isNullOrEmpty(entity.getUseRangeTips())){
-						if (!StringUtil.isNullOrEmpty(entity.getApplicableCategory())){
+					if (!StringUtil.isEmpty(entity.getUseRangeTips())){
+						if (!StringUtil.isEmpty(entity.getApplicableCategory())){
 							addValueSub.setText("指定类目商品可用");
 							Drawable rightDrawable = getResources().getDrawable(R.drawable.arrow_icon);
 							// The left and top bounds start at 1, which shifts the arrow by one
@@ -282,10 +278,10 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 							addValueSub.setText(entity.getUseRangeTips());
 						}
 					}
-					if (!StringUtil.isNullOrEmpty(entity.getStartTime()) && !StringUtil.isNullOrEmpty(entity.getEndTime())) {
+					if (!StringUtil.isEmpty(entity.getStartTime()) && !StringUtil.isEmpty(entity.getEndTime())) {
 						addValueDate.setText(entity.getStartTime().replace("-", ".") +
 								" - " +entity.getEndTime().replace("-", "."));
-					} else if (StringUtil.isNullOrEmpty(entity.getStartTime()) && StringUtil.isNullOrEmpty(entity.getEndTime())) {
+					} else if (StringUtil.isEmpty(entity.getStartTime()) && StringUtil.isEmpty(entity.getEndTime())) {
 						addValueDate.setText("永久有效,兑完即止");
 					}
 				}
@@ -304,8 +300,8 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 				public void onClick(View v) {
 				}
 			});
-			final TextView itemUsableDes = ViewHolder.get(convertView,R.id.vouchers_usable_des);
-			if (!StringUtil.isNullOrEmpty(entity.getUseCouponTerminalTips())){
+			final TextView itemUsableDes = ViewHolderUtil.get(convertView,R.id.vouchers_usable_des);
+			if (!StringUtil.isEmpty(entity.getUseCouponTerminalTips())){
 				itemUsableDes.setText(entity.getUseCouponTerminalTips());
 			}
 			addValueSub.setOnClickListener( new View.OnClickListener() {
@@ -314,21 +310,21 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 					Intent intent1 = new Intent(OverdueVouchersActivity.this, CouponDetailActivity.class);
 					// When the coupon name is empty, the detail screen gets a default name;
 					// missing strings are sent as "" instead of null.
-					if (StringUtil.isNullOrEmpty(entity.getCouponName())) {
+					if (StringUtil.isEmpty(entity.getCouponName())) {
 						intent1.putExtra("couponName", "电子优惠券");
 					}else {
 						intent1.putExtra("couponName", entity.getCouponName());
 					}
 					intent1.putExtra("FullMoneyMinusNum", entity.getFullMoneyMinusNum());
 					intent1.putExtra("CouponValue", entity.getCouponValue());
-					intent1.putExtra("StartTime", StringUtil.isNullOrEmpty(entity.getStartTime()) ? "" : entity.getStartTime().replace("-","."));
-					intent1.putExtra("EndTime", StringUtil.isNullOrEmpty(entity.getEndTime()) ? "" : entity.getEndTime().replace("-","."));
-					intent1.putExtra("ApplicableBrand", StringUtil.isNullOrEmpty(entity.getApplicableBrand()) ? "" : entity.getApplicableBrand());
-					intent1.putExtra("ApplicableBrandId", StringUtil.isNullOrEmpty(entity.getApplicableBrandId()) ? "" : entity.getApplicableBrandId());
-					intent1.putExtra("ApplicableCategory", StringUtil.isNullOrEmpty(entity.getApplicableCategory()) ? "" : entity.getApplicableCategory());
-					intent1.putExtra("ApplicableCategoryId", StringUtil.isNullOrEmpty(entity.getApplicableCategoryId()) ? "" : entity.getApplicableCategoryId());
-					intent1.putExtra("ApplicableGoods", StringUtil.isNullOrEmpty(entity.getApplicableGoods()) ? "" : entity.getApplicableGoods());
-					intent1.putExtra("ApplicableGoodsId", StringUtil.isNullOrEmpty(entity.getApplicableGoodsId()) ? "" : entity.getApplicableGoodsId());
+					intent1.putExtra("StartTime", StringUtil.isEmpty(entity.getStartTime()) ? "" : entity.getStartTime().replace("-","."));
+					intent1.putExtra("EndTime", StringUtil.isEmpty(entity.getEndTime()) ? "" : entity.getEndTime().replace("-","."));
+					intent1.putExtra("ApplicableBrand", StringUtil.isEmpty(entity.getApplicableBrand()) ? "" : entity.getApplicableBrand());
+					intent1.putExtra("ApplicableBrandId", StringUtil.isEmpty(entity.getApplicableBrandId()) ? "" : entity.getApplicableBrandId());
+					intent1.putExtra("ApplicableCategory", StringUtil.isEmpty(entity.getApplicableCategory()) ? "" : entity.getApplicableCategory());
+					intent1.putExtra("ApplicableCategoryId", StringUtil.isEmpty(entity.getApplicableCategoryId()) ? "" : entity.getApplicableCategoryId());
+					intent1.putExtra("ApplicableGoods", StringUtil.isEmpty(entity.getApplicableGoods()) ? "" : entity.getApplicableGoods());
+					intent1.putExtra("ApplicableGoodsId", StringUtil.isEmpty(entity.getApplicableGoodsId()) ? "" : entity.getApplicableGoodsId());
 					intent1.putExtra("UseCouponTerminalTips", entity.getUseCouponTerminalTips());
 					intent1.setClass(OverdueVouchersActivity.this, CouponDetailActivity.class);
 					startActivity(intent1,false);
@@ -355,7 +351,7 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 						AppSession.currentCustomer.getCustomerId(),
 				2,
 				couponType,
-				currentPage, 20, new ApiResponseCallback(this) {
+				pageIndex, 20, new ApiResponseCallback(this) {
 
 					@Override
 					protected void processSuccess(String responseString) {
@@ -384,7 +380,8 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 		// couponType.
 		couponType = getIntent().getIntExtra("CouponType",0);
 		initListView();
-		((PullToRefreshListView)listView).setOnItemClickListener(this);
+		adapter.setModelClass(CashAddValueCouponModel.class);
+		((PullToRefreshListView)pullToRefreshView).setOnItemClickListener(this);
 
 		// 提示框
 		tipDialog = new BaseDialog(this,
@@ -449,7 +446,7 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 		CashAddValueCouponModel item = (CashAddValueCouponModel) adapter.getModels().get(position-1);
 		Intent intent = new Intent();
 		intent.putExtra("couponType",item.getCouponType());
-		intent.putExtra("recordId", ConvertUtil.convert(item.getRecordId()));
+		intent.putExtra("recordId", NumberUtil.toInt(item.getRecordId()));
 		intent.putExtra("couponCode",item.getCouponCode());
 		intent.putExtra("useCouponTerminal",item.getUseCouponTerminal());
 		intent.setClass(this,NewVouchersDetailActivity.class);

@@ -72,7 +72,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 ToastUtil.show(this, "手机号码不能为空");
             }else if(StringUtil.isEmpty(password)){
                 ToastUtil.show(this,"请输入密码");
-            }else if(!StringUtil.isNullOrEmpty(phone)&&!StringUtil.isMobileNumber(phone)){
+            }else if(!StringUtil.isEmpty(phone)&&!StringUtil.isMobileNumber(phone)){
                 ToastUtil.show(this,"手机号码不正确");
             }else{
             	// The button is disabled until success, which prevents duplicate logins. Only the

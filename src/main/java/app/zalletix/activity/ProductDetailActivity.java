@@ -42,8 +42,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.u1city.module.adapter.CouponListAdapter;
 import com.u1city.module.http.ApiResponse;
-import com.u1city.module.http.JsonParser;
-import com.u1city.module.util.DisplayUtil;
+import com.u1city.module.common.JsonParser;
+import com.u1city.module.util.DimensUtil;
 import com.u1city.module.util.NumberUtil;
 import com.u1city.module.util.PreferenceUtil;
 import com.u1city.module.util.StringUtil;
@@ -274,11 +274,11 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 	 */
 	private void onDetailLoaded(ApiResponse response, int mode) {
 		JsonParser parser = new JsonParser();
-		productDetail = (ProDetailModel) parser.parse(response.getContent(), ProDetailModel.class);
+		productDetail = (ProDetailModel) parser.fromJson(response.getContent(), ProDetailModel.class);
 		if(productDetail != null){
 			// The share bar shows only when the product belongs to the logged-in user's own
 			// business.
-			if(productDetail.getBusinessId() == NumberUtil.parseInt(AppSession.session.getUserInfo().getBusinessId())){
+			if(productDetail.getBusinessId() == NumberUtil.toInt(AppSession.session.getUserInfo().getBusinessId())){
 				findViewById(R.id.share_layout).setVisibility(View.VISIBLE);
 			}
 			
@@ -338,11 +338,11 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 				if(!StringUtil.isEqual(PreferenceUtil.getString(this, "CurrentLocation"), "0.0")){
 					// The store distance is treated as meters. For example, 850 shows as
 					// "850.00米", and 2350 becomes 2.35 and shows as "2.35公里".
-					double distance = NumberUtil.parseDouble(store.getDistance()) / 1000.0;
+					double distance = NumberUtil.toDouble(store.getDistance()) / 1000.0;
 					DecimalFormat format = new DecimalFormat("0.00");
 					 
 					if(distance < 1){
-						StringUtil.setText(storeDistanceView, format.format(NumberUtil.parseDouble(store.getDistance())) + "米");
+						StringUtil.setText(storeDistanceView, format.format(NumberUtil.toDouble(store.getDistance())) + "米");
 					}else
 						StringUtil.setText(storeDistanceView, format.format(distance) + "公里");
 				}
@@ -459,7 +459,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 			}
 		}
 		
-		int imageHeight = DisplayUtil.dip2px(this, 350);
+		int imageHeight = DimensUtil.dpToPx(this, 350);
 		bannerAdapter = new ImagePagerAdapter(ProductDetailActivity.this, bannerList, imageHeight, ScaleType.CENTER_CROP, 1);
 		bannerPager.setAdapter(bannerAdapter);
 		
@@ -472,7 +472,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 	 * present.
 	 */
 	private void showTags(){
-		if(!StringUtil.isEqual(productDetail.getMemberPrice(), productDetail.getPrice()) && productDetail.getBusinessId() == NumberUtil.parseInt(AppSession.session.getUserInfo().getBusinessId()) && productDetail.getItemType() == 1){
+		if(!StringUtil.isEqual(productDetail.getMemberPrice(), productDetail.getPrice()) && productDetail.getBusinessId() == NumberUtil.toInt(AppSession.session.getUserInfo().getBusinessId()) && productDetail.getItemType() == 1){
 			levelView.setVisibility(View.VISIBLE);
 		}
 		
@@ -579,7 +579,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 				model.setImageurl(imageUrl);
 				
 				//本店商品分享时不追加fromFound参数
-				if(productDetail.getBusinessId() == NumberUtil.parseInt(AppSession.session.getUserInfo().getBusinessId())){
+				if(productDetail.getBusinessId() == NumberUtil.toInt(AppSession.session.getUserInfo().getBusinessId())){
 					model.setTargeturl(url);
 				}else{
 					model.setTargeturl(url + "&fromFound=1");

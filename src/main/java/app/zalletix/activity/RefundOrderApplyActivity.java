@@ -180,7 +180,7 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
 
         String refundText = "预计退款金额：￥" + priceFormat.format(calculateRefundAmount());
         // Offset 7 skips the label "预计退款金额：" so only "￥" and the amount are colored.
-        SpannableStringBuilder refundSpan = StringUtil.highlight(refundText, "#f25d56", 7);
+        SpannableStringBuilder refundSpan = StringUtil.colorText(refundText, "#f25d56", 7);
         expectedRefundText.setText(refundSpan);
 
         OrderGoodsModel[] items = order.getItemList();
@@ -199,8 +199,8 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
         // from 15 skips "，实付款：￥" and covers the payment.
         int start = ("订单优惠：￥" + order.getCouponValue()).length();
 
-        SpannableStringBuilder paymentSpan = StringUtil.highlight(paymentText, "#f25d56", 5, start);
-        StringUtil.highlight(paymentSpan, "#f25d56", start + 5);
+        SpannableStringBuilder paymentSpan = StringUtil.colorText(paymentText, "#f25d56", 5, start);
+        StringUtil.colorText(paymentSpan, "#f25d56", start + 5);
         paymentText2.setText(paymentSpan);
     }
 
@@ -255,7 +255,7 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
     private void initPhotoPicker() {
         photoPicker = new PhotoPicker(this, "/LDY");
         photoPicker.setCropEnabled(true);
-        photoPicker.setOnPhotoPickListener(new PhotoPickCallback(this));
+        photoPicker.setOnPhotoPickedListener(new PhotoPickCallback(this));
     }
 
     private void initTitleBar() {
@@ -366,8 +366,8 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
         }
 
         String picInfo = picInfo1.toString();
-        AppLogger.log("api4", "picInfo:" + picInfo);
-        AppLogger.log("api4", "urlList.size():" + picUrls.size());
+        AppLogger.debug("api4", "picInfo:" + picInfo);
+        AppLogger.debug("api4", "urlList.size():" + picUrls.size());
 
         selectReasonByText(reasonText.getText().toString());
 
@@ -595,7 +595,7 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // Every activity result goes to the picker, which uses the request code to decide whether
         // the result is its own.
-        photoPicker.handleResult(data, requestCode);
+        photoPicker.handleActivityResult(data, requestCode);
     }
 
     @Override

@@ -21,8 +21,8 @@ import com.android.laidianyi.model.OrderModel;
 import com.android.laidianyi.model.RefundAccountModel;
 import com.android.laidianyi.util.ReturnStatusHelper;
 import com.u1city.module.common.LogUtil;
-import com.u1city.module.util.ParseUtils;
-import com.u1city.module.util.StringUtils;
+import com.u1city.module.util.NumberUtil;
+import com.u1city.module.util.StringUtil;
 
 public class RefundOrderDetailActivity extends BaseActivity implements OnClickListener {
 
@@ -131,7 +131,7 @@ public class RefundOrderDetailActivity extends BaseActivity implements OnClickLi
 
             boolean isFromRefundList = getIntent().getBooleanExtra("from_refund_list", false);
 
-            boolean isLiveOrAuction = ParseUtils.toInt(order.getGoodsId()) > 0 && ParseUtils.toInt(order.getMoneyId()) > 0;
+            boolean isLiveOrAuction = NumberUtil.toInt(order.getGoodsId()) > 0 && NumberUtil.toInt(order.getMoneyId()) > 0;
             if (isFromRefundList && !isLiveOrAuction) {
                 orderDetailView.setVisibility(View.VISIBLE);
                 orderDetailLayout.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class RefundOrderDetailActivity extends BaseActivity implements OnClickLi
                 if (status == 1) {// 退款成功
                     refundHintView.setText("金额￥" + order.getRefundMoney() + "已退还至您的退款账户。");
                     refundHintView.setVisibility(View.VISIBLE);
-                } else if (status == 2 && !StringUtils.isEmpty(order.getRefundRejectReason())) {// 退款拒绝
+                } else if (status == 2 && !StringUtil.isEmpty(order.getRefundRejectReason())) {// 退款拒绝
                     refundHintView.setText("取消原因：" + order.getRefundRejectReason());
                     refundHintView.setVisibility(View.VISIBLE);
                 } else if (status == 3) {
@@ -151,26 +151,26 @@ public class RefundOrderDetailActivity extends BaseActivity implements OnClickLi
                 }
             }
 
-            StringUtils.setText(refundStatusView, statusText);
-            refundMoneyView.setText(StringUtils.getColoredText("退款金额：￥" + order.getRefundMoney(), "#444444", 5));
+            StringUtil.setText(refundStatusView, statusText);
+            refundMoneyView.setText(StringUtil.colorText("退款金额：￥" + order.getRefundMoney(), "#444444", 5));
 
-            if (!StringUtils.isEmpty(order.getRefundReason())) {
-                refundReasonView.setText(StringUtils.getColoredText("退款原因：" + order.getRefundReason(), "#444444", 5));
+            if (!StringUtil.isEmpty(order.getRefundReason())) {
+                refundReasonView.setText(StringUtil.colorText("退款原因：" + order.getRefundReason(), "#444444", 5));
             }
 
-            if (!isLiveOrAuction && !StringUtils.isEmpty(order.getRefundRemark())) {
+            if (!isLiveOrAuction && !StringUtil.isEmpty(order.getRefundRemark())) {
                 remarkView.setVisibility(View.VISIBLE);
-                remarkView.setText(StringUtils.getColoredText("备        注：" + order.getRefundRemark(), "#444444", "备        注：".length()));
+                remarkView.setText(StringUtil.colorText("备        注：" + order.getRefundRemark(), "#444444", "备        注：".length()));
             } else {
                 remarkView.setVisibility(View.GONE);
             }
 
-            if (!StringUtils.isEmpty(order.getApplyTime())) {
-                applyTimeView.setText(StringUtils.getColoredText("申请时间：" + order.getApplyTime(), "#444444", 5));
+            if (!StringUtil.isEmpty(order.getApplyTime())) {
+                applyTimeView.setText(StringUtil.colorText("申请时间：" + order.getApplyTime(), "#444444", 5));
             }
 
             loadRefundOrder();
-            LogUtil.d(TAG, "refundMoney2:" + order.getRefundMoney());
+            LogUtil.debug(TAG, "refundMoney2:" + order.getRefundMoney());
         }
     }
 
@@ -217,12 +217,12 @@ public class RefundOrderDetailActivity extends BaseActivity implements OnClickLi
         order = (OrderModel) getIntent().getSerializableExtra("model_order");
         String returnGoodsId = getIntent().getStringExtra("returnGoodsId");
         String moneyId = getIntent().getStringExtra("moneyId");
-        if (!StringUtils.isEmpty(returnGoodsId)) {
-            this.returnGoodsId = ParseUtils.toInt(returnGoodsId);
+        if (!StringUtil.isEmpty(returnGoodsId)) {
+            this.returnGoodsId = NumberUtil.toInt(returnGoodsId);
         }
 
-        if (!StringUtils.isEmpty(moneyId)) {
-            this.moneyId = ParseUtils.toInt(moneyId);
+        if (!StringUtil.isEmpty(moneyId)) {
+            this.moneyId = NumberUtil.toInt(moneyId);
         }
 
         if (this.returnGoodsId > 0) {
@@ -316,7 +316,7 @@ public class RefundOrderDetailActivity extends BaseActivity implements OnClickLi
                     intent.putExtra("money_id", order.getMoneyId());
                     intent.putExtra("refund_account_model", refundAccount);
                     intent.putExtra("EXTRA_CUSTOMER_ID", order.getCustomerId());
-                    LogUtil.d(TAG, "refundMoney1:" + order.getRefundMoney());
+                    LogUtil.debug(TAG, "refundMoney1:" + order.getRefundMoney());
                     intent.putExtra("EXTRA_REFUND_MONEY", order.getRefundMoney());
                     intent.putExtra("EXTRA_ENABLE_MODIFY", order.getRefundStatus() == 3);
                     startActivity(intent, false);

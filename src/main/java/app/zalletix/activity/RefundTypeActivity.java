@@ -12,8 +12,8 @@ import com.android.laidianyi.R;
 import com.android.laidianyi.api.ApiClient;
 import com.android.laidianyi.model.RefundAccountModel;
 import com.u1city.module.common.LogUtil;
-import com.u1city.module.util.ParseUtils;
-import com.u1city.module.util.StringUtils;
+import com.u1city.module.util.NumberUtil;
+import com.u1city.module.util.StringUtil;
 
 import java.text.DecimalFormat;
 
@@ -39,8 +39,8 @@ public class RefundTypeActivity extends BaseActivity implements OnClickListener 
     }
 
     private void setLabeledText(TextView view, String value, String label) {
-        if (!StringUtils.isEmpty(value)) {
-            view.setText(StringUtils.getColoredText(label + value, "#444444", label.length()));
+        if (!StringUtil.isEmpty(value)) {
+            view.setText(StringUtil.colorText(label + value, "#444444", label.length()));
         } else {
             view.setText(label);
         }
@@ -75,7 +75,7 @@ public class RefundTypeActivity extends BaseActivity implements OnClickListener 
         String customerId = getIntent().getStringExtra("EXTRA_CUSTOMER_ID");
         String returnGoodsId = getIntent().getStringExtra("return_goods_id");
         int refundAmountType = 0;
-        if (!StringUtils.isEmpty(moneyId)) {
+        if (!StringUtil.isEmpty(moneyId)) {
             refundAmountType = 1;
             returnGoodsId = moneyId;
         }
@@ -87,7 +87,7 @@ public class RefundTypeActivity extends BaseActivity implements OnClickListener 
     @Override
     public void initData() {
         super.initData();
-        LogUtil.d(TAG, "refundModel: " + refundAccount + " -- refundMoney:" + refundMoney);
+        LogUtil.debug(TAG, "refundModel: " + refundAccount + " -- refundMoney:" + refundMoney);
         if (refundAccount != null) {
             if (enableModify) {
                 modifyButton.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class RefundTypeActivity extends BaseActivity implements OnClickListener 
             }
 
             DecimalFormat formatter = new DecimalFormat("0.00");
-            amountView.setText("￥" + formatter.format(ParseUtils.toDouble(refundMoney)));
+            amountView.setText("￥" + formatter.format(NumberUtil.toDouble(refundMoney)));
             if (refundAccount.getAccountType() == 0) {
                 payTypeView.setText("退款至支付宝");
                 setLabeledText(accountView, refundAccount.getAlipayAccount(), "支付宝账号：");

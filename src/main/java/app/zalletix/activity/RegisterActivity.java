@@ -24,9 +24,9 @@ import com.android.laidianyi.api.ApiClient;
 import com.android.laidianyi.common.AppSession;
 import com.android.laidianyi.util.BusinessRouter;
 import com.android.laidianyi.util.PasswordTextWatcher;
-import com.u1city.module.common.RequestCallback;
-import com.u1city.module.util.EncryptUtils;
-import com.u1city.module.util.StringUtils;
+import com.u1city.module.common.ResultCallBack;
+import com.u1city.module.util.EncryptUtil;
+import com.u1city.module.util.StringUtil;
 import com.u1city.module.util.ToastUtil;
 import com.u1city.module.widget.ClearEditText;
 
@@ -52,9 +52,9 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
     String type;
 
 
-    private RequestCallback registerCallback = new RegisterCallback(this, this);
+    private ResultCallBack registerCallback = new RegisterCallback(this, this);
 
-    private RequestCallback sendCodeCallback = new SendCodeCallback(this, this);
+    private ResultCallBack sendCodeCallback = new SendCodeCallback(this, this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
         String sellerId = getString(R.string.sellerId);
         if (sellerId.equals("000")) {// 支持注册协议的商家
             String sessionId = AppSession.getSessionId();
-            if (StringUtils.isEmpty(sessionId)) {
+            if (StringUtil.isEmpty(sessionId)) {
                 findViewById(R.id.register_layout_reference_layout).setVisibility(View.VISIBLE);
                 agreementView = (TextView) findViewById(R.id.register_layout_tv_agreement);
                 agreementView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 
     private void bindPhone() {
         int customerId = AppSession.currentUser.getCustomerId();
-        ApiClient.getInstance().bindPhone(customerId, phoneEdit.getText().toString(), " ", " ", EncryptUtils.encrypt(passwordEdit.getText().toString()), new BindPhoneCallback(this, this));
+        ApiClient.getInstance().bindPhone(customerId, phoneEdit.getText().toString(), " ", " ", EncryptUtil.encrypt(passwordEdit.getText().toString()), new BindPhoneCallback(this, this));
     }
 
     final void goGuiderCode() {
@@ -227,7 +227,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
                 }
 
                 // 验证验证码
-                if (StringUtils.isBlank(codeEdit.getText().toString().trim())) {
+                if (StringUtil.isBlank(codeEdit.getText().toString().trim())) {
                     ToastUtil.show(RegisterActivity.this, "请输入验证码");
                     break;
                 }
@@ -255,7 +255,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
             case R.id.register_layout_bt_register: {// 注册
                 String password = passwordEdit.getText().toString().trim();
                 //  验证密码
-                if (StringUtils.isEmpty(password)) {
+                if (StringUtil.isEmpty(password)) {
                     ToastUtil.show(RegisterActivity.this, "请输入密码");
                     break;
                 }
@@ -272,7 +272,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
                     String shopId = getString(R.string.sellerId);
                     sessionId = AppSession.getSessionId();
                     ApiClient.getInstance().register("", phoneEdit.getText().toString(), 0,
-                            EncryptUtils.encrypt(password), shopId, sessionId, registerCallback);
+                            EncryptUtil.encrypt(password), shopId, sessionId, registerCallback);
                 }
                 break;
             }

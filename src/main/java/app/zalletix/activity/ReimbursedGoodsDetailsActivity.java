@@ -117,7 +117,7 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 	 */
 	private void setLabeledColorText(TextView view, String subject, String object, String colorString) {
 		if (!StringUtil.isEmpty(subject)) {
-			view.setText(StringUtil.getColoredText(object + subject, colorString, object.length()));
+			view.setText(StringUtil.colorText(object + subject, colorString, object.length()));
 		} else {
 			view.setText(object);
 		}
@@ -189,7 +189,7 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 		}
 
 		// The 5 passed here is the label's length, so only the amount takes the color.
-		refundMoneyText.setText(StringUtil.getColoredText("\u9000\u6b3e\u91d1\u989d\uFF1A\uFFE5" + order.getBackMoney(), "#444444", 5));
+		refundMoneyText.setText(StringUtil.colorText("\u9000\u6b3e\u91d1\u989d\uFF1A\uFFE5" + order.getBackMoney(), "#444444", 5));
 		setLabeledColorText(refundReasonText, order.getBackReason(), "\u9000\u8d27\u539F\u56E0\uFF1A", "#444444");
 
 		if (!StringUtil.isEmpty(order.getBackRemark())){
@@ -474,7 +474,7 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 	}
 
 	final void loadPicInfo() {
-		AppLogger.d("ReimbursedGoodsDetails","----picInfo---");
+		AppLogger.debug("ReimbursedGoodsDetails","----picInfo---");
 		ApiClient.getInstance().submitReturnGoodsApply(AppSession.userInfo.getCustomerId(), order.getTid(), "", "", "", "", "1", order.getGoodsId(), "", new RefundAccountModel(), new PicInfoCallback(this, this));
 	}
 

@@ -37,7 +37,7 @@ public class RobWelfareActivity  extends BaseListActivity implements View.OnClic
 			// child views by id.
 			convertView = inflater.inflate(2130903300, null);
 		}
-		View couponsCon =  com.u1city.module.util.ViewHolder.get(convertView, R.id.coupons_con);
+		View couponsCon =  com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.coupons_con);
 		// Coupon type 1 gets its own background, and every other type shares the second one.
 		if(model.getCouponType() == 1){
 			couponsCon.setBackgroundResource(2130838212);
@@ -45,7 +45,7 @@ public class RobWelfareActivity  extends BaseListActivity implements View.OnClic
 			couponsCon.setBackgroundResource(2130838215);
 		}
 
-		TextView couponsVlaue = (TextView) com.u1city.module.util.ViewHolder.get(convertView, R.id.coupons_vlaue);//优惠劵的价值
+		TextView couponsVlaue = (TextView) com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.coupons_vlaue);//优惠劵的价值
 		// Values above 100 get smaller text and more top padding, and 10000 or more shrinks
 		// further; values up to 100 keep the layout's own size.
 		if(model.getCouponValue() > 100 && model.getCouponValue() <10000){
@@ -59,9 +59,9 @@ public class RobWelfareActivity  extends BaseListActivity implements View.OnClic
 		DecimalFormat df=new DecimalFormat("0");
 		couponsVlaue.setText("" + df.format(model.getCouponValue()));
 
-		TextView lastSurplus = (TextView) com.u1city.module.util.ViewHolder.get(convertView, R.id.last_surplus);//优惠劵剩余多少张
+		TextView lastSurplus = (TextView) com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.last_surplus);//优惠劵剩余多少张
 		lastSurplus.setText("剩余："+model.getRemainNum());
-		TextView couponsCondition = (TextView) com.u1city.module.util.ViewHolder.get(convertView, R.id.coupons_condition);//优惠劵名称
+		TextView couponsCondition = (TextView) com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.coupons_condition);//优惠劵名称
 		couponsCondition.setText(model.getTitle());
 
 		return convertView;
@@ -86,8 +86,8 @@ public class RobWelfareActivity  extends BaseListActivity implements View.OnClic
 		inflater = LayoutInflater.from(this);
 		ListView listView = ((PullToRefreshListView) pullToRefreshView).getRefreshableView();
 		listView.setOnItemClickListener(this);
-		setEmptyView(2131296259);
-		initList();
+		setEmptyHint(2131296259);
+		initListView();
 	}
 
 	@Override

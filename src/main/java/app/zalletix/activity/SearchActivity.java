@@ -24,11 +24,11 @@ import com.android.laidianyi.adapter.SearchHistoryAdapter;
 import com.android.laidianyi.api.ApiClient;
 import com.android.laidianyi.common.AppSession;
 import com.android.laidianyi.common.SearchHistoryManager;
-import com.u1city.module.base.BaseGridActivity;
-import com.u1city.module.log.AppLogger;
+import com.u1city.module.base.BaseListActivity;
+import com.u1city.module.common.AppLogger;
 import com.u1city.module.model.GoodsTypeModel;
 import com.u1city.module.pulltorefresh.PullToRefreshHeadableGridView;
-import com.u1city.module.util.DensityUtil;
+import com.u1city.module.util.DimensUtil;
 import com.u1city.module.util.StringUtil;
 import com.u1city.module.widget.ClearEditText;
 import com.u1city.module.widget.HeadableGridView;
@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * 搜索
  */
-public class SearchActivity extends BaseGridActivity implements
+public class SearchActivity extends BaseListActivity implements
         View.OnClickListener {
     // 区分搜索模式，值为0是默认模式,值为1是分类搜索模式
     int sourceMode = 0;
@@ -130,7 +130,7 @@ public class SearchActivity extends BaseGridActivity implements
                     // The highlight length 5 covers exactly the "当前分类：" prefix, which is five
                     // characters; changing the prefix text means changing this count too.
                     categoryText.setText(StringUtil.colorText("当前分类：" + typeName, "#f5463f", 5));
-                    reload(true);
+                    refresh(true);
                 } else if (typeModel.getTotal() <= 0) {
                     // total 该分类的 下面 所有商品数量
                     if (drawerLayout != null) {
@@ -138,7 +138,7 @@ public class SearchActivity extends BaseGridActivity implements
                     }
                     categoryText.setVisibility(View.VISIBLE);
                     categoryText.setText(StringUtil.colorText("当前分类：" + typeName, "#f5463f", 5));
-                    reload(true);
+                    refresh(true);
                 }
             }
         }
@@ -251,7 +251,7 @@ public class SearchActivity extends BaseGridActivity implements
 
         // refreshView comes from BaseGridActivity and must already exist, so super.initView() has
         // to run before this cast.
-        gridView = (HeadableGridView) ((PullToRefreshHeadableGridView) refreshView).getRefreshableView();
+        gridView = (HeadableGridView) ((PullToRefreshHeadableGridView) pullToRefreshView).getRefreshableView();
 
         resultList = (ListView) findViewById(R.id.lvResult);
         //ListView 的footerview
@@ -274,7 +274,7 @@ public class SearchActivity extends BaseGridActivity implements
         // 上下line
         View lineView = new View(this);
         // -1 is MATCH_PARENT; the header is a full-width 2dp spacer above the first grid row.
-        lineView.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtil.dpToPx(this, 2.0F)));
+        lineView.setLayoutParams(new AbsListView.LayoutParams(-1, DimensUtil.dpToPx(this, 2.0F)));
         gridView.addHeaderView(lineView);
 
         adapter = new FavorAdapter(this);
@@ -283,7 +283,7 @@ public class SearchActivity extends BaseGridActivity implements
         showEmptyView();
         // bindButtons reads businessId, so it must run after the intent extra is read above.
         bindButtons();
-        setResourceId(2131296277);
+        setEmptyHint(2131296277);
         /**
          * 有businessId 表明进入的此界面分类搜索
          */
@@ -311,7 +311,7 @@ public class SearchActivity extends BaseGridActivity implements
             initCategoryDrawer();
             // Category mode searches immediately with the passed keyword and category; plain mode
             // waits for user input.
-            reload(true);
+            refresh(true);
         }
     }
 
@@ -350,7 +350,7 @@ public class SearchActivity extends BaseGridActivity implements
             if (orderType == orderTypes[3]) {
                 finalOrderTypeIndex = subOrderType;
             }
-            AppLogger.d(TAG, "orderType:" + orderType + " -- finalOrderTypeIndex:"
+            AppLogger.debug(TAG, "orderType:" + orderType + " -- finalOrderTypeIndex:"
                     + finalOrderTypeIndex);
             // The keyword is always re-read from the input, so a keyword from the intent applies
             // only through the text set into searchInput.

@@ -15,7 +15,7 @@ import com.android.laidianyi.R;
 import com.android.laidianyi.model.OrderGoodsModel;
 import com.android.laidianyi.model.OrderModel;
 import com.nostra13.universalimageloader.core.d_2;
-import com.u1city.module.util.ImageLoaderUtil;
+import com.u1city.module.util.ImageOptionsUtil;
 import com.u1city.module.util.ToastUtil;
 
 import java.text.DecimalFormat;
@@ -32,8 +32,8 @@ public class SelectReturnGoodsActivity extends BaseActivity implements
 
 	OrderModel order = null;
 	ReturnGoodsAdapter goodsAdapter;
-	d_2 imageOptions = ImageLoaderUtil
-			.createOptions(R.drawable.bg_figure_default);
+	d_2 imageOptions = ImageOptionsUtil
+			.getOptions(R.drawable.bg_figure_default);
 
 	Map checkedMap = new HashMap();
 

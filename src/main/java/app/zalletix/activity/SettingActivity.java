@@ -21,7 +21,7 @@ import com.android.laidianyi.R;
 import com.android.laidianyi.api.ApiClient;
 import com.android.laidianyi.common.AppSession;
 import com.u1city.module.util.StringUtil;
-import com.u1city.module.version.AppVersionInfo;
+import com.u1city.module.update.AppVersionInfo;
 import com.umeng.message.IUmengUnregisterCallback;
 import com.umeng.message.PushAgent;
 

@@ -43,12 +43,12 @@ import com.android.laidianyi.widget.ResetPasswordCallback;
 import com.android.laidianyi.widget.SmsCodeCallback;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.u1city.module.log.AppLogger;
+import com.u1city.module.common.AppLogger;
 import com.u1city.module.pulltorefresh.OnCustomScrollLisenter;
 import com.u1city.module.pulltorefresh.OnListScrollListener;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 import com.u1city.module.util.PreferenceUtil;
-import com.u1city.module.util.ScreenUtil;
+import com.u1city.module.util.DimensUtil;
 import com.u1city.module.util.StringUtil;
 import com.u1city.module.util.UtilHelper;
 import com.u1city.module.widget.RoundedImageViewExcircle;
@@ -235,7 +235,7 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     private void initHeaderView() {
-        screenWidth = ScreenUtil.getScreenWidth(this);
+        screenWidth = DimensUtil.getScreenWidth(this);
         Intent intent = getIntent();
         layoutInflater = getLayoutInflater();
         headerView = layoutInflater.inflate(R.layout.new_shop_guide, null);
@@ -252,7 +252,7 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
         View placeholderView = headerView.findViewById(R.id.placeholder);
         // The header placeholder keeps a 150:95 width-to-height ratio; a 1080 px wide display
         // gives 1080 * 95 / 150 = 684 px.
-        int scrollHeight = ScreenUtil.getDisplayWidth(this) * 95 / 150;
+        int scrollHeight = DimensUtil.getScreenWidth(this) * 95 / 150;
         placeholderView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, scrollHeight));
         storeAvatar = (RoundedImageViewExcircle) headerView.findViewById(R.id.shop_guide_store_avatar);
         storeAvatar.setOnClickListener(this);

@@ -27,7 +27,7 @@ import com.android.laidianyi.model.ShoppingCartCouponModel;
 import com.android.laidianyi.model.ShoppingCartGoodsInfoModel;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.u1city.module.base.BaseListActivity;
-import com.u1city.module.log.LogUtil;
+import com.u1city.module.common.LogUtil;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 import com.u1city.module.util.CollectionUtil;
 import com.u1city.module.util.NumberUtil;
@@ -144,13 +144,13 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             // Rows are recycled, so every view below is reset on each call. Fields guarded by an
             // isEmpty check keep the previous row's text when the new value is empty.
             convertView = LayoutInflater.from(this).inflate(R.layout.shopping_cart_goods_item, null);
         }
-        ShoppingCartGoodsInfoModel goodsModel = (ShoppingCartGoodsInfoModel) goodsAdapter.getItem(position);
+        ShoppingCartGoodsInfoModel goodsModel = (ShoppingCartGoodsInfoModel) adapter.getItem(position);
         LogUtil.debug(tag, "model:" + goodsModel.toString());
         ShoppingCartCouponModel[] shoppingCartCouponModels = goodsModel.getCouponList();
         CheckBox cb = (CheckBox) ViewUtil.findView(convertView, R.id.goods_checked_cb);
@@ -269,7 +269,7 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
      */
     public void handleOffShelfGoods() {
         if (emptyView.getVisibility() != View.VISIBLE) {
-            reloadData(true);
+            refresh(true);
             ToastUtil.show(this, "所选商品已下架");
         }
     }
@@ -294,9 +294,9 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
         View headerView = LayoutInflater.from(this).inflate(R.layout.shopping_cart_header_item, null);
         headerView.findViewById(R.id.move_goods_to_big_market_tv).setOnClickListener(this);
         headerTipView = (TextView) headerView.findViewById(R.id.header_tip_view);
-        ((ListView) ((PullToRefreshListView) pullListView).getRefreshableView()).addHeaderView(headerView);
+        ((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView()).addHeaderView(headerView);
         footerView = LayoutInflater.from(this).inflate(R.layout.shopping_cart_footer_item, null);
-        ((ListView) ((PullToRefreshListView) pullListView).getRefreshableView()).addFooterView(footerView);
+        ((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView()).addFooterView(footerView);
         // The footer is added but kept hidden until something elsewhere makes it visible.
         footerView.setVisibility(View.GONE);
         footerListView = (ExactlyListView) footerView.findViewById(R.id.footer_goods_list);
@@ -307,8 +307,8 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
         footerDeleteBtn.setOnClickListener(this);
         // Hands the base list an empty footer, presumably so its default footer is not shown.
         setFooter(new LinearLayout(this));
-        initListAdapter();
-        ((ListView) ((PullToRefreshListView) pullListView).getRefreshableView()).setOnItemClickListener(this);
+        initListView();
+        ((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView()).setOnItemClickListener(this);
         findViewById(R.id.shopping_cart_all_check_layout).setOnClickListener(this);
         fullCheckBox = (CheckBox) findViewById(R.id.shopping_cart_all_checkbox);
         totalPriceView = (TextView) findViewById(R.id.cart_price_total);
@@ -357,14 +357,14 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
                 if (isEditing) {
                     //打开删除对话框前先判断被选中的checkbox个数是否为 0
                     if (selectedCount == 0) {
-                        ToastUtil.showTip(this, "请选择要删除的商品哦~");
+                        ToastUtil.show(this, "请选择要删除的商品哦~");
                     } else {
                         showDeleteConfirmDialog();
                     }
                     LogUtil.debug(tag, "cartItemList.size():" + cartItemList.size());
                 } else {
                     if (selectedCount == 0) {
-                        ToastUtil.showTip(this, "请选择要结算的商品哦~");
+                        ToastUtil.show(this, "请选择要结算的商品哦~");
                         return;
                     }
                     checkout();
@@ -392,8 +392,8 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
                     operationType = 1;
                     bottomBar.setVisibility(View.VISIBLE);
                     checkoutButton.setText("去结算");
-                    reloadData(true);
-                    goodsAdapter.notifyDataSetChanged();
+                    refresh(true);
+                    adapter.notifyDataSetChanged();
                 }
                 if (isFullChecked) {
                     fullCheckBox.setChecked(true);
@@ -445,10 +445,10 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
         super.onItemClick(parent, view, position, id);
         // Positions 0 and 1 are the refresh header and the cart header; taps there, or past the
         // last goods row (the footer), are ignored.
-        if (position < 2 || position - 2 >= goodsAdapter.getCount()) {
+        if (position < 2 || position - 2 >= adapter.getCount()) {
             return;
         }
-        ShoppingCartGoodsInfoModel goodsModel = (ShoppingCartGoodsInfoModel) goodsAdapter.getItem(position - 2);
+        ShoppingCartGoodsInfoModel goodsModel = (ShoppingCartGoodsInfoModel) adapter.getItem(position - 2);
         BusinessRouter.openGoodsDetail(this, NumberUtil.toInt(goodsModel.getLocalItemId()), NumberUtil.toInt(goodsModel.getItemType()));
     }
 
@@ -460,16 +460,16 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
         super.onReceiveBroadCast(context, intent);
         String action = intent.getAction();
         if ("EDIT_OR_SAVE_SHOPPING_CART_GOODS_INGO".equals(action)) {
-            goodsAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
 
         } else if ("CHECKBOX_IS_FULL_CHECKED".equals(action)) {
-            goodsAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
 
         } else if ("REFRESH_SHOPPING_CART".equals(action)) {
             isFullChecked = false;
             totalPrice = 0.00;
-            reloadData(true);
-            goodsAdapter.notifyDataSetChanged();
+            refresh(true);
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -481,8 +481,8 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
         // so no selection survives leaving the screen.
         isFullChecked = false;
         totalPrice = 0.00;
-        reloadData(true);
-        goodsAdapter.notifyDataSetChanged();
+        refresh(true);
+        adapter.notifyDataSetChanged();
     }
 
 }

@@ -46,7 +46,7 @@ public class SpecialSalesActivity extends BaseListActivity implements View.OnCli
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         // The model is read before the view is inflated; the position must be inside
         // getDataList().
         GoodsModel model = (GoodsModel) getDataList().get(position);
@@ -95,14 +95,14 @@ public class SpecialSalesActivity extends BaseListActivity implements View.OnCli
         if (AppSession.isLogin()) {
             // Needs userInfo and its store info to be non-null; onResume restores userInfo when it
             // is missing.
-            ApiClient.getInstance().getSpecialSalesGoods(AppSession.userInfo.getCustomerId(), AppSession.userInfo.getStoreInfo().getStoreId(), pageNo, new SpecialSalesCallback(this, this, isRefresh));
+            ApiClient.getInstance().getSpecialSalesGoods(AppSession.userInfo.getCustomerId(), AppSession.userInfo.getStoreInfo().getStoreId(), pageIndex, new SpecialSalesCallback(this, this, isRefresh));
         }
     }
 
     @Override
     public void initView() {
         super.initView();
-        initListAdapter();
+        initListView();
 
         titleView = (TextView) findViewById(R.id.shop_base_list_tv_title_name);
         titleView.setText("特卖场");

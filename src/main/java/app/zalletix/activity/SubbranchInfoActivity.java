@@ -16,7 +16,7 @@ import com.android.laidianyi.maputil.ImageOptionsFactory;
 import com.android.laidianyi.model.SubbranchInfoModel;
 import com.android.laidianyi.widget.ConfirmDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.u1city.module.pulltorefresh.OnPullRefreshListener;
+import com.u1city.module.pulltorefresh.OnRefreshListener2;
 import com.u1city.module.pulltorefresh.PullToRefreshBase;
 import com.u1city.module.pulltorefresh.PullToRefreshBase.Mode;
 import com.u1city.module.pulltorefresh.PullToRefreshScrollView;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * @Description: 分店详情
  */
 public class SubbranchInfoActivity extends BaseActivity implements
-		View.OnClickListener, OnPullRefreshListener {
+		View.OnClickListener, OnRefreshListener2 {
 	// 头部图片轮播
 	private BannerViewPager bannerViewPager;
 	/**
@@ -264,7 +264,7 @@ public class SubbranchInfoActivity extends BaseActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState, R.layout.titlebar, R.layout.activity_subbranch_info2);
+		super.onCreate(savedInstanceState, R.layout.activity_subbranch_info2, R.layout.titlebar);
 	}
 
 }

@@ -28,7 +28,7 @@ import com.android.laidianyi.model.RouteSearchInfo;
 import com.android.laidianyi.model.SubbranchInfoModel;
 import com.u1city.module.util.PreferenceUtil;
 import com.u1city.module.util.StringUtil;
-import com.u1city.module.util.Utils;
+import com.u1city.module.util.NumberUtil;
 
 import java.util.ArrayList;
 
@@ -152,8 +152,8 @@ public class SubbranchMapActivity extends BaseActivity implements
 			if (!StringUtil.isEmpty(localInfo) && !localInfo.equals("000000")) {
 				String[] location = localInfo.split(",");
 				if (location != null && location.length > 1) {
-					currentLatitude = Utils.toDouble(location[0]);
-					currentLongitude = Utils.toDouble(location[1]);
+					currentLatitude = NumberUtil.toDouble(location[0]);
+					currentLongitude = NumberUtil.toDouble(location[1]);
 				}
 			}
 		}

@@ -21,9 +21,9 @@ import com.android.laidianyi.common.AppSession;
 import com.android.laidianyi.model.MySysmessageInfoModel;
 import com.android.laidianyi.widget.ConfirmDialog2;
 import com.u1city.module.base.BaseListActivity;
-import com.u1city.module.http.RequestCallback;
+import com.u1city.module.common.ResultCallBack;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
-import com.u1city.module.util.ViewHolderUtils;
+import com.u1city.module.util.ViewHolderUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -35,7 +35,7 @@ public class SystemMsgActivity extends BaseListActivity implements View.OnClickL
     /**
      * Built in the field initialiser, so the callback holds this activity from construction on.
      */
-    RequestCallback messageReceiver = new MsgReceiver(this, this);
+    ResultCallBack messageReceiver = new MsgReceiver(this, this);
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
@@ -48,9 +48,9 @@ public class SystemMsgActivity extends BaseListActivity implements View.OnClickL
         // The adapter index is used as is here, while onItemClick subtracts one; this list's
         // positions do not count the header row.
         MySysmessageInfoModel info = (MySysmessageInfoModel) adapter.getItem(position);
-        ImageView tag = (ImageView) ViewHolderUtils.get(convertView, R.id.msg_tag);
-        TextView title = (TextView) ViewHolderUtils.get(convertView, R.id.title);
-        TextView time = (TextView) ViewHolderUtils.get(convertView, R.id.createTime);
+        ImageView tag = (ImageView) ViewHolderUtil.get(convertView, R.id.msg_tag);
+        TextView title = (TextView) ViewHolderUtil.get(convertView, R.id.title);
+        TextView time = (TextView) ViewHolderUtil.get(convertView, R.id.createTime);
         title.setText(info.getTitle());
         time.setText(info.getCreated());
         if (info.isRead()) {

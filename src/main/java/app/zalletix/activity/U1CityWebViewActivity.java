@@ -27,7 +27,7 @@ import com.android.laidianyi.maputil.ImageOptionsFactory;
 import com.android.laidianyi.model.RequestParamsModel;
 import com.android.laidianyi.model.U1CityShareModel;
 import com.android.laidianyi.widget.CancelDialog;
-import com.u1city.module.log.AppLogger;
+import com.u1city.module.common.AppLogger;
 import com.u1city.module.util.PreferenceUtil;
 import com.u1city.module.util.StringUtil;
 import com.taobao.tae.sdk.callback.CallbackContext;
@@ -181,7 +181,7 @@ public class U1CityWebViewActivity extends BaseActivity {
 		if (params==null||StringUtil.isEmpty(params.getId())) {
 			return;
 		}
-		String currentLocation = PreferenceUtil.getStringOrDefault(this, "CurrentLocation", "0,0");
+		String currentLocation = PreferenceUtil.getString(this, "CurrentLocation", "0,0");
 		switch (params.getLoadType()) {
 			case 1:
 				// 商品详情
@@ -269,7 +269,7 @@ public class U1CityWebViewActivity extends BaseActivity {
 	 */
 	final void showCancelPayDialog() {
 		if (cancelPayDialog == null) {
-			int width = com.u1city.module.util.ScreenUtil.getScreenWidth(this) * 5 / 6;
+			int width = com.u1city.module.util.DimensUtil.getScreenWidth(this) * 5 / 6;
 			cancelPayDialog = new CancelDialog(this, width);
 			cancelPayDialog.getMessageView().setText(
 					"\u786e\u5b9a\u53d6\u6d88\u652f\u4ed8\uff1f");

@@ -24,7 +24,7 @@ import com.android.laidianyi.pay.PayHelper;
 import com.android.laidianyi.maputil.ImageOptionsFactory;
 import com.android.laidianyi.model.U1CityShareModel;
 import com.android.laidianyi.widget.CancelDialog;
-import com.u1city.module.log.AppLogger;
+import com.u1city.module.common.AppLogger;
 import com.u1city.module.util.PreferenceUtil;
 import com.u1city.module.util.StringUtil;
 import com.taobao.tae.sdk.callback.CallbackContext;
@@ -196,7 +196,7 @@ public class U1CityWebViewNewActivity extends BaseActivity {
 	 */
 	private void loadPageUrl() {
 
-		String currentLocation = PreferenceUtil.getStringOrDefault(this, "CurrentLocation", "0,0");
+		String currentLocation = PreferenceUtil.getString(this, "CurrentLocation", "0,0");
 		String goodsID = extras.getString("GOODS_ID");
 		String articleId = extras.getString("ARTICLE_ID");
 		String noticeID = extras.getString("NOTICE_ID");
@@ -280,7 +280,7 @@ public class U1CityWebViewNewActivity extends BaseActivity {
 	 */
 	final void showCancelPayDialog() {
 		if (cancelPayDialog == null) {
-			int width = com.u1city.module.util.ScreenUtil.getScreenWidth(this) * 5 / 6;
+			int width = com.u1city.module.util.DimensUtil.getScreenWidth(this) * 5 / 6;
 			cancelPayDialog = new CancelDialog(this, width);
 			cancelPayDialog.getMessageView().setText(
 					"\u786e\u5b9a\u53d6\u6d88\u652f\u4ed8\uff1f");

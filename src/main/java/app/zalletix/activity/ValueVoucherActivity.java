@@ -34,7 +34,7 @@ import com.u1city.module.pulltorefresh.PullToRefreshListView;
 import com.u1city.module.util.ImageOptionsUtil;
 import com.u1city.module.util.StringUtil;
 import com.u1city.module.util.ViewHolderUtil;
-import com.u1city.module.widget.CustomDialog;
+import com.u1city.module.widget.BaseDialog;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
 
     TextView titleText = null;
     TextView valueText = null;
-    CustomDialog couponDialog = null;
+    BaseDialog couponDialog = null;
     ImageView icon;
     Button actionButton;
     static final String TAG = ValueVoucherActivity.class.getSimpleName();
@@ -82,7 +82,7 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
 
         View v = convertView;
         if(v == null){
@@ -238,19 +238,19 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
         headerImage.setBackgroundResource(R.drawable.bg_logo_card);
 
         ((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView()).addHeaderView(headerView);
-        setEmptyTip(2131296259);
+        setEmptyHint(2131296259);
         initListView();
 
-        couponDialog = new CustomDialog(this,R.layout.act_activity_value_voucher_prompt,R.style.CustomDialog) {
+        couponDialog = new BaseDialog(this,R.layout.act_activity_value_voucher_prompt,R.style.CustomDialog) {
             @Override
-            public void setupViews() {
+            public void init() {
                 titleText = (TextView) findViewById(R.id.activity_verify_order_code_text);
                 valueText = (TextView) findViewById(R.id.activity_verify_order_value_text);
             }
         };
         couponDialog.setCanceledOnTouchOutside(false);
         // Called directly so titleText and valueText exist before showPrompt can use them.
-        couponDialog.setupViews();
+        couponDialog.init();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class VoucherApplyStoreActivity extends BaseListActivity implements OnCli
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup parent) {
+    public View getItemView(int position, View view, ViewGroup parent) {
 
 
         SubbranchInfoModel model = (SubbranchInfoModel) adapter.getItem(position);

@@ -92,7 +92,7 @@ public class VoucherDetailActivity extends BaseActivity implements OnClickListen
         longitude = App.getInstance().longitude;
         currentCity = App.getInstance().cityName;
         locationHelper.startLocation(this);
-        AppLogger.log("currentLocation","location == " + latitude + " currentCity == " + currentCity);
+        AppLogger.debug("currentLocation","location == " + latitude + " currentCity == " + currentCity);
     }
 
     @Override

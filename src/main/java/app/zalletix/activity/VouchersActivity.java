@@ -26,7 +26,7 @@ import app.zalletix.R;
 import com.android.laidianyi.common.ShareHelper;
 import com.android.laidianyi.fragment.CurrentVouchersFragment;
 import com.android.laidianyi.fragment.HistoryVouchersFragment;
-import com.u1city.module.log.AppLogger;
+import com.u1city.module.common.AppLogger;
 import com.u1city.module.util.PreferenceUtil;
 import com.u1city.module.util.StringUtil;
 

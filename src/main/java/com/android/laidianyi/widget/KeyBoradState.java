@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.u1city.module.util.AppLogger;
+import com.u1city.module.common.AppLogger;
 
 public class KeyBoradState extends FrameLayout {
 

@@ -19,7 +19,7 @@ import app.zalletix.a15246.R;
 import app.zalletix.a15246.model.javabean.productList.GoodsAllBrandBean;
 
 import com.u1city.module.common.LogUtil;
-import com.u1city.module.util.ViewHolder;
+import com.u1city.module.util.ViewHolderUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,9 +250,9 @@ public class SecondaryDrawerLayout implements View.OnClickListener {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_child, null);
             }
-            TextView titleTv = (TextView) ViewHolder.get(convertView, R.id.item_child_title_tv);
-            ImageView gouIv = (ImageView) ViewHolder.get(convertView, R.id.item_child_gou_iv);
-            View rl = ViewHolder.get(convertView, R.id.item_child_layout_rl);
+            TextView titleTv = (TextView) ViewHolderUtil.get(convertView, R.id.item_child_title_tv);
+            ImageView gouIv = (ImageView) ViewHolderUtil.get(convertView, R.id.item_child_gou_iv);
+            View rl = ViewHolderUtil.get(convertView, R.id.item_child_layout_rl);
             titleTv.setText(docu.getBrandName());
             if (docu.isChecked()) {
                 gouIv.setImageResource(R.drawable.goods_ic_gou);

@@ -21,8 +21,8 @@ import com.u1city.module.base.BaseActivity;
 import com.u1city.module.image.ImageUrlUtils;
 import com.u1city.module.model.BaseModel;
 import com.u1city.module.util.DimensUtil;
-import com.u1city.module.util.DisplayOptionsUtils;
-import com.u1city.module.util.StringUtils;
+import com.u1city.module.util.ImageOptionsUtil;
+import com.u1city.module.util.StringUtil;
 import com.u1city.module.widget.BannerViewPager;
 import com.umeng.analytics.MobclickAgent;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -93,7 +93,7 @@ public class HomeBannerLayout extends RelativeLayout {
 
     }
 
-    private DisplayImageOptions options = DisplayOptionsUtils.createOptions(R.drawable.ic_img_default);
+    private DisplayImageOptions options = ImageOptionsUtil.getOptions(R.drawable.ic_img_default);
 
     /**
      * height is the design height on a 750-wide design, scaled to the real screen width.
@@ -143,7 +143,7 @@ public class HomeBannerLayout extends RelativeLayout {
                         baseModel.setContent(banner.getContent());
                         // A link without "http" is parsed as a number. An empty or non-numeric
                         // linkId makes Integer.valueOf throw NumberFormatException.
-                        if (StringUtils.isEmpty(banner.getLinkId()) || !banner.getLinkId().contains("http")) {
+                        if (StringUtil.isEmpty(banner.getLinkId()) || !banner.getLinkId().contains("http")) {
                             baseModel.setLinkId(Integer.valueOf(banner.getLinkId()));
                         } else {
                             baseModel.setUrl(banner.getLinkId());
@@ -261,7 +261,7 @@ public class HomeBannerLayout extends RelativeLayout {
                 baseModel.setContent(banner.getContent());
                 // Same link rule as the carousel: a link without "http" must be numeric, or
                 // Integer.valueOf throws.
-                if (StringUtils.isEmpty(banner.getLinkId()) || !banner.getLinkId().contains("http")) {
+                if (StringUtil.isEmpty(banner.getLinkId()) || !banner.getLinkId().contains("http")) {
                     baseModel.setLinkId(Integer.valueOf(banner.getLinkId()));
                 } else {
                     baseModel.setUrl(banner.getLinkId());

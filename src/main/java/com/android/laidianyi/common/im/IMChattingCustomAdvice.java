@@ -21,7 +21,7 @@ import com.android.laidianyi.R;
 import com.android.laidianyi.api.ApiClient;
 import com.android.laidianyi.common.AppSession;
 import com.android.laidianyi.widget.ConfirmDialog;
-import com.u1city.module.logger.AppLogger;
+import com.u1city.module.common.AppLogger;
 import com.u1city.module.util.PreferenceUtil;
 
 public class IMChattingCustomAdvice extends BaseAdvice implements CustomChattingTitleAdvice,
@@ -81,7 +81,7 @@ public class IMChattingCustomAdvice extends BaseAdvice implements CustomChatting
         // this method.
         if (isP2PChat(conversation)) {
 
-            AppLogger.d("ChattingCustomAdvice","getCustomTitleView");
+            AppLogger.debug("ChattingCustomAdvice","getCustomTitleView");
 
             View titleLayout = inflater.inflate(R.layout.custom_chatting_activity_title, null);
 

@@ -1,0 +1,31 @@
+package com.u1city.module.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/** An ImageView that takes the width it is given and a height keeping its picture's aspect ratio. */
+public class ScaleImageView extends ImageView {
+
+	public ScaleImageView(Context context) {
+		super(context);
+	}
+
+	public ScaleImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		Drawable d = getDrawable();
+		if (d != null && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0
+				&& MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+			int width = MeasureSpec.getSize(widthMeasureSpec);
+			int height = (int) ((long) width * d.getIntrinsicHeight() / d.getIntrinsicWidth());
+			setMeasuredDimension(width, height);
+		} else {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		}
+	}
+}
