@@ -66,6 +66,7 @@ public class Server {
 		// issue 5
 
 		// issue 6
+		new BusinessInfo(this).register();
 
 		// issue 7
 

@@ -157,6 +157,9 @@ public class ApiClient {
 	// ---- profile, settings, joining (issue 5)
 
 	// ---- goods and cart (issue 6)
+	public void getBusinessInfo(String customerId, int businessId, ApiCallback cb) {
+		post("getBusinessInfo", fields("CustomerId", customerId, "BusinessId", businessId), cb);
+	}
 
 	// ---- goods lists, scanning (issue 7)
 
