@@ -83,6 +83,7 @@ public class Server {
 		// issue 13
 
 		// issue 14
+		new Subbranches(this).register();
 
 		// issue 15
 	}

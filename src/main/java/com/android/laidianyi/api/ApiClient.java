@@ -176,6 +176,17 @@ public class ApiClient {
 	// ---- shops and guide (issue 13)
 
 	// ---- stores and maps (issue 14)
+	public void getMoreSubbranches(String businessId, String longitude, String latitude, String city, int pageIndex,
+			ApiCallback cb) {
+		post("getMoreSubbranches", fields("BusinessId", businessId, "Longitude", longitude, "Latitude", latitude,
+				"City", city, "PageIndex", pageIndex), cb);
+	}
+
+	public void getSubbranchGoods(String storeId, String pageIndex, String longitude, String latitude, String city,
+			ApiCallback cb) {
+		post("getSubbranchGoods", fields("StoreId", storeId, "PageIndex", pageIndex, "Longitude", longitude,
+				"Latitude", latitude, "City", city), cb);
+	}
 
 	// ---- messages and web pages (issue 15)
 }
