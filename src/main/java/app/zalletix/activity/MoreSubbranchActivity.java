@@ -82,7 +82,7 @@ public class MoreSubbranchActivity extends BaseListActivity implements
 	@Override
 	protected void loadData(boolean isRefresh) {
 		if (AppSession.isLoggedIn())
-			ApiClient.getInstance().getMoreSubbranches(AppSession.customer.getBusiness().getBusinessId(),
+			ApiClient.getInstance().getMoreSubbranches(AppSession.customer.getStoreInfo().getBusinessId(),
 					"" + this.longitude, ""+this.latitude,
 					this.city, this.pageIndex, new LoadSubbranchCallback(
 							this, this, isRefresh));
@@ -108,9 +108,9 @@ public class MoreSubbranchActivity extends BaseListActivity implements
 		locationHelper.setLocationListener(this);
 		this.latitude = App.getInstance().latitude;
 		this.longitude = App.getInstance().longitude;
-		this.city = App.getInstance().city;
+		this.city = App.getInstance().cityName;
 
-		locationHelper.start(this);
+		locationHelper.startLocation(this);
 		((PullToRefreshListView) this.pullToRefreshView).setOnItemClickListener(this);
 		((ListView) ((PullToRefreshListView) this.pullToRefreshView).getRefreshableView()).setFooterDividersEnabled(false);
 	}
@@ -134,7 +134,7 @@ public class MoreSubbranchActivity extends BaseListActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		ApiClient.getInstance().cancelRequests(this);
-		this.locationHelper.stop();
+		this.locationHelper.stopLocation();
 	}
 
 	@Override

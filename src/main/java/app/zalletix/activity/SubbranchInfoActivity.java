@@ -57,7 +57,7 @@ public class SubbranchInfoActivity extends BaseActivity implements
 	int loadMode = 0;
 	// 头部Banner轮播图的缓存配置
 	DisplayImageOptions imageOptions = ImageOptionsFactory
-			.getDisplayOptions(R.drawable.good_detail_default_bg);
+			.create(R.drawable.good_detail_default_bg);
 
 	/**
 	 * @Description: 分店拨打电话的确认对话框

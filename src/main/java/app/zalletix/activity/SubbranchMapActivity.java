@@ -147,13 +147,13 @@ public class SubbranchMapActivity extends BaseActivity implements
 		// latitude or longitude also triggers the stored fallback.
 		if (currentLatitude <= 0 || currentLongitude <= 0) {
 			String localInfo = PreferenceUtil.getString(SubbranchMapActivity.this,"CurrentLocation", "000000");
-			// "000000" is the default when nothing is stored; a stored value is expected as
-			// "latitude,longitude", e.g. "31.2,121.4" gives 31.2 and 121.4.
+			// "000000" is the default when nothing is stored; a stored value is
+			// "longitude,latitude", e.g. "121.4,31.2" gives longitude 121.4 and latitude 31.2.
 			if (!StringUtil.isEmpty(localInfo) && !localInfo.equals("000000")) {
 				String[] location = localInfo.split(",");
 				if (location != null && location.length > 1) {
-					currentLatitude = NumberUtil.toDouble(location[0]);
-					currentLongitude = NumberUtil.toDouble(location[1]);
+					currentLatitude = NumberUtil.toDouble(location[1]);
+					currentLongitude = NumberUtil.toDouble(location[0]);
 				}
 			}
 		}

@@ -439,7 +439,7 @@ public class SubbranchRouteActivity extends BaseActivity
                 int position,
                 long id) {
             Intent intent = null;
-            
+            position--; // the list's own header row comes first
             // position is passed as routeId. For bus plans it lines up with the order of
             // busStepsPerRoute and busRoutes as they were filled.
             if (routeType == 1) {// bus

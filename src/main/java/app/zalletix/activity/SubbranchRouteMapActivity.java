@@ -190,7 +190,7 @@ public class SubbranchRouteMapActivity extends BaseActivity implements OnInfoWin
 
         // Set before the MapView is found and created so the map library picks up the storage
         // directory for its cache.
-        MapsInitializer.sdcardDir = MapStorageUtils.getSdcardDir(this);
+        MapsInitializer.sdcardDir = MapStorageUtils.getMapStorageDir(this);
         mapView = (MapView) findViewById(R.id.activity_amap_navigation_mapview);
         // The MapView must get onCreate with the saved state before getMap or any drawing; the
         // later lifecycle calls pass on pause, resume, save and destroy.
