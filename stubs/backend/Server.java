@@ -62,6 +62,7 @@ public class Server {
 		new Startup(this).register();
 
 		// issue 4
+		new Account(this).register();
 
 		// issue 5
 
