@@ -153,8 +153,88 @@ public class ApiClient {
 	}
 
 	// ---- account (issue 4)
+	/** Login type 1: phone and password; type 2: phone whose SMS code (type 2) was just asked for. */
+	public void login(String account, String phone, int loginType, String password, String validationCode, String deviceId,
+			ApiCallback cb) {
+		post("login", fields("Account", account, "Phone", phone, "LoginType", loginType, "Password", password,
+				"ValidationCode", validationCode, "DeviceId", deviceId), keepSession(cb));
+	}
+
+	public void register(String account, String phone, int loginType, String password, String sellerId, String sessionId,
+			ApiCallback cb) {
+		post("register", fields("Account", account, "Phone", phone, "LoginType", loginType, "Password", password,
+				"SellerId", sellerId, "SessionId", sessionId), keepSession(cb));
+	}
+
+	/** Code types: 0 register or bind a phone, 1 reset or change the password, 2 SMS login. */
+	public void sendVerifyCode(String phone, int codeType, String appId, String sessionId, ApiCallback cb) {
+		post("sendVerifyCode", fields("Phone", phone, "CodeType", codeType, "AppId", appId, "SessionId", sessionId), cb);
+	}
+
+	public void resetPassword(String phone, String password, ApiCallback cb) {
+		post("resetPassword", fields("Phone", phone, "Password", password), cb);
+	}
+
+	public void setPassword(String phone, String password, String validationCode, String token, ApiCallback cb) {
+		post("setPassword", fields("Phone", phone, "Password", password, "ValidationCode", validationCode, "Token", token), cb);
+	}
+
+	public void modifyPassword(String phone, String password, String imei, String sessionId, ApiCallback cb) {
+		post("modifyPassword", fields("Phone", phone, "Password", password, "Imei", imei, "SessionId", sessionId), cb);
+	}
+
+	public void bindPhone(int customerId, String phone, String code, String reserved, String password, ApiCallback cb) {
+		post("bindPhone", fields("CustomerId", customerId, "Phone", phone, "Code", code, "Reserved", reserved,
+				"Password", password), keepSession(cb));
+	}
+
+	/** Keeps the customer of a successful answer as the logged-in one before the callback hears of the answer. */
+	private static ApiCallback keepSession(final ApiCallback cb) {
+		return new ApiCallback(cb.getContext()) {
+			@Override
+			public void onStart() {
+				cb.onStart();
+			}
+
+			@Override
+			public void onFinish() {
+				cb.onFinish();
+			}
+
+			@Override
+			protected void dispatchSuccess(ApiResponse response) {
+				com.android.laidianyi.common.AppSession.login(getContext(), com.alibaba.fastjson.JSON.parseObject(
+						response.getContent(), com.android.laidianyi.model.CustomerModel.class));
+				cb.deliver(response);
+			}
+
+			@Override
+			protected void dispatchFailure(Throwable t, int code, String message) {
+				if (t != null) {
+					cb.deliverError(t, code);
+				} else {
+					cb.deliver(new ApiResponse(String.valueOf(code), message, ""));
+				}
+			}
+		};
+	}
 
 	// ---- profile, settings, joining (issue 5)
+	public void submitGuiderCode(String guiderCode, String customerId, ApiCallback cb) {
+		post("submitGuiderCode", fields("GuiderCode", guiderCode, "CustomerId", customerId), cb);
+	}
+
+	public void joinGuider(String guiderId, String loginName, int type, String password, String campaignId, String storeId,
+			ApiCallback cb) {
+		post("joinGuider", fields("GuiderId", guiderId, "LoginName", loginName, "Type", type, "Password", password,
+				"CampaignId", campaignId, "StoreId", storeId), cb);
+	}
+
+	public void bindGuider(String guiderId, String cellNumber, String authStatus, String verifyCode, String shopId,
+			ApiCallback cb) {
+		post("bindGuider", fields("GuiderId", guiderId, "CellNumber", cellNumber, "AuthStatus", authStatus,
+				"VerifyCode", verifyCode, "ShopId", shopId), cb);
+	}
 
 	// ---- goods and cart (issue 6)
 	public void getBusinessInfo(String customerId, int businessId, ApiCallback cb) {
