@@ -31,11 +31,11 @@ public class BrandJoinActivity extends BaseActivity {
 
     public void submitAuth() {
         String guiderId = guide.getGuiderId();
-        String cellNumber = AppSession.customer.getCellNumber();
+        String cellNumber = AppSession.customer.getMobile();
         String authStatus = AppSession.customer.getAuthStatus();
         AppLogger.debug(TAG, "authStatus:" + authStatus);
         String verifyCode = AppSession.customer.getVerifyCode();
-        String shopId = AppSession.customer.getShop().getTmallShopId();
+        String shopId = AppSession.customer.getStoreInfo().getTmallShopId();
 
         ApiClient.getInstance().bindGuider(guiderId, cellNumber, authStatus, verifyCode, shopId,
                 new ResultCallBack(this) {
@@ -52,7 +52,7 @@ public class BrandJoinActivity extends BaseActivity {
     public void submitJoinRequest() {
 
         String storeId = AppSession.getMoreStoreId();
-        ApiClient.getInstance().joinGuider(guide.getGuiderId(), AppSession.customer.getLoginName(), 0,
+        ApiClient.getInstance().joinGuider(guide.getGuiderId(), AppSession.customer.getAccount(), 0,
                 EncryptUtil.encrypt(AppSession.customer.getPassword()), getString(R.string.campaign_id), storeId, new ResultCallBack(this) {
 
                     @Override

@@ -105,7 +105,7 @@ public class GuiderCodeActivity extends BaseActivity implements
 				MobclickAgent.onEvent(this,"addShopByCode");
 				codeInputHelper.setCode(code.trim());
 				
-				if (AppSession.currentCustomer != null)
+				if (AppSession.customer != null)
 				{
 					submitCode();
 				}
@@ -119,7 +119,7 @@ public class GuiderCodeActivity extends BaseActivity implements
 					MobclickAgent.onEvent(this,"codeLoginByCode");
 					codeInputHelper.setCode(code.trim());
 					
-					if (AppSession.currentCustomer != null)
+					if (AppSession.customer != null)
 					{
 						submitCode();
 					}
@@ -154,6 +154,9 @@ public class GuiderCodeActivity extends BaseActivity implements
 		{
 		case R.id.backButton:
 			finishAnimation();
+			break;
+		case R.id.confirmButton:
+			submitCode();
 			break;
 		case R.id.rightImage:
 			if (hintView.getVisibility() == View.VISIBLE)
