@@ -107,7 +107,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
         startLoading();
         String loadingDataMsg = getString(R.string.loading_data);
         String appSession = AppSession.getToken();
-        ApiClient.getInstance().getVerifyCode(
+        ApiClient.getInstance().sendVerifyCode(
                 phone,
                 2,
                 loadingDataMsg,

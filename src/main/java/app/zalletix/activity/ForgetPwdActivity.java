@@ -79,7 +79,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         String loadingDataMsg = getString(R.string.loading_data);
         String appSession = AppSession.getToken();
         ApiClient.getInstance().login("", phone, 1, EncryptUtil.encrypt(password), loadingDataMsg, appSession,
-                new RegisterCallback(this, this, phone, password));
+                new ForgetPwdLoginCallback(this, this, phone, password));
     }
 
     private void initTitleBar() {
@@ -107,7 +107,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     public void requestSmsCode(String phone, int type) {
         String loadingDataMsg = getString(R.string.loading_data);
         String appSession = AppSession.getToken();
-        ApiClient.getInstance().getVerifyCode(phone, type, loadingDataMsg, appSession, new SmsCodeCallback(this,this));
+        ApiClient.getInstance().sendVerifyCode(phone, type, loadingDataMsg, appSession, new SmsCodeCallback(this,this));
     }
 
     /**
@@ -156,7 +156,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     isCodeVerified = false;
                 } else {
                     finishAnimation();
-                    startActivity(new Intent(this, LoginActivity.class), true);// 跳转登录页面
+                    startActivity(new Intent(this, PhoneLoginActivity.class), true);// 跳转登录页面
                 }
                 break;
 //******************************  输入手机号页面 **********************************************
@@ -242,7 +242,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishAnimation();
-            startActivity(new Intent(this, LoginActivity.class), true);// 跳转登录界面
+            startActivity(new Intent(this, PhoneLoginActivity.class), true);// 跳转登录界面
         }
         return false;
     }

@@ -66,14 +66,14 @@ public class ModifyPwdActivity  extends BaseActivity implements View.OnClickList
 
 	public void sendVerifyCode(String phoneNum, int type) {
 		String imei = getString(R.string.imei);
-		String sessionId = AppSession.getSessionId();
+		String sessionId = AppSession.getToken();
 
 		ApiClient.getInstance().sendVerifyCode(phoneNum, type, imei, sessionId, new SendVerifyCodeCallback(this, this));
 	}
 
 	public void modifyPassword(String phoneNum, String pwd) {
 		String imei = getString(R.string.imei);
-		String sessionId = AppSession.getSessionId();
+		String sessionId = AppSession.getToken();
 
 		ApiClient.getInstance().modifyPassword(phoneNum, pwd, imei, sessionId, new ModifyPasswordCallback(this, this));
 	}

@@ -75,8 +75,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             }else if(!StringUtil.isEmpty(phone)&&!StringUtil.isMobileNumber(phone)){
                 ToastUtil.show(this,"手机号码不正确");
             }else{
-            	// The button is disabled until success, which prevents duplicate logins. Only the
-            	// success callback enables it again.
+            	// The button is disabled until the answer, which prevents duplicate logins.
             	loginButton.setEnabled(false);
             	startLoading();
                 login(phone, password);
@@ -130,6 +129,12 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         // session.
                         finish();
                         
+                    }
+
+                    @Override
+                    protected void processFailure(int code, String message) {
+                        super.processFailure(code, message);
+                        loginButton.setEnabled(true);
                     }
 
                 });

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.android.laidianyi.R;
 import com.android.laidianyi.api.ApiClient;
 import com.android.laidianyi.common.AppSession;
-import com.android.laidianyi.util.BusinessRouter;
-import com.android.laidianyi.util.PasswordTextWatcher;
+import com.android.laidianyi.maputil.BusinessRouter;
+import com.android.laidianyi.maputil.PasswordTextWatcher;
 import com.u1city.module.common.ResultCallBack;
 import com.u1city.module.util.EncryptUtil;
 import com.u1city.module.util.StringUtil;
@@ -71,7 +71,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
     private void initAgreement() {
         String sellerId = getString(R.string.sellerId);
         if (sellerId.equals("000")) {// 支持注册协议的商家
-            String sessionId = AppSession.getSessionId();
+            String sessionId = AppSession.getToken();
             if (StringUtil.isEmpty(sessionId)) {
                 findViewById(R.id.register_layout_reference_layout).setVisibility(View.VISIBLE);
                 agreementView = (TextView) findViewById(R.id.register_layout_tv_agreement);
@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
     }
 
     private void bindPhone() {
-        int customerId = AppSession.currentUser.getCustomerId();
+        int customerId = AppSession.customer.getCustomerId();
         ApiClient.getInstance().bindPhone(customerId, phoneEdit.getText().toString(), " ", " ", EncryptUtil.encrypt(passwordEdit.getText().toString()), new BindPhoneCallback(this, this));
     }
 
@@ -211,7 +211,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
                 getCodeButton.setEnabled(false);
                 startLoading();
                 String appId = getString(R.string.sellerId);
-                String sessionId = AppSession.getSessionId();
+                String sessionId = AppSession.getToken();
                 ApiClient.getInstance().sendVerifyCode(phone, 0, appId, sessionId, sendCodeCallback);
 
                 break;
@@ -270,14 +270,14 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
                     bindPhone();
                 } else {
                     String shopId = getString(R.string.sellerId);
-                    sessionId = AppSession.getSessionId();
+                    sessionId = AppSession.getToken();
                     ApiClient.getInstance().register("", phoneEdit.getText().toString(), 0,
                             EncryptUtil.encrypt(password), shopId, sessionId, registerCallback);
                 }
                 break;
             }
             case R.id.register_layout_tv_agreement:// 注册协议
-                BusinessRouter.route(this, 7, "0", "示例商城用户注册协议", "");
+                BusinessRouter.open(this, 7, "0", "示例商城用户注册协议", "");
                 break;
             default:
                 break;

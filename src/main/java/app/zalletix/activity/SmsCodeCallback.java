@@ -1,0 +1,34 @@
+package app.zalletix.activity;
+
+import android.content.Context;
+
+import com.u1city.module.common.ResultCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** The code for resetting the password: kept to compare with the one typed. */
+class SmsCodeCallback extends ResultCallBack {
+	private final ForgetPwdActivity owner;
+
+	SmsCodeCallback(Context context, ForgetPwdActivity owner) {
+		super(context);
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		owner.stopLoading();
+		try {
+			owner.verifyCode = new JSONObject(result).getString("VerifyCode");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
+		owner.btnGetCode.setEnabled(true);
+	}
+}

@@ -1,0 +1,67 @@
+package app.zalletix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.android.laidianyi.common.AppSession;
+import com.u1city.module.util.EncryptUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class ForgetPwdActivityTest extends ServerTest {
+
+	private ForgetPwdActivity phoneTyped(String phone) {
+		ForgetPwdActivity screen = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.etResigterTelephone)).setText(phone);
+		screen.btnGetCode.performClick();
+		return screen;
+	}
+
+	@Test
+	public void aNewPasswordSetWithTheCodeLogsInAndTheOldOneNoLongerWorks() throws Exception {
+		ForgetPwdActivity screen = phoneTyped("13800000001");
+		waitFor(() -> screen.verifyCode.length() == 6);
+		((EditText) screen.findViewById(R.id.code)).setText(screen.verifyCode);
+		screen.findViewById(R.id.nextStep).performClick();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_forgetPassword2).getVisibility());
+		((EditText) screen.findViewById(R.id.etPassword)).setText("fresh99");
+		screen.btnConfirm.performClick();
+		waitFor(() -> screen.isFinishing());
+		assertEquals(1, AppSession.customer.getCustomerId());
+		assertEquals(EncryptUtil.encrypt("fresh99"), server.find("customers", "customerId", 1).getString("password"));
+
+		PhoneLoginActivity old = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+		((EditText) old.findViewById(R.id.user_phone)).setText("13800000001");
+		((EditText) old.findViewById(R.id.user_password)).setText("123456");
+		old.loginButton.performClick();
+		waitFor(() -> old.loginButton.isEnabled());
+		assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anUnknownPhoneGetsNoCodeAndAWrongCodeIsRefused() throws Exception {
+		phoneTyped("13900000006");
+		waitFor(() -> "该手机号码尚未注册".equals(ShadowToast.getTextOfLatestToast()));
+
+		ForgetPwdActivity screen = phoneTyped("13800000002");
+		waitFor(() -> screen.verifyCode.length() == 6);
+		((EditText) screen.findViewById(R.id.code)).setText((screen.verifyCode.charAt(0) == '1' ? "2" : "1") + screen.verifyCode.substring(1));
+		screen.findViewById(R.id.nextStep).performClick();
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, screen.findViewById(R.id.ll_forgetPassword2).getVisibility());
+	}
+
+	@Test
+	public void backLeavesForTheLoginScreen() {
+		ForgetPwdActivity screen = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+		screen.findViewById(R.id.right_icon).performClick();
+		assertEquals(PhoneLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(screen.isFinishing());
+	}
+}
