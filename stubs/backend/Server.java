@@ -79,6 +79,7 @@ public class Server {
 		// issue 11
 
 		// issue 12
+		new Points(this).register();
 
 		// issue 13
 
@@ -89,6 +90,11 @@ public class Server {
 
 	public void on(String method, Endpoint endpoint) {
 		endpoints.put(method, endpoint);
+	}
+
+	/** The endpoint registered so far for a method, or null. */
+	public Endpoint endpoint(String method) {
+		return endpoints.get(method);
 	}
 
 	/** The first item of a collection whose field has this value (compared as text), or null. */

@@ -172,6 +172,34 @@ public class ApiClient {
 	// ---- vouchers 2 (issue 11)
 
 	// ---- points and income (issue 12)
+	public void getIntegralExchangeList(String customerId, int pageIndex, int pageSize, ApiCallback cb) {
+		post("getIntegralExchangeList", fields("CustomerId", customerId, "PageIndex", pageIndex, "PageSize", pageSize), cb);
+	}
+
+	public void exchangeIntegral(String customerId, String recordId, ApiCallback cb) {
+		post("exchangeIntegral", fields("CustomerId", customerId, "RecordId", recordId), cb);
+	}
+
+	public void getCouponDetail(int customerId, String couponId, ApiCallback cb) {
+		post("getCouponDetail", fields("CustomerId", customerId, "CouponId", couponId), cb);
+	}
+
+	public void getExchangeRecordList(int customerId, int pageIndex, ApiCallback cb) {
+		post("getExchangeRecordList", fields("CustomerId", customerId, "PageIndex", pageIndex), cb);
+	}
+
+	/** Type 0: the points the customer got, 1: the points spent. */
+	public void getIntegralDetailList(String customerId, int type, int pageIndex, int pageSize, ApiCallback cb) {
+		post("getIntegralDetailList", fields("CustomerId", customerId, "Type", type, "PageIndex", pageIndex, "PageSize", pageSize), cb);
+	}
+
+	public void getIncomeStatistics(String customerId, ApiCallback cb) {
+		post("getIncomeStatistics", fields("CustomerId", customerId), cb);
+	}
+
+	public void getIncomeDetailList(String customerId, int pageIndex, int pageSize, ApiCallback cb) {
+		post("getIncomeDetailList", fields("CustomerId", customerId, "PageIndex", pageIndex, "PageSize", pageSize), cb);
+	}
 
 	// ---- shops and guide (issue 13)
 
