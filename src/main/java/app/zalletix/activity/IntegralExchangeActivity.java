@@ -42,10 +42,10 @@ public class IntegralExchangeActivity extends BaseListActivity
     TextView pointsLabel;
     TextView couponCountText;
     TextView userPointsText;
-    private RelativeLayout dialogSuccessLayout;
-    private LinearLayout dialogInfoLayout;
-    private LinearLayout dialogInsufficientLayout;
-    private LinearLayout dialogBottomLayout;
+    RelativeLayout dialogSuccessLayout;
+    LinearLayout dialogInfoLayout;
+    LinearLayout dialogInsufficientLayout;
+    LinearLayout dialogBottomLayout;
     TextView dialogTipText;
     TextView dialogHintText;
     private TextView dialogInfoText;
@@ -58,15 +58,15 @@ public class IntegralExchangeActivity extends BaseListActivity
     private TextView ruleText;
     private ImageButton backButton;
     private LinearLayout headerLayout;
-    private int exchangeType = 0;
-    private BaseDialog exchangeDialog;
+    int exchangeType = 0;
+    BaseDialog exchangeDialog;
     private ImageView closeDialogBtn;
     private Button dialogCancelButton;
     private Button dialogConfirmButton;
     private Button dialogViewButton;
     private TextView dialogRulesLink;
     private Button dialogGotItButton;
-    private DisplayImageOptions imageOptions = ImageOptionsFactory.createOptions(R.drawable.ic_new_default);
+    private DisplayImageOptions imageOptions = ImageOptionsFactory.create(R.drawable.ic_new_default);
 
     /**
      * Starts the exchange request for one record. The customer id is turned into a String, so

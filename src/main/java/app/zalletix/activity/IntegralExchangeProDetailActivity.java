@@ -61,7 +61,7 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 	RelativeLayout storeRowLayout;
 	TextView storeNameText;
 	private ImageView productImage;
-	private DisplayImageOptions imageOptions = ImageOptionsFactory.createOptions(R.drawable.ic_new_default);
+	private DisplayImageOptions imageOptions = ImageOptionsFactory.create(R.drawable.ic_new_default);
 	IntergarlExchangeProCouponDetailModel couponDetail;
 	Button exchangeButton;
 	SkuDialog skuDialog;
@@ -79,7 +79,7 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 	 * Needs exchangeModel, so it may only run after initData has read the extra.
 	 */
 	public void loadCouponDetail() {
-		CouponDetailCallback callback = new CouponDetailCallback(this, IntegralExchangeProDetailActivity.this);
+		ProCouponDetailCallback callback = new ProCouponDetailCallback(this, IntegralExchangeProDetailActivity.this);
 		ApiClient.getInstance().getCouponDetail(AppSession.customer.getCustomerId(), exchangeModel.getCouponId(), callback);
 	}
 

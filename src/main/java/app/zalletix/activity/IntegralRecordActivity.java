@@ -28,7 +28,7 @@ import com.umeng.analytics.MobclickAgent;
 public class IntegralRecordActivity extends BaseListActivity implements View.OnClickListener {
     private LayoutInflater inflater;
     private ExchangeRecordDialog exchangeRecordDialog;
-    private DisplayImageOptions imageOptions = ImageOptionsFactory.createOptions(R.drawable.ic_new_default);
+    private DisplayImageOptions imageOptions = ImageOptionsFactory.create(R.drawable.ic_new_default);
     private View.OnClickListener actionClickListener = new ExchangeRecordClickListener(this);
     /**
      * Stores the refresh flag of the latest loadData call.
@@ -117,14 +117,14 @@ public class IntegralRecordActivity extends BaseListActivity implements View.OnC
     protected void showExchangeDialog(int type, String info) {
         // A new dialog is made on each call.
         exchangeRecordDialog = new ExchangeRecordDialog(this);
-        exchangeRecordDialog.showDialog(type, info);
+        exchangeRecordDialog.showCode(type, info);
     }
 
     @Override
     protected void loadData(boolean refreshing) {
         this.refreshing = refreshing;
         // Nothing is requested when logged out, so the list stays as it is.
-        if (AppSession.isLogin()) {
+        if (AppSession.isLoggedIn()) {
             ApiClient.getInstance().getExchangeRecordList(AppSession.customer.getCustomerId(), pageIndex, pageCallback);
         }
     }

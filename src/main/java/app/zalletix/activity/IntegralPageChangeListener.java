@@ -1,0 +1,37 @@
+package app.zalletix.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+/** The page turned in IntegralDetailActivity: the cursor slides under its tab and the tab's button is checked. */
+class IntegralPageChangeListener implements ViewPager.OnPageChangeListener {
+	private final IntegralDetailActivity owner;
+
+	IntegralPageChangeListener(IntegralDetailActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		int one = owner.cursorOffset * 2 + owner.cursorWidth;
+		Animation animation = new TranslateAnimation(one * owner.tabIndex, one * position, 0, 0);
+		animation.setFillAfter(true);
+		animation.setDuration(300);
+		owner.cursorImage.startAnimation(animation);
+		owner.tabIndex = position;
+		if (position == 0) {
+			owner.firstTabButton.setChecked(true);
+		} else {
+			owner.secondTabButton.setChecked(true);
+		}
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+	}
+}

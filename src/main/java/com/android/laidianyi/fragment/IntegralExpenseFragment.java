@@ -1,0 +1,9 @@
+package com.android.laidianyi.fragment;
+
+/** The points the customer spent. */
+public class IntegralExpenseFragment extends IntegralListFragment {
+
+	public IntegralExpenseFragment() {
+		super(1);
+	}
+}
