@@ -158,7 +158,7 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 			break;
 		case R.id.store_row:
 			intent = new Intent();
-			intent.setClass(this, ApplyStoreActivity.class);
+			intent.setClassName(this, "app.zalletix.activity.ApplyStoreActivity");
 			intent.putExtra("recordId", exchangeModel.getRecordId());
 			startActivity(intent, false);
 			break;
@@ -175,7 +175,7 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 			break;
 		case R.id.btn_view:
 			dialog.dismiss();
-			Intent intent2 = new Intent(this,VouchersActivity.class);
+			Intent intent2 = new Intent().setClassName(this, "app.zalletix.activity.VouchersActivity");
 			startActivity(intent2,false);
 			break;
 		case R.id.iv_close:
@@ -183,12 +183,12 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 			break;
 		case R.id.btn_got_it:
 			dialog.dismiss();
-			intent = new Intent(this, VouchersActivity.class);
+			intent = new Intent().setClassName(this, "app.zalletix.activity.VouchersActivity");
 			startActivity(intent, false);
 			break;
 		case R.id.tv_rules_link:
 			dialog.dismiss();
-			Intent intent3 = new Intent(this, H5DetailActivity.class);
+			Intent intent3 = new Intent().setClassName(this, "app.zalletix.activity.H5DetailActivity");
 			intent3.putExtra("type", "5");
 			startActivity(intent3, false);
 			break;
