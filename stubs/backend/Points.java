@@ -39,7 +39,8 @@ class Points {
 				throw new Server.ApiError("40002", "当前商品已兑换完，暂不可兑换！");
 			}
 			if (customer.getIntValue("availablePoint") < points) {
-				throw new Server.ApiError("40001", "您的积分不足，无法兑换该商品");
+				throw new Server.ApiError("40001",
+						"积分不足：需要" + points + "积分，可用" + customer.getIntValue("availablePoint") + "积分");
 			}
 			customer.put("availablePoint", customer.getIntValue("availablePoint") - points);
 			if (stock > 0) {
