@@ -95,11 +95,9 @@ class Points {
 			}
 			server.customer(form);
 			JSONObject detail = new JSONObject(true);
-			for (String key : new String[] {"couponId", "title", "couponType", "useRangeTips", "expressTips", "totalNum",
-					"exchageMethod"}) {
+			for (String key : new String[] {"title", "useRangeTips", "expressTips", "exchageMethod"}) {
 				detail.put(key, item.get(key));
 			}
-			detail.put("remainNum", item.get("surplusNum"));
 			detail.put("exchangePointNum", item.get("exchagePointNum"));
 			JSONArray stores = new JSONArray();
 			for (Object storeId : item.getJSONArray("storeIds")) {
@@ -115,11 +113,11 @@ class Points {
 			return detail;
 		});
 		server.on("getExchangeRecordList", form ->
-				Server.page(newestFirst(records("exchangeRecords", server.customer(form), r -> true)), form));
+				Server.page(records("exchangeRecords", server.customer(form), r -> true), form));
 		server.on("getIntegralDetailList", form -> {
 			boolean income = Server.toInt(form.get("Type"), 0) == 0;
-			return Server.page(newestFirst(records("pointRecords", server.customer(form),
-					r -> r.getIntValue("pointNum") > 0 == income)), form);
+			return Server.page(records("pointRecords", server.customer(form), r -> r.getIntValue("pointNum") > 0 == income),
+					form);
 		});
 		// what a returned order brought is not counted
 		server.on("getIncomeStatistics", form -> {
@@ -138,10 +136,13 @@ class Points {
 			return statistics;
 		});
 		server.on("getIncomeDetailList", form ->
-				Server.page(newestFirst(records("incomes", server.customer(form), r -> true)), form));
+				Server.page(records("incomes", server.customer(form), r -> true), form));
 	}
 
-	/** The items of a collection that belong to the customer and pass the test, the last added first. */
+	/**
+	 * The items of a collection that belong to the customer and pass the test, newest first (by created; within one
+	 * second the last added first).
+	 */
 	private List<JSONObject> records(String collection, JSONObject customer, Predicate<JSONObject> test) {
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (int i = 0; i < list(collection).size(); i++) {
@@ -150,13 +151,8 @@ class Points {
 				found.add(0, r);
 			}
 		}
+		Collections.sort(found, (a, b) -> b.getString("created").compareTo(a.getString("created")));
 		return found;
-	}
-
-	/** Newest first; records of the same second stay in the order given. */
-	private static List<JSONObject> newestFirst(List<JSONObject> records) {
-		Collections.sort(records, (a, b) -> b.getString("created").compareTo(a.getString("created")));
-		return records;
 	}
 
 	/** A collection of the data, made when it is not there yet. */
