@@ -22,6 +22,7 @@ public class BindingPhoneActivityTest extends ServerTest {
 		login(1);
 		BindingPhoneActivity screen = Robolectric.buildActivity(BindingPhoneActivity.class).setup().get();
 		screen.phoneEdit.setText(phone);
+		ShadowToast.reset();
 		screen.getCodeButton.performClick();
 		waitFor(() -> screen.verifyCode.length() == 6 || ShadowToast.getLatestToast() != null);
 		return screen;
