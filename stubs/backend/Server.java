@@ -81,6 +81,7 @@ public class Server {
 		// issue 12
 
 		// issue 13
+		new Shops(this).register();
 
 		// issue 14
 

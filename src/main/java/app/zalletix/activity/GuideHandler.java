@@ -12,6 +12,11 @@ class GuideHandler extends Handler {
 		this.welcome = welcome;
 	}
 
+	/** The guide's page holds one as well; nothing sends it a message. */
+	GuideHandler(ShopGuideNewActivity guide) {
+		this.welcome = null;
+	}
+
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1) {

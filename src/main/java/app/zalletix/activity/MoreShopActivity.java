@@ -91,7 +91,7 @@ public class MoreShopActivity extends BaseListActivity implements
 
 	@Override
 	protected void loadData(boolean isRefresh) {
-		ApiClient.getInstance().getMoreShops(AppSession.customer.getBusiness().getBusinessId(),
+		ApiClient.getInstance().getMoreShops(AppSession.customer.getStoreInfo().getBusinessId(),
 				"" + AppSession.customer.getCustomerId(), this.city, "" + this.longitude, ""
 						+ this.latitude, "" + this.pageIndex,
 				new LoadShopListCallback(this, this, isRefresh));
@@ -125,9 +125,9 @@ public class MoreShopActivity extends BaseListActivity implements
 		locationHelper.setLocationListener(this);
 		this.latitude = App.getInstance().latitude;
 		this.longitude = App.getInstance().longitude;
-		this.city = App.getInstance().city;
+		this.city = App.getInstance().cityName;
 
-		locationHelper.start(this);
+		locationHelper.startLocation(this);
 	}
 
     @Override
@@ -149,7 +149,7 @@ public class MoreShopActivity extends BaseListActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 		ApiClient.getInstance().cancelRequests(this);
-		this.locationHelper.stop();
+		this.locationHelper.stopLocation();
 	}
 	
 	@Override

@@ -226,11 +226,11 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file_old)));
     }
 
-    private void loadDynamicList(boolean isRefresh) {
+    void loadDynamicList(boolean isRefresh) {
         // Without a logged-in session no request is sent and the dynamic list keeps its current
         // contents.
         if (AppSession.isLoggedIn()) {
-            ApiClient.getInstance().getDynamicList(AppSession.current.getCustomerId(), AppSession.current.getGuider().getGuiderId(), dynamicPage, new DynamicListCallback(this,this, isRefresh));
+            ApiClient.getInstance().getDynamicList(AppSession.customer.getCustomerId(), AppSession.customer.getGuider().getGuiderId(), dynamicPage, new DynamicListCallback(this,this, isRefresh));
         }
     }
 
@@ -292,17 +292,17 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     /** 获取相册列表 */
-    private void loadPhotoList(boolean isRefresh) {
-        // Unlike loadDynamicList this does not check login, and it dereferences AppSession.current
+    void loadPhotoList(boolean isRefresh) {
+        // Unlike loadDynamicList this does not check login, and it dereferences AppSession.customer
         // and its guider directly.
-        ApiClient.getInstance().getPhotoList(AppSession.current.getCustomerId(), AppSession.current.getGuider().getGuiderId(), photoPage, new PhotoListCallback(this,this, isRefresh));
+        ApiClient.getInstance().getPhotoList(AppSession.customer.getCustomerId(), AppSession.customer.getGuider().getGuiderId(), photoPage, new PhotoListCallback(this,this, isRefresh));
     }
 
     private void initLocationHelper() {
         locationHelper.setLocationListener(this);
         latitude = App.getInstance().latitude;
         longitude = App.getInstance().longitude;
-        location = App.getInstance().location;
+        location = App.getInstance().cityName;
         locationHelper.startLocation(this);
     }
 
@@ -339,7 +339,7 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
         AppLogger.debug(LOG_TAG, "photosListView:" + photoListView.getVisibility());
     }
 
-    private void setPhotoFooter(boolean isEmpty) {
+    void setPhotoFooter(boolean isEmpty) {
         // The footer content fills the footer; the empty tip and the no-more placeholder replace
         // each other, never shown together.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
@@ -357,7 +357,7 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
     private void loadNearbyStores() {
         // Requests page "1" with a page size of "20", using the latest coordinates from the
         // location listener or App's cached values.
-        ApiClient.getInstance().getNearbyStores(AppSession.current.getGuider().getBusinessId(), "1", "20", longitude,
+        ApiClient.getInstance().getNearbyStores(AppSession.customer.getGuider().getBusinessId(), "1", "20", longitude,
                 latitude, location,
                 new NearbyStoresCallback(this,this));
         // Until the server response sets the store name, the name saved in preferences is shown
@@ -474,7 +474,7 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
         this.location = location;
         //获取不到地理位置时使用默认位置
         if (StringUtil.isEmpty(location))
-            this.location = AppSession.current.getDefaultLocation();
+            this.location = AppSession.customer.getDefaultLocation();
     }
 
     //只记录静止状态
@@ -555,7 +555,7 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
                 finishAnimation();
                 break;
             case R.id.shopguide_rob_welfare_btn:
-                startActivity(new Intent(this,RobWelfareActivity.class));
+                startActivity(new Intent().setClassName(this, "app.zalletix.activity.RobWelfareActivity"));
                 break;
             case R.id.shop_guide_contact_tv://联系导购
                 ImManager.getInstance().startChat(this, null);
@@ -566,7 +566,7 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
                 }
                 break;
             case R.id.shop_guide_distance://分店消息展示
-                startActivity(new Intent(this, SubbranchInfoActivity.class).putExtra("subbranchInfo", subbranchInfo), false);
+                startActivity(new Intent().setClassName(this, "app.zalletix.activity.SubbranchInfoActivity").putExtra("subbranchInfo", subbranchInfo), false);
                 break;
             case R.id.shop_guide_dynamic_tab_layout://选择动态
                 currentTab = 0;
@@ -656,9 +656,9 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        // Rebuilds the session if it was lost, as many requests here read AppSession.current
+        // Rebuilds the session if it was lost, as many requests here read AppSession.customer
         // without a null check.
-        if (AppSession.current == null) {
+        if (AppSession.customer == null) {
             AppSession.init(this);
         }
 

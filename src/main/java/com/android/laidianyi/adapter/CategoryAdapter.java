@@ -15,14 +15,15 @@ import java.util.List;
 /**
  * The goods categories of a shop as an expandable list: a row per category (GoodsTypeModel), under it a row per
  * sub-category (GoodsTypeModel.SubGoodsTypeModel). The list is the caller's: it shows what the list holds when the
- * caller changes it and calls notifyDataSetChanged.
+ * caller changes it and calls notifyDataSetChanged. It may be made before its activity's onCreate (a field of the
+ * activity): rows are inflated only when the list asks for them.
  */
 public class CategoryAdapter extends BaseExpandableListAdapter {
-	private final LayoutInflater inflater;
+	private final Context context;
 	private final List goodsTypes;
 
 	public CategoryAdapter(Context context, List goodsTypes) {
-		this.inflater = LayoutInflater.from(context);
+		this.context = context;
 		this.goodsTypes = goodsTypes;
 	}
 
@@ -65,7 +66,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_category_group, parent, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_category_group, parent, false);
 		}
 		TextView nameView = (TextView) convertView.findViewById(R.id.category_group_name);
 		nameView.setText(getGroup(groupPosition).getName());
@@ -76,7 +77,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
 			ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_category_child, parent, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_category_child, parent, false);
 		}
 		TextView nameView = (TextView) convertView.findViewById(R.id.category_child_name);
 		nameView.setText(getChild(groupPosition, childPosition).getName());

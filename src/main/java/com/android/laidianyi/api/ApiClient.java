@@ -174,6 +174,39 @@ public class ApiClient {
 	// ---- points and income (issue 12)
 
 	// ---- shops and guide (issue 13)
+	public void getShopGoods(int customerId, int businessId, int pageIndex, int pageSize, String latitude,
+			String longitude, ApiCallback cb) {
+		post("getShopGoods", fields("CustomerId", customerId, "BusinessId", businessId, "PageIndex", pageIndex,
+				"PageSize", pageSize, "Latitude", latitude, "Longitude", longitude), cb);
+	}
+
+	public void getBuyerInfo(String customerId, String businessId, ApiCallback cb) {
+		post("getBuyerInfo", fields("CustomerId", customerId, "BusinessId", businessId), cb);
+	}
+
+	public void getMoreShops(String businessId, String customerId, String city, String longitude, String latitude,
+			String pageIndex, ApiCallback cb) {
+		post("getMoreShops", fields("BusinessId", businessId, "CustomerId", customerId, "City", city, "Longitude",
+				longitude, "Latitude", latitude, "PageIndex", pageIndex), cb);
+	}
+
+	public void favorShop(String shopId, String customerId, ApiCallback cb) {
+		post("favorShop", fields("ShopId", shopId, "CustomerId", customerId), cb);
+	}
+
+	public void getDynamicList(int customerId, String guiderId, int pageIndex, ApiCallback cb) {
+		post("getDynamicList", fields("CustomerId", customerId, "GuiderId", guiderId, "PageIndex", pageIndex), cb);
+	}
+
+	public void getPhotoList(int customerId, String guiderId, int pageIndex, ApiCallback cb) {
+		post("getPhotoList", fields("CustomerId", customerId, "GuiderId", guiderId, "PageIndex", pageIndex), cb);
+	}
+
+	public void getNearbyStores(String businessId, String pageIndex, String pageSize, double longitude, double latitude,
+			String location, ApiCallback cb) {
+		post("getNearbyStores", fields("BusinessId", businessId, "PageIndex", pageIndex, "PageSize", pageSize,
+				"Longitude", longitude, "Latitude", latitude, "Location", location), cb);
+	}
 
 	// ---- stores and maps (issue 14)
 
