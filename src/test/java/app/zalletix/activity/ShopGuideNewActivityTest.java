@@ -106,6 +106,7 @@ public class ShopGuideNewActivityTest extends ServerTest {
 
 	@Test
 	public void showsTheNearestStoreWhichOpensAndIsSharedAndChatSaysItIsUnavailable() throws Exception {
+		server.find("stores", "storeId", "103").put("picUrl", new String[] {server.getFileUrl("guide_photo_3.png")});
 		login(1);
 		LocationHelper.setFix(31.2397, 121.495, "上海");
 		final ShopGuideNewActivity guide = open(false);
@@ -124,6 +125,15 @@ public class ShopGuideNewActivityTest extends ServerTest {
 		String text = shadowOf(guide).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT)
 				.getStringExtra(Intent.EXTRA_TEXT);
 		assertEquals("陆家嘴店\n上海市浦东新区世纪大道300号\nhttp://shop.example/store?storeId=103", text);
+		assertEquals(server.getFileUrl("guide_photo_3.png"), guide.shareModel.getImageurl());
+
+		guide.findViewById(R.id.shop_guide_store_avatar).performClick();
+		Dialog viewer = ShadowDialog.getLatestDialog();
+		viewer.findViewById(R.id.photo_view_more).performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		sheet.findViewById(R.id.save_image_option).performClick();
+		waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+		viewer.dismiss();
 
 		guide.findViewById(R.id.shop_guide_contact_tv).performClick();
 		assertEquals("聊天服务暂不可用", ShadowToast.getTextOfLatestToast());
