@@ -83,6 +83,7 @@ public class Server {
 		new Points(this).register();
 
 		// issue 13
+		new Shops(this).register();
 
 		// issue 14
 		new Subbranches(this).register();
