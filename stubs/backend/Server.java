@@ -85,6 +85,7 @@ public class Server {
 		// issue 14
 
 		// issue 15
+		new Messages(this).register();
 	}
 
 	public void on(String method, Endpoint endpoint) {

@@ -178,4 +178,25 @@ public class ApiClient {
 	// ---- stores and maps (issue 14)
 
 	// ---- messages and web pages (issue 15)
+	public void getMessageList(String customerId, String guideId, String messageTypes, int pageIndex, int pageSize, ApiCallback cb) {
+		post("getMessageList", fields("CustomerId", customerId, "GuideId", guideId, "MessageTypes", messageTypes, "PageIndex", pageIndex,
+				"PageSize", pageSize), cb);
+	}
+
+	public void getMessageDetail(String recordId, ApiCallback cb) {
+		post("getMessageDetail", fields("RecordId", recordId), cb);
+	}
+
+	public void clearMessages(String customerId, String guideId, String messageTypes, ApiCallback cb) {
+		post("clearMessages", fields("CustomerId", customerId, "GuideId", guideId, "MessageTypes", messageTypes), cb);
+	}
+
+	public void getArticleList(int customerId, String tmallShopId, int pageIndex, int articleType, ApiCallback cb) {
+		post("getArticleList", fields("CustomerId", customerId, "TmallShopId", tmallShopId, "PageIndex", pageIndex, "ArticleType",
+				articleType), cb);
+	}
+
+	public void collect(int itemType, String customerId, String itemId, int collect, ApiCallback cb) {
+		post("collect", fields("ItemType", itemType, "CustomerId", customerId, "ItemId", itemId, "Collect", collect), cb);
+	}
 }
