@@ -60,7 +60,7 @@ public class ActivityNewsActivity extends BaseListActivity implements View.OnCli
     @Override
     protected void loadData(final boolean refresh) {
         if (AppSession.isLoggedIn())
-          ApiClient.getInstance().getArticleList(AppSession.customer.getCustomerId(), AppSession.customer.getShop().getTmallShopId(), pageIndex, 0, new CallBack(this, refresh));
+          ApiClient.getInstance().getArticleList(AppSession.customer.getCustomerId(), AppSession.customer.getStoreInfo().getTmallShopId(), pageIndex, 0, new CallBack(this, refresh));
     }
     private class CallBack extends ResultCallBack {
 
@@ -118,7 +118,7 @@ public class ActivityNewsActivity extends BaseListActivity implements View.OnCli
 		super.onResume();
 		MobclickAgent.onResume(this);
         if (AppSession.customer == null)
-            AppSession.restore(this);
+            AppSession.init(this);
 	}
 
 	@Override

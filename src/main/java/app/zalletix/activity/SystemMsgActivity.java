@@ -66,8 +66,8 @@ public class SystemMsgActivity extends BaseListActivity implements View.OnClickL
     protected void loadData(boolean isPullToRefresh) {
         // Asks for income, system and trade messages, 20 per page, starting at the base class's
         // pageIndex; the flag tells the callback whether the load is a pull-to-refresh.
-        ApiClient.getInstance().getMessageList(AppSession.current.getCustomerId() + "",
-                AppSession.current.getGuide().getGuideId() + "",
+        ApiClient.getInstance().getMessageList(AppSession.customer.getCustomerId() + "",
+                AppSession.customer.getGuider().getGuiderId() + "",
                 "income,system,trade", pageIndex, 20, new MsgLoadCallback(this, this, isPullToRefresh));
     }
 
@@ -190,7 +190,7 @@ public class SystemMsgActivity extends BaseListActivity implements View.OnClickL
 
         // Rebuilds the session when it is null before the next list load, which reads
         // AppSession.current.
-        if (AppSession.current == null) {
+        if (AppSession.customer == null) {
             AppSession.init(this);
         }
     }
