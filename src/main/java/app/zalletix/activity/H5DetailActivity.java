@@ -70,11 +70,11 @@ public class H5DetailActivity extends BaseActivity implements
 		} else if (pageType == 5)
 		{
 			urlString = "http://h5.example/jfIntroduce?easyAgentId="
-					+ AppSession.currentCustomer.getEasyAgentId();
+					+ AppSession.customer.getCustomerId();
 		} else if (pageType == 6)
 		{
 			urlString = "http://h5.example/hyIntroduce?easyAgentId="
-					+ AppSession.currentCustomer.getEasyAgentId();
+					+ AppSession.customer.getCustomerId();
 		} else if (pageType == 7)
 		{
 			urlString = "http://h5.example/userRegister";

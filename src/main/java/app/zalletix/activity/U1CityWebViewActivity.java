@@ -152,11 +152,11 @@ public class U1CityWebViewActivity extends BaseActivity {
 	/**
 	 * 打开Item详情.
 	 */
-	private void openItemDetail(String itemInfo) {
+	void openItemDetail(String itemInfo) {
 		try {
 			JSONObject json = new JSONObject(itemInfo);
 
-			BusinessRouter.startItemDetail(this, json.optInt("itemId", 0),
+			BusinessRouter.openGoodsDetail(this, json.optInt("itemId", 0),
 					json.optInt("itemType", -1));
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -166,7 +166,7 @@ public class U1CityWebViewActivity extends BaseActivity {
 	/**
 	 * 设置收藏icon.
 	 */
-	private void setCollectIcon(boolean collect) {
+	void setCollectIcon(boolean collect) {
 		if (collect) {
 			collectImage.setImageResource(R.drawable.collect_gray);
 		} else {
@@ -284,7 +284,7 @@ public class U1CityWebViewActivity extends BaseActivity {
 	 * 显示我的订单页面.
 	 */
 	final void openMyOrders() {
-		Intent intent = new Intent(this, MyOrderActivity.class);
+		Intent intent = new Intent().setClassName(this, "app.zalletix.activity.MyOrderActivity");
 		intent.putExtra("EXTRA_ORDER_TAB_ID", 1);
 		startActivity(intent, false);
 	}
@@ -327,7 +327,7 @@ public class U1CityWebViewActivity extends BaseActivity {
 			} else {
 				String summary = params.getSummary();
 				if (loadType==5&&StringUtil.isEmpty(summary)) {
-					summary = AppSession.account.getStoreInfo().getDescription();
+					summary = AppSession.customer.getStoreInfo().getDescription();
 				}
 				shareModel.setSummary(summary);
 			}
@@ -364,7 +364,7 @@ public class U1CityWebViewActivity extends BaseActivity {
 
 
             ApiClient.getInstance().collect(itemType,
-                    AppSession.account.getAgentId() + "", itemId,
+                    AppSession.customer.getCustomerId() + "", itemId,
                     type, new ActivityCollectCallback(this, this));
         }
     }
@@ -450,7 +450,7 @@ public class U1CityWebViewActivity extends BaseActivity {
 
 		// set logo
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
-				AppSession.account.getStoreInfo().getLogoUrl(),
+				AppSession.customer.getStoreInfo().getLogoUrl(),
 				shopImage, ImageOptionsFactory.create(R.drawable.shop_default));
 
 		String distance = PreferenceUtil.getString(this,"distance");
@@ -459,8 +459,8 @@ public class U1CityWebViewActivity extends BaseActivity {
 		}
 
 		// set city
-		if (!StringUtil.isEmpty(AppSession.account.getStoreInfo().getCityName())){
-			cityText.setText(AppSession.account.getStoreInfo().getCityName());
+		if (!StringUtil.isEmpty(AppSession.customer.getStoreInfo().getCity())){
+			cityText.setText(AppSession.customer.getStoreInfo().getCity());
 		}
 
 		webView.addJavascriptInterface(new ActivityJsBridge(this), "local_obj");
@@ -503,7 +503,7 @@ public class U1CityWebViewActivity extends BaseActivity {
 		params = (RequestParamsModel) intent.getSerializableExtra("catalog");
 
 		if (params != null) {
-            agentId = AppSession.account.getAgentId();
+            agentId = AppSession.customer.getCustomerId();
             imageNum = intent.getIntExtra("image_num", -1);
 
 			urlBuilder = new StringBuffer("http://webshop.example"/*云店wap地址*/);

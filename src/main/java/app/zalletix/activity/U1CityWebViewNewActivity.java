@@ -173,19 +173,19 @@ public class U1CityWebViewNewActivity extends BaseActivity {
 
 		// set logo
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
-				AppSession.account.getStoreInfo().getLogoUrl(),
+				AppSession.customer.getStoreInfo().getLogoUrl(),
 				shopImage, ImageOptionsFactory.create(R.drawable.shop_default));
 
 		String distance = PreferenceUtil.getString(this,
 				"distance");
 		StringUtil.setText(distanceText, distance);
-		StringUtil.setText(cityText, AppSession.account.getStoreInfo().getCityName());
+		StringUtil.setText(cityText, AppSession.customer.getStoreInfo().getCity());
 
 	}
 
 	private void readIntent() {
         AppSession.init(this);
-        agentId = AppSession.account.getAgentId();
+        agentId = AppSession.customer.getCustomerId();
         extras = getIntent().getExtras();
 		isCollection = extras.getBoolean("IS_COLLECTION", false);
 
@@ -294,7 +294,7 @@ public class U1CityWebViewNewActivity extends BaseActivity {
 	 * 显示我的订单页面.
 	 */
 	final void openMyOrders() {
-		Intent intent = new Intent(this, MyOrderActivity.class);
+		Intent intent = new Intent().setClassName(this, "app.zalletix.activity.MyOrderActivity");
 		intent.putExtra("EXTRA_ORDER_TAB_ID", 1);
 		startActivity(intent, false);
 	}
@@ -312,7 +312,7 @@ public class U1CityWebViewNewActivity extends BaseActivity {
 			shareModel.setTitle(shareTitle);
 			if (StringUtil.isEmpty(shareSummary)) {
 				shareSummary = extras.getString("SHARE_SUMMARY");
-				shareSummary = AppSession.account.getStoreInfo().getDescription();
+				shareSummary = AppSession.customer.getStoreInfo().getDescription();
 			}
 			shareModel.setSummary(shareSummary);
 			if (StringUtil.isEmpty(shareImageUrl)) {
@@ -346,7 +346,7 @@ public class U1CityWebViewNewActivity extends BaseActivity {
 			if (isCollection) {
 				type = 0;
 			}
-            ApiClient.getInstance().collect(itemType,AppSession.account.getAgentId() + "", goodsID,
+            ApiClient.getInstance().collect(itemType,AppSession.customer.getCustomerId() + "", goodsID,
                     type, new NewActivityCollectCallback(this, this));
 
 		}

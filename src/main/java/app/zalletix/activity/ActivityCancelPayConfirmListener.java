@@ -1,0 +1,19 @@
+package app.zalletix.activity;
+
+import android.view.View;
+
+/** Yes to "cancel the payment?": the order list opens (the order waits there unpaid) and the page closes. */
+class ActivityCancelPayConfirmListener implements View.OnClickListener {
+	private final U1CityWebViewActivity owner;
+
+	ActivityCancelPayConfirmListener(U1CityWebViewActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.cancelPayDialog.dismiss();
+		owner.openMyOrders();
+		owner.finish();
+	}
+}

@@ -1,0 +1,25 @@
+package app.zalletix.activity;
+
+import android.webkit.JavascriptInterface;
+
+/** window.local_obj of U1CityWebViewActivity's pages: a page tells its goods type and what its share shows. */
+class ActivityJsBridge {
+	private final U1CityWebViewActivity owner;
+
+	ActivityJsBridge(U1CityWebViewActivity owner) {
+		this.owner = owner;
+	}
+
+	@JavascriptInterface
+	public void setPageInfo(final int itemType, final String title, final String summary, final String imageUrl) {
+		owner.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				owner.itemType = itemType;
+				owner.shareTitle = title;
+				owner.shareSummary = summary;
+				owner.shareImageUrl = imageUrl;
+			}
+		});
+	}
+}

@@ -1,0 +1,35 @@
+package app.zalletix.activity;
+
+import android.webkit.JavascriptInterface;
+
+/** window.android of U1CityWebViewNewActivity's pages: paying an order and the order list. */
+class NewActivityAndroidBridge {
+	private final U1CityWebViewNewActivity owner;
+
+	NewActivityAndroidBridge(U1CityWebViewNewActivity owner) {
+		this.owner = owner;
+	}
+
+	/** From here on back asks whether to cancel the payment, and the home page reloads when this page closes. */
+	@JavascriptInterface
+	public void pay(final int payType, final String tradeNo) {
+		owner.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				owner.finishOnBack = false;
+				owner.refreshHomeOnDestroy = true;
+				owner.payOrder(payType, tradeNo);
+			}
+		});
+	}
+
+	@JavascriptInterface
+	public void openMyOrders() {
+		owner.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				owner.openMyOrders();
+			}
+		});
+	}
+}

@@ -1,0 +1,19 @@
+package app.zalletix.activity;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/** Puts the page's title into U1CityWebViewNewActivity's header, with the collect button on goods pages (URL types 1, 9, 10). */
+class NewActivityChromeClient extends WebChromeClient {
+	private final U1CityWebViewNewActivity owner;
+
+	NewActivityChromeClient(U1CityWebViewNewActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onReceivedTitle(WebView view, String title) {
+		int urlType = owner.extras.getInt("URL_TYPE");
+		owner.setHeader(title, urlType == 1 || urlType == 9 || urlType == 10, true, true);
+	}
+}
