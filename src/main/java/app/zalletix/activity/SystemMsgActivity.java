@@ -189,7 +189,7 @@ public class SystemMsgActivity extends BaseListActivity implements View.OnClickL
         MobclickAgent.onResume(this);
 
         // Rebuilds the session when it is null before the next list load, which reads
-        // AppSession.current.
+        // AppSession.customer.
         if (AppSession.customer == null) {
             AppSession.init(this);
         }
