@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-/** Shows U1CityWebViewActivity's loading state while a page loads. */
+/** Shows the web page screen's loading state while a page loads. */
 class ActivityWebViewClient extends WebViewClient {
-	private final U1CityWebViewActivity owner;
+	private final BaseActivity owner;
 
-	ActivityWebViewClient(U1CityWebViewActivity owner) {
+	ActivityWebViewClient(BaseActivity owner) {
 		this.owner = owner;
 	}
 
