@@ -89,6 +89,7 @@ public class Server {
 		new Subbranches(this).register();
 
 		// issue 15
+		new Messages(this).register();
 	}
 
 	public void on(String method, Endpoint endpoint) {
