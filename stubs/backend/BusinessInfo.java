@@ -24,7 +24,7 @@ class BusinessInfo {
 	}
 
 	/** The goods in the customer's cart lines of the business, counted with their quantities. */
-	private int cartNum(Object customerId, Object businessId) {
+	int cartNum(Object customerId, Object businessId) {
 		JSONArray lines = server.data.getJSONArray("cartLines");
 		int count = 0;
 		for (int i = 0; lines != null && i < lines.size(); i++) {

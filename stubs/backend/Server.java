@@ -67,6 +67,8 @@ public class Server {
 
 		// issue 6
 		new BusinessInfo(this).register();
+		new Goods(this).register();
+		new Cart(this).register();
 
 		// issue 7
 

@@ -161,6 +161,51 @@ public class ApiClient {
 		post("getBusinessInfo", fields("CustomerId", customerId, "BusinessId", businessId), cb);
 	}
 
+	public void loadProductDetail(Map<String, String> params, ApiCallback cb) {
+		post("loadProductDetail", params, cb);
+	}
+
+	public void addToCart(Map<String, String> params, ApiCallback cb) {
+		post("addToCart", params, cb);
+	}
+
+	public void updateLikeStatus(int itemType, String customerId, String itemId, int like, ApiCallback cb) {
+		post("updateLikeStatus", fields("ItemType", itemType, "CustomerId", customerId, "ItemId", itemId, "Like", like), cb);
+	}
+
+	public void searchGoods(String customerId, String storeId, String keyword, int pageIndex, int pageSize, int orderType,
+			int subOrderType, ApiCallback cb) {
+		post("searchGoods", fields("CustomerId", customerId, "StoreId", storeId, "Keyword", keyword, "PageIndex", pageIndex,
+				"PageSize", pageSize, "OrderType", orderType, "SubOrderType", subOrderType), cb);
+	}
+
+	public void searchGoodsByCategory(String customerId, int businessId, String keyword, int pageIndex, int pageSize,
+			int orderType, int subOrderType, int parentTypeId, int childTypeId, ApiCallback cb) {
+		post("searchGoodsByCategory", fields("CustomerId", customerId, "BusinessId", businessId, "Keyword", keyword,
+				"PageIndex", pageIndex, "PageSize", pageSize, "OrderType", orderType, "SubOrderType", subOrderType,
+				"ParentTypeId", parentTypeId, "ChildTypeId", childTypeId), cb);
+	}
+
+	public void getCartItems(String customerId, String businessId, ApiCallback cb) {
+		post("getCartItems", fields("CustomerId", customerId, "BusinessId", businessId), cb);
+	}
+
+	public void updateCartItemNum(String customerId, String itemCartId, int itemNum, ApiCallback cb) {
+		post("updateCartItemNum", fields("CustomerId", customerId, "ItemCartId", itemCartId, "ItemNum", itemNum), cb);
+	}
+
+	public void deleteCartItems(String customerId, String cartIds, ApiCallback cb) {
+		post("deleteCartItems", fields("CustomerId", customerId, "CartIds", cartIds), cb);
+	}
+
+	public void settleCartItems(String customerId, String cartIds, ApiCallback cb) {
+		post("settleCartItems", fields("CustomerId", customerId, "CartIds", cartIds), cb);
+	}
+
+	public void getGroupShoppingGoodsDetail(int groupShoppingId, String goodsId, ApiCallback cb) {
+		post("getGroupShoppingGoodsDetail", fields("GroupShoppingId", groupShoppingId, "GoodsId", goodsId), cb);
+	}
+
 	// ---- goods lists, scanning (issue 7)
 
 	// ---- orders (issue 8)
