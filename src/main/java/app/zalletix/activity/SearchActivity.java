@@ -358,7 +358,7 @@ public class SearchActivity extends BaseListActivity implements
             // 默认查询
             if (sourceMode == 0) {
                 // Page size is fixed at 20; pageIndex is managed by BaseGridActivity.
-                ApiClient.getInstance().searchGoods(AppSession.customer.getCustomerId() + "", AppSession.customer.getStore().getStoreId(), keyword
+                ApiClient.getInstance().searchGoods(AppSession.customer.getCustomerId() + "", AppSession.customer.getStoreInfo().getStoreId(), keyword
                         , pageIndex, 20, orderType, finalOrderTypeIndex,
                         new SearchResultCallback(this, this, autoLoadData));
             } else {
@@ -417,7 +417,7 @@ public class SearchActivity extends BaseListActivity implements
         super.onDestroy();
         // Pending requests tagged with this activity are cancelled so callbacks do not touch a
         // destroyed screen.
-        ApiClient.getInstance().cancelRequest(this);
+        ApiClient.getInstance().cancelRequests(this);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class SearchActivity extends BaseListActivity implements
         // Customer state can be lost when the process is recreated; loadData and the API calls
         // dereference AppSession.customer.
         if (AppSession.customer == null) {
-            AppSession.restore(this);
+            AppSession.init(this);
         }
     }
 

@@ -18,11 +18,10 @@ import java.util.List;
  * caller changes it and calls notifyDataSetChanged.
  */
 public class CategoryAdapter extends BaseExpandableListAdapter {
-	private final LayoutInflater inflater;
 	private final List goodsTypes;
 
+	/** The screens make it before their onCreate, so rows are inflated with the list's own context. */
 	public CategoryAdapter(Context context, List goodsTypes) {
-		this.inflater = LayoutInflater.from(context);
 		this.goodsTypes = goodsTypes;
 	}
 
@@ -65,7 +64,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_category_group, parent, false);
+			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_group, parent, false);
 		}
 		TextView nameView = (TextView) convertView.findViewById(R.id.category_group_name);
 		nameView.setText(getGroup(groupPosition).getName());
@@ -76,7 +75,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
 			ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_category_child, parent, false);
+			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_child, parent, false);
 		}
 		TextView nameView = (TextView) convertView.findViewById(R.id.category_child_name);
 		nameView.setText(getChild(groupPosition, childPosition).getName());
