@@ -169,10 +169,10 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 		this.location = PreferenceUtil.getString(this, "CurrentLocation", "0,0");
 		
 		//显示顾客信息
-		ImageLoader.getInstance().displayImage(AppSession.session.getUserInfo().getAvatarUrl(), businessLogo, ImageOptionsFactory.create(R.drawable.icon_bberry));
+		ImageLoader.getInstance().displayImage(AppSession.customer.getAvatarUrl(), businessLogo, ImageOptionsFactory.create(R.drawable.icon_bberry));
 		String distance = PreferenceUtil.getString(this, "distance");
 		StringUtil.setText(this.distanceHintView, "距你" + distance);
-		StringUtil.setText(userNameView, AppSession.session.getUserInfo().getNickname());
+		StringUtil.setText(userNameView, AppSession.customer.getNickname());
 		
 		Bundle bundle = getIntent().getExtras();
 		// Without extras, itemId stays null, nothing loads, and no refresh broadcasts are
@@ -255,13 +255,12 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 	
 	final void loadProductInfo(){
 		Map<String, String> parameters = new HashMap<String,String>();
-		parameters.put("CustomerId", String.valueOf(AppSession.session.getCustomerId()));
+		parameters.put("CustomerId", String.valueOf(AppSession.customer.getCustomerId()));
 		parameters.put("ItemId", itemId);
 		parameters.put("ItemType", itemType);
 		parameters.put("Longitude", String.valueOf(App.getInstance().longitude));
 		parameters.put("Latitude", String.valueOf(App.getInstance().latitude));
-		// This callback is expected to call onDetailLoaded, which is private and not called
-		// anywhere else in this class.
+		// This callback calls onDetailLoaded, which nothing else in this class calls.
 		LikeRequestCallback callback = new LikeRequestCallback(this, this, true);
 		ApiClient.getInstance().loadProductDetail(parameters, callback);
 	}
@@ -272,13 +271,13 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 	 * a store count of 0 marks it sold out and takes precedence over mode 1. If parsing yields
 	 * null, nothing is shown and contentLayout stays hidden.
 	 */
-	private void onDetailLoaded(ApiResponse response, int mode) {
+	void onDetailLoaded(ApiResponse response, int mode) {
 		JsonParser parser = new JsonParser();
 		productDetail = (ProDetailModel) parser.fromJson(response.getContent(), ProDetailModel.class);
 		if(productDetail != null){
 			// The share bar shows only when the product belongs to the logged-in user's own
 			// business.
-			if(productDetail.getBusinessId() == NumberUtil.toInt(AppSession.session.getUserInfo().getBusinessId())){
+			if(productDetail.getBusinessId() == NumberUtil.toInt(AppSession.customer.getStoreInfo().getBusinessId())){
 				findViewById(R.id.share_layout).setVisibility(View.VISIBLE);
 			}
 			
@@ -425,7 +424,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 	 * Maps coupon types 1, 3 and 4 to their label images. Any other type leaves the icon's
 	 * previous image unchanged.
 	 */
-	private void setIconResource(ImageView icon, int type){
+	void setIconResource(ImageView icon, int type){
 		switch(type){
 		case 1:
 			icon.setImageResource(R.drawable.label_discount_bg);
@@ -472,7 +471,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 	 * present.
 	 */
 	private void showTags(){
-		if(!StringUtil.isEqual(productDetail.getMemberPrice(), productDetail.getPrice()) && productDetail.getBusinessId() == NumberUtil.toInt(AppSession.session.getUserInfo().getBusinessId()) && productDetail.getItemType() == 1){
+		if(!StringUtil.isEqual(productDetail.getMemberPrice(), productDetail.getPrice()) && productDetail.getBusinessId() == NumberUtil.toInt(AppSession.customer.getStoreInfo().getBusinessId()) && productDetail.getItemType() == 1){
 			levelView.setVisibility(View.VISIBLE);
 		}
 		
@@ -489,13 +488,13 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 		switch(view.getId())
 		{
 		case R.id.store_layout://进入店铺
-			BusinessRouter.openBusiness(this, productDetail.getBusinessId(), null);
+			BusinessRouter.openStore(this, productDetail.getBusinessId(), null);
 			break;
 		case R.id.nearest_store_layout://查看最近地址
 			StoreModel[] stores = productDetail.getStoreList();
 			if(stores != null && stores.length > 0){
 				Intent intent = new Intent();
-				intent.setClass(this, SubbranchMapActivity.class);
+				intent.setClassName(this, "app.zalletix.activity.SubbranchMapActivity");
 				Bundle bundle = new Bundle();
 				SubbranchInfoModel subbranchInfo = new SubbranchInfoModel();
 				StoreModel store = stores[0];
@@ -513,7 +512,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 			Bundle bundle = new Bundle();
 			bundle.putInt("APPLYSTOREBUSINESSTYPE", 1);
 			bundle.putString("businessId", String.valueOf(productDetail.getBusinessId()));
-			intent.setClass(this, ApplyStoreActivity.class);
+			intent.setClassName(this, "app.zalletix.activity.ApplyStoreActivity");
 			intent.putExtras(bundle);
 			startActivity(intent, false);
 			break;
@@ -559,11 +558,11 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 				// Any other type leaves url empty, so the share link is just the query suffix.
 				switch(productDetail.getItemType()){
 				case 0:
-					url = String.format("%s/itemDetail?localItemId=%s&itemType=%s&easyAgentId=%s&app=1", "http://mall.example", productDetail.getLocalItemId(), productDetail.getItemType(), AppSession.session.getCustomerId());
+					url = String.format("%s/itemDetail?localItemId=%s&itemType=%s&easyAgentId=%s&app=1", "http://mall.example", productDetail.getLocalItemId(), productDetail.getItemType(), AppSession.customer.getCustomerId());
 					break;
 				case 1:
 				case 2:
-					url = String.format("%s/businessItemDetail?businessItemId=%s&itemType=%s&easyAgentId=%s&app=1", "http://mall.example", productDetail.getLocalItemId(), productDetail.getItemType(), AppSession.session.getCustomerId());
+					url = String.format("%s/businessItemDetail?businessItemId=%s&itemType=%s&easyAgentId=%s&app=1", "http://mall.example", productDetail.getLocalItemId(), productDetail.getItemType(), AppSession.customer.getCustomerId());
 					break;
 				}
 				
@@ -579,7 +578,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 				model.setImageurl(imageUrl);
 				
 				//本店商品分享时不追加fromFound参数
-				if(productDetail.getBusinessId() == NumberUtil.toInt(AppSession.session.getUserInfo().getBusinessId())){
+				if(productDetail.getBusinessId() == NumberUtil.toInt(AppSession.customer.getStoreInfo().getBusinessId())){
 					model.setTargeturl(url);
 				}else{
 					model.setTargeturl(url + "&fromFound=1");
@@ -649,7 +648,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 		if(!cartRequesting){
 			cartRequesting = true;
 			Map<String, String> parameters = new HashMap<String,String>();
-			parameters.put("CustomerId", String.valueOf(AppSession.session.getCustomerId()));
+			parameters.put("CustomerId", String.valueOf(AppSession.customer.getCustomerId()));
 			parameters.put("ItemId", itemId);
 			parameters.put("ItemType", itemType);
 			parameters.put("ItemCount", parameterList.get("PRONNUM"));
@@ -667,7 +666,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 		if(!buyRequesting){
 			buyRequesting = true;
 			Map<String, String> parameters = new HashMap<String,String>();
-			parameters.put("CustomerId", String.valueOf(AppSession.session.getCustomerId()));
+			parameters.put("CustomerId", String.valueOf(AppSession.customer.getCustomerId()));
 			parameters.put("ItemId", itemId);
 			parameters.put("ItemType", itemType);
 			parameters.put("ItemCount", parameterList.get("PRONNUM"));
@@ -687,7 +686,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 			likeRequesting = true;
 			int like = (hasLike == 0 )? 1 : 0;
 			LikeStatusCallback callback = new LikeStatusCallback(this, this);
-			ApiClient.getInstance().updateLikeStatus(Integer.parseInt(itemType), String.valueOf(AppSession.session.getCustomerId()), itemId, like, callback);
+			ApiClient.getInstance().updateLikeStatus(Integer.parseInt(itemType), String.valueOf(AppSession.customer.getCustomerId()), itemId, like, callback);
 		}
 	}
 

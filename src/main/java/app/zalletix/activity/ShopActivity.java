@@ -383,8 +383,9 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                 GoodsModel model = (GoodsModel) secondGoodsList.get(pos);
                 if (model != null) {
                     Intent intent = new Intent();
-                    intent.setClass(ShopActivity.this, GoodsDetailActivity02.class);
-                    intent.putExtra("goodsId", model.getGoodsId());
+                    intent.setClass(ShopActivity.this, ProductDetailActivity.class);
+                    intent.putExtra("itemId", model.getGoodsId());
+                    intent.putExtra("ItemType", String.valueOf(model.getItemType()));
                     startActivity(intent);
                 }
             }
@@ -399,8 +400,9 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                 GoodsModel model = (GoodsModel) thirdGoodsList.get(pos);
                 if (model != null) {
                     Intent intent = new Intent();
-                    intent.setClass(ShopActivity.this, GoodsDetailActivity02.class);
-                    intent.putExtra("goodsId", model.getGoodsId());
+                    intent.setClass(ShopActivity.this, ProductDetailActivity.class);
+                    intent.putExtra("itemId", model.getGoodsId());
+                    intent.putExtra("ItemType", String.valueOf(model.getItemType()));
                     startActivity(intent);
                 }
             }
@@ -420,8 +422,9 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                     if (!StringUtil.isEmpty(model.getId())) {
                         if ("0".equals(model.getId())) {
                             Intent intent = new Intent();
-                            intent.setClass(ShopActivity.this, GoodsDetailActivity02.class);
-                            intent.putExtra("goodsId", model.getGoodsId());
+                            intent.setClass(ShopActivity.this, ProductDetailActivity.class);
+                            intent.putExtra("itemId", model.getGoodsId());
+                            intent.putExtra("ItemType", String.valueOf(model.getItemType()));
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(ShopActivity.this, GroupShoppingGoodsDetailActivity.class);

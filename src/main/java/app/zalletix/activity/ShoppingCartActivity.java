@@ -58,7 +58,7 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
      */
     private int operationType = 0;
 
-    DisplayImageOptions displayImageOptions = ImageOptionsFactory.getDisplayOptions(R.drawable.bg_no_logo_3);
+    DisplayImageOptions displayImageOptions = ImageOptionsFactory.create(R.drawable.bg_no_logo_3);
     double totalPrice = 0.00;
     DecimalFormat priceFormat = new DecimalFormat("0.00");
     List cartItems = new ArrayList();
@@ -109,14 +109,14 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
      * 删除购物车商品
      */
     private void deleteGoods(String cartIds) {
-        ApiClient.getInstance().deleteCartItems(AppSession.userInfo.getCustomerId() + "", cartIds, new DeleteGoodsCallback(this, this));
+        ApiClient.getInstance().deleteCartItems(AppSession.customer.getCustomerId() + "", cartIds, new DeleteGoodsCallback(this, this));
     }
 
     /**
      * Joins the ids of checkedItems with commas, e.g. 3, 5, 8 become "3,5,8"; a single item gets
      * no comma and an empty list sends "".
      */
-    private void deleteCheckedGoods() {
+    void deleteCheckedGoods() {
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < checkedItems.size(); i++) {
             buffer.append(((ShoppingCartGoodsInfoModel) checkedItems.get(i)).getItemCartId());
@@ -139,8 +139,8 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
         dialog.setCanceledOnTouchOutside(true);
         // The cancel view gets ConfirmDeleteListener and the ok view gets CancelDeleteListener;
         // the ids and the listener names are crossed, so check both before swapping them.
-        dialog.getWindow().findViewById(R.id.dialogCancelTv).setOnClickListener(new ConfirmDeleteListener(this, dialog));
-        dialog.getWindow().findViewById(R.id.dialogOkTv).setOnClickListener(new CancelDeleteListener(this, dialog));
+        dialog.getWindow().findViewById(R.id.dialogCancelTv).setOnClickListener(new ConfirmCartDeleteListener(this, dialog));
+        dialog.getWindow().findViewById(R.id.dialogOkTv).setOnClickListener(new CancelCartDeleteListener(this, dialog));
     }
 
     @Override
@@ -236,8 +236,8 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
     @Override
     protected void loadData(boolean isRefresh) {
         // A logged-out user triggers no request, so the list keeps whatever it already shows.
-        if (AppSession.isLogin()) {
-            ApiClient.getInstance().getCartItems(AppSession.userInfo.getCustomerId() + "", businessId, new CartLoadCallback(this, this, isRefresh));
+        if (AppSession.isLoggedIn()) {
+            ApiClient.getInstance().getCartItems(AppSession.customer.getCustomerId() + "", businessId, new CartLoadCallback(this, this, isRefresh));
         }
     }
 
@@ -259,7 +259,7 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
      * joinStrings adds none.
      */
     public void checkout() {
-        ApiClient.getInstance().settleCartItems(AppSession.userInfo.getCustomerId() + "", joinStrings(selectedIds), new CheckoutCallback(this, this));
+        ApiClient.getInstance().settleCartItems(AppSession.customer.getCustomerId() + "", joinStrings(selectedIds), new CheckoutCallback(this, this));
     }
 
 
