@@ -331,10 +331,8 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 				findViewById(R.id.store_info_layout).setVisibility(View.VISIBLE);
 				final StoreModel store = storeList[0]; 
 				StringUtil.setText(nearestStoreNameView, store.getStoreName());
-				// This compares the saved location with "0.0", but initData defaults
-				// CurrentLocation to "0,0". The two strings differ, so an unset location still
-				// takes the distance branch.
-				if(!StringUtil.isEqual(PreferenceUtil.getString(this, "CurrentLocation"), "0.0")){
+				// Without a saved location there is no distance to show.
+				if(!StringUtil.isEqual(PreferenceUtil.getString(this, "CurrentLocation"), "")){
 					// The store distance is treated as meters. For example, 850 shows as
 					// "850.00米", and 2350 becomes 2.35 and shows as "2.35公里".
 					double distance = NumberUtil.toDouble(store.getDistance()) / 1000.0;

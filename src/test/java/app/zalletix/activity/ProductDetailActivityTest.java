@@ -77,6 +77,7 @@ public class ProductDetailActivityTest extends ServerTest {
 
 	@Test
 	public void theDetailShowsPicturesPricesTheNearestStoreAndPromotions() throws Exception {
+		assertEquals("大于0米", text(open("1001"), R.id.distance_tv));
 		LocationHelper.setFix(31.2397, 121.4998, "上海");
 		try {
 			ProductDetailActivity detail = open("1001");
@@ -84,6 +85,7 @@ public class ProductDetailActivityTest extends ServerTest {
 			assertEquals("69.00", text(detail, R.id.product_member_price_tv));
 			assertEquals("￥79.00", text(detail, R.id.product_price_tv));
 			assertEquals("陆家嘴店", text(detail, R.id.nearest_store_tv));
+			assertEquals("0.00米", text(detail, R.id.distance_tv));
 			assertEquals("查看全部3家门店", text(detail, R.id.store_count_tv));
 			assertEquals("满199减20", text(detail, R.id.coupon_title_tv));
 			detail.findViewById(R.id.coupon_layout).performClick();
