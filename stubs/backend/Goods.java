@@ -144,12 +144,13 @@ class Goods {
 		return null;
 	}
 
-	/** A goods item as the app's goods cards read it (GoodsModel), with the customer's like. */
+	/** A goods item as the app's goods cards read it (GoodsModel, NewArrivalModel), with the customer's like. */
 	JSONObject card(JSONObject goods, Object customerId) {
 		JSONObject card = new JSONObject(true);
 		card.put("localItemId", goods.get("localItemId"));
 		card.put("goodsId", goods.get("localItemId"));
 		card.put("goodsName", goods.get("title"));
+		card.put("title", goods.get("title"));
 		card.put("picUrl", fileUrl(goods.getString("picUrl")));
 		card.put("price", goods.getDoubleValue("price"));
 		card.put("memberPrice", goods.getDoubleValue("memberPrice"));
@@ -218,7 +219,7 @@ class Goods {
 		return found;
 	}
 
-	private JSONArray page(List<JSONObject> goods, Map<String, String> form) {
+	JSONArray page(List<JSONObject> goods, Map<String, String> form) {
 		JSONArray cards = new JSONArray();
 		for (Object g : Server.page(goods, form)) {
 			cards.add(card((JSONObject) g, form.get("CustomerId")));

@@ -71,6 +71,7 @@ public class Server {
 		new Cart(this).register();
 
 		// issue 7
+		new GoodsLists(this).register();
 
 		// issue 8
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.android.laidianyi.adapter.ProductGridAdapter;
 import com.android.laidianyi.api.ApiClient;
 import com.android.laidianyi.common.AppSession;
-import com.android.laidianyi.util.ImageOptionsHelper;
+import com.android.laidianyi.maputil.ImageOptionsFactory;
 import com.etsy.android.grid.StaggeredGridView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.u1city.module.base.BaseListActivity;
@@ -26,8 +26,8 @@ public class NewArrivalActivity extends BaseListActivity implements
 
 	private StaggeredGridView gridView;
 
-	private DisplayImageOptions loadingOptions = ImageOptionsHelper
-			.getDisplayOptions(R.drawable.list_default_image);
+	private DisplayImageOptions loadingOptions = ImageOptionsFactory
+			.create(R.drawable.list_default_image);
 	
 	@Override
 	public View getItemView(int position, View convertView, ViewGroup parent) {
@@ -40,7 +40,7 @@ public class NewArrivalActivity extends BaseListActivity implements
 		// base class, and isRefresh tells the callback whether to replace or append.
 		ApiClient.getInstance().getNewArrivalList(
 				AppSession.customer.getCustomerId(),
-				AppSession.customer.getShopInfo().getShopId(), pageIndex,
+				AppSession.customer.getStoreInfo().getTmallShopId(), pageIndex,
 				new NewArrivalCallback(NewArrivalActivity.this, NewArrivalActivity.this, isRefresh));
 	}
 	
@@ -97,7 +97,7 @@ public class NewArrivalActivity extends BaseListActivity implements
 		// Restores the session if the process was recreated, because loadData dereferences
 		// AppSession.customer.
 		if (AppSession.customer == null) {
-			AppSession.restore(this);
+			AppSession.init(this);
 		}
 	}
 	

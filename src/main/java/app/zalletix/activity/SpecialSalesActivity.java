@@ -38,7 +38,7 @@ public class SpecialSalesActivity extends BaseListActivity implements View.OnCli
 
     public SpecialSalesActivity() {
         priceFormat = new DecimalFormat("0.00");
-        imageOptions = ImageOptionsFactory.getDisplayOptions(R.drawable.bg_no_logo_3);
+        imageOptions = ImageOptionsFactory.create(R.drawable.bg_no_logo_3);
 
         // One shared click listener serves every row; the row's position is stored as a tag on its
         // container so the listener can tell which row was tapped.
@@ -69,7 +69,7 @@ public class SpecialSalesActivity extends BaseListActivity implements View.OnCli
 
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(model.getPicUrl(), goodsPictureView, imageOptions);
 
-        StringUtil.setText(titleView, model.getTitle());
+        StringUtil.setText(titleView, model.getGoodsName());
 
         double memberPrice = model.getMemberPrice();
         double marketPrice = model.getPrice();
@@ -92,10 +92,10 @@ public class SpecialSalesActivity extends BaseListActivity implements View.OnCli
 
     @Override
     protected void loadData(boolean isRefresh) {
-        if (AppSession.isLogin()) {
+        if (AppSession.isLoggedIn()) {
             // Needs userInfo and its store info to be non-null; onResume restores userInfo when it
             // is missing.
-            ApiClient.getInstance().getSpecialSalesGoods(AppSession.userInfo.getCustomerId(), AppSession.userInfo.getStoreInfo().getStoreId(), pageIndex, new SpecialSalesCallback(this, this, isRefresh));
+            ApiClient.getInstance().getSpecialSalesGoods(AppSession.customer.getCustomerId(), AppSession.customer.getStoreInfo().getStoreId(), pageIndex, new SpecialSalesCallback(this, this, isRefresh));
         }
     }
 
@@ -149,8 +149,8 @@ public class SpecialSalesActivity extends BaseListActivity implements View.OnCli
         // the customer id.
         MobclickAgent.onResume(this);
 
-        if(AppSession.userInfo == null){
-            AppSession.restoreUserInfo(this);
+        if(AppSession.customer == null){
+            AppSession.init(this);
         }
     }
 }

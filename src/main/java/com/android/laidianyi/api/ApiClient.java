@@ -207,6 +207,30 @@ public class ApiClient {
 	}
 
 	// ---- goods lists, scanning (issue 7)
+	public void getFavorList(String customerId, String pageIndex, String pageSize, ApiCallback cb) {
+		post("getFavorList", fields("CustomerId", customerId, "PageIndex", pageIndex, "PageSize", pageSize), cb);
+	}
+
+	public void getNewArrivalList(int customerId, String shopId, int pageIndex, ApiCallback cb) {
+		post("getNewArrivalList", fields("CustomerId", customerId, "ShopId", shopId, "PageIndex", pageIndex), cb);
+	}
+
+	public void getSpecialSalesGoods(int customerId, String storeId, int pageIndex, ApiCallback cb) {
+		post("getSpecialSalesGoods", fields("CustomerId", customerId, "StoreId", storeId, "PageIndex", pageIndex), cb);
+	}
+
+	public void getUpgradeGifts(int customerId, int vipLevel, ApiCallback cb) {
+		post("getUpgradeGifts", fields("CustomerId", customerId, "VipLevel", vipLevel), cb);
+	}
+
+	public void getItemInfo(String customerId, String localItemId, ApiCallback cb) {
+		post("getItemInfo", fields("CustomerId", customerId, "LocalItemId", localItemId), cb);
+	}
+
+	public void getItemInfoByBarCode(String customerId, String barCode, ApiCallback cb) {
+		post("getItemInfoByBarCode", fields("CustomerId", customerId, "BarCode", barCode), cb);
+	}
+
 
 	// ---- orders (issue 8)
 

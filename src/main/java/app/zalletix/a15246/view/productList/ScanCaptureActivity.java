@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.zalletix.a15246.R;
-import app.zalletix.a15246.api.ApiClient;
 import app.zalletix.a15246.center.AdNavigator;
-import app.zalletix.a15246.core.AppCore;
 
 import butterknife.ButterKnife;
 
+import com.android.laidianyi.api.ApiClient;
+import com.android.laidianyi.common.AppSession;
 import com.baidu.mobstat.StatService;
 import com.dodola.rocoo.Hack;
 import com.google.zxing.client.android.CaptureActivity;
@@ -109,7 +109,7 @@ public class ScanCaptureActivity extends CaptureActivity  implements View.OnClic
             storeId = "";
 
         if (StringUtil.isEmpty(customerId))
-            customerId = "" + AppCore.user.getCustomerId();
+            customerId = "" + AppSession.customer.getCustomerId();
 
         getTwoCodeData(localItemId, itemType, storeId, customerId);
 
@@ -153,7 +153,7 @@ public class ScanCaptureActivity extends CaptureActivity  implements View.OnClic
     }
 
     private void getBarCodeData(String captureData ) {
-        ApiClient.getInstance().getItemInfoByBarCode(AppCore.user.getCustomerId()+"", captureData,
+        ApiClient.getInstance().getItemInfoByBarCode(AppSession.customer.getCustomerId()+"", captureData,
                 new StandardCallback(this, false, false) {
                     {
                         if (Boolean.FALSE) {
