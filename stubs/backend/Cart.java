@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The customer's cart lines (goods, SKU, quantity): added from the goods' detail within the SKU's stock, listed with
@@ -164,7 +165,7 @@ class Cart {
 	}
 
 	/** The customer's lines named in CartIds or ItemCartId (ids with commas; empty parts are no ids); none is an error. */
-	private List<JSONObject> chosen(java.util.Map<String, String> form) throws Server.ApiError {
+	private List<JSONObject> chosen(Map<String, String> form) throws Server.ApiError {
 		String ids = form.containsKey("CartIds") ? form.get("CartIds") : form.get("ItemCartId");
 		List<String> wanted = Arrays.asList(ids == null ? new String[0] : ids.split(","));
 		List<JSONObject> chosen = new ArrayList<JSONObject>();

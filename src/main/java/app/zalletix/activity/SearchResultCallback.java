@@ -2,21 +2,21 @@ package app.zalletix.activity;
 
 import android.content.Context;
 
-import com.u1city.module.common.ResultCallBack;
+import com.android.laidianyi.model.GoodsModel;
 
 /** Search: a page of goods found; the order buttons work again once it has answered. */
-class SearchResultCallback extends ResultCallBack {
+class SearchResultCallback extends ListPageCallback {
 	private final SearchActivity owner;
 
 	SearchResultCallback(Context context, SearchActivity owner, boolean autoLoadData) {
-		super(context);
+		super(context, owner, GoodsModel.class, autoLoadData);
 		this.owner = owner;
 	}
 
 	@Override
 	public void onSuccess(String result) {
 		owner.enabled = true;
-		owner.onLoadDataSuccess(result);
+		super.onSuccess(result);
 	}
 
 	@Override

@@ -27,7 +27,6 @@ public class FavorAdapter extends BaseListAdapter {
 
 	public FavorAdapter(Context context) {
 		super(context);
-		setModelClass(GoodsModel.class);
 	}
 
 	public void setFavorMode(boolean favorMode) {
