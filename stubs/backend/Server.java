@@ -68,8 +68,11 @@ public class Server {
 
 		// issue 6
 		new BusinessInfo(this).register();
+		new Goods(this).register();
+		new Cart(this).register();
 
 		// issue 7
+		new GoodsLists(this).register();
 
 		// issue 8
 
