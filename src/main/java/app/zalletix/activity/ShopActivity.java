@@ -29,17 +29,17 @@ import app.zalletix.a15246.R;
 import com.android.laidianyi.adapter.CategoryAdapter;
 import com.android.laidianyi.adapter.GoodsAdapter;
 import com.android.laidianyi.adapter.GoodsAdapter2;
-import com.android.laidianyi.adapter.GoodsAdapter3;
-import com.android.laidianyi.adapter.GoodsAdapter4;
 import com.android.laidianyi.api.ApiClient;
 import com.android.laidianyi.common.AppSession;
 import com.android.laidianyi.common.BusinessInfoLoader;
 import com.android.laidianyi.common.ShareHelper;
 import com.android.laidianyi.model.GoodsModel;
 import com.android.laidianyi.model.U1CityShareModel;
-import com.android.laidianyi.router.BusinessRouter;
+import com.android.laidianyi.maputil.BusinessRouter;
+import com.android.laidianyi.maputil.ImageOptionsFactory;
 import com.android.laidianyi.widget.KeyBoardStateListener;
 import com.android.laidianyi.widget.KeyBoradState;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.u1city.module.common.JsonHttpResponseHandler;
 import com.u1city.module.model.GoodsTypeModel;
 import com.u1city.module.model.GoodsTypeModel.SubGoodsTypeModel;
@@ -65,9 +65,9 @@ import java.util.List;
  */
 public class ShopActivity extends BaseActivity implements View.OnClickListener {
     PullToRefreshListView pullRefreshList;
-    GoodsAdapter3 firstGoodsAdapter;
+    GoodsAdapter firstGoodsAdapter;
     GoodsAdapter secondGoodsAdapter;
-    GoodsAdapter4 thirdGoodsAdapter;
+    GoodsAdapter thirdGoodsAdapter;
     GoodsAdapter2 fourthGoodsAdapter;
     public TextView footerText;
     int tabIndex = 0;
@@ -294,7 +294,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
      */
     public void openSearch(int parentId, int childId, String secondTitle, String name) {
         Intent intent = new Intent();
-        intent.setClass(this, SearchActivity.class);
+        intent.setClassName(this, "app.zalletix.activity.SearchActivity");
         intent.putExtra("businessId", businessId);
         intent.putExtra("parentTypeId", parentId);
         intent.putExtra("childTypeId", childId);
@@ -427,7 +427,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                             intent.putExtra("ItemType", String.valueOf(model.getItemType()));
                             startActivity(intent);
                         } else {
-                            Intent intent = new Intent(ShopActivity.this, GroupShoppingGoodsDetailActivity.class);
+                            Intent intent = new Intent().setClassName(ShopActivity.this, "app.zalletix.activity.GroupShoppingGoodsDetailActivity");
                             intent.putExtra("GroupShoppingId", Integer.parseInt(model.getId()));
                             intent.putExtra("GroupShoppingGoodsId", model.getGoodsId());
                             startActivity(intent);
@@ -487,10 +487,11 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
      */
     @Override
     public void initData() {
-        firstGoodsAdapter = new GoodsAdapter3(this, firstGoodsList);
+        firstGoodsAdapter = new GoodsAdapter(this, firstGoodsList);
         secondGoodsAdapter = new GoodsAdapter(this, secondGoodsList);
-        thirdGoodsAdapter = new GoodsAdapter4(this, thirdGoodsList);
+        thirdGoodsAdapter = new GoodsAdapter(this, thirdGoodsList);
         fourthGoodsAdapter = new GoodsAdapter2(this, businessId + "");
+        pullRefreshList.setAdapter(firstGoodsAdapter);
         loadGoods(true, tabIndex);
         loadBusinessInfo();
         loadShopData();
@@ -642,11 +643,23 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void loadShopData() {
-        // Only runs for a logged-in customer, and the reply is ignored.
-        if (AppSession.isLogin()) {
+        // Only runs for a logged-in customer. The reply fills the shop header, the share texts, the contact address
+        // and the drawer's categories.
+        if (AppSession.isLoggedIn()) {
             ApiClient.getInstance().getBuyerInfo(AppSession.customer.getCustomerId() + "", businessId + "", new JsonHttpResponseHandler(ShopActivity.this) {
                 @Override
                 public void onSuccess(Context context, String json) {
+                    com.alibaba.fastjson.JSONObject shop = com.alibaba.fastjson.JSON.parseObject(json);
+                    nameText.setText(shop.getString("shopName"));
+                    countText.setText(shop.getIntValue("fansNum") + "人关注");
+                    ImageLoader.getInstance().displayImage(shop.getString("shopLogo"), logoImage, ImageOptionsFactory.create(R.drawable.shop_default));
+                    shareTitle = shop.getString("shopName");
+                    shareSummary = shop.getString("shopSummary");
+                    shareImageUrl = shop.getString("shopLogo");
+                    serviceUrl = shop.getString("serviceUrl");
+                    goodsTypes.clear();
+                    goodsTypes.addAll(com.alibaba.fastjson.JSON.parseArray(shop.getString("goodsTypes"), GoodsTypeModel.class));
+                    categoryList.setAdapter(categoryAdapter);
                 }
             });
         }
@@ -745,7 +758,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
             case R.id.shop_cart_layout:
                 Intent it = new Intent();
                 it.putExtra("businessId", businessId + "");
-                it.setClass(this, ShoppingCartActivity.class);
+                it.setClassName(this, "app.zalletix.activity.ShoppingCartActivity");
                 startActivity(it, false);
                 break;
             case R.id.shop_cart_badge:
@@ -815,14 +828,14 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        shareHelper.handleIntent(intent);
+        shareHelper.onNewIntent(intent);
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         // The share helper is set up before the base onCreate builds the layout, which in turn
         // runs initView and initData.
-        shareHelper.init(bundle, 2);
+        shareHelper.onCreate(bundle, 2);
         super.onCreate(bundle, R.layout.shop_activity, 0);
     }
 }
