@@ -265,18 +265,18 @@ public class IntegralExchangeActivity extends BaseListActivity
             case R.id.ll_coupon:
                 // Both the coupon header entry and the rules link open the H5 page with type "5".
                 exchangeDialog.dismiss();
-                intent = new Intent().setClassName(this, "app.zalletix.activity.H5DetailActivity");
+                intent = new Intent(this, H5DetailActivity.class);
                 intent.putExtra("type", "5");
                 startActivity(intent, false);
                 break;
             case R.id.tv_rules_link:
                 exchangeDialog.dismiss();
-                intent = new Intent().setClassName(this, "app.zalletix.activity.H5DetailActivity");
+                intent = new Intent(this, H5DetailActivity.class);
                 intent.putExtra("type", "5");
                 startActivity(intent, false);
                 break;
             case 2131232407:
-                intent = new Intent().setClassName(this, "app.zalletix.activity.H5DetailActivity");
+                intent = new Intent(this, H5DetailActivity.class);
                 intent.putExtra("type", "5");
                 startActivity(intent, false);
                 break;

@@ -188,7 +188,7 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 			break;
 		case R.id.tv_rules_link:
 			dialog.dismiss();
-			Intent intent3 = new Intent().setClassName(this, "app.zalletix.activity.H5DetailActivity");
+			Intent intent3 = new Intent(this, H5DetailActivity.class);
 			intent3.putExtra("type", "5");
 			startActivity(intent3, false);
 			break;

@@ -492,7 +492,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 			StoreModel[] stores = productDetail.getStoreList();
 			if(stores != null && stores.length > 0){
 				Intent intent = new Intent();
-				intent.setClassName(this, "app.zalletix.activity.SubbranchMapActivity");
+				intent.setClass(this, SubbranchMapActivity.class);
 				Bundle bundle = new Bundle();
 				SubbranchInfoModel subbranchInfo = new SubbranchInfoModel();
 				StoreModel store = stores[0];

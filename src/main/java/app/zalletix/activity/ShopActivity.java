@@ -294,7 +294,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
      */
     public void openSearch(int parentId, int childId, String secondTitle, String name) {
         Intent intent = new Intent();
-        intent.setClassName(this, "app.zalletix.activity.SearchActivity");
+        intent.setClass(this, SearchActivity.class);
         intent.putExtra("businessId", businessId);
         intent.putExtra("parentTypeId", parentId);
         intent.putExtra("childTypeId", childId);
@@ -427,7 +427,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                             intent.putExtra("ItemType", String.valueOf(model.getItemType()));
                             startActivity(intent);
                         } else {
-                            Intent intent = new Intent().setClassName(ShopActivity.this, "app.zalletix.activity.GroupShoppingGoodsDetailActivity");
+                            Intent intent = new Intent(ShopActivity.this, GroupShoppingGoodsDetailActivity.class);
                             intent.putExtra("GroupShoppingId", Integer.parseInt(model.getId()));
                             intent.putExtra("GroupShoppingGoodsId", model.getGoodsId());
                             startActivity(intent);
@@ -758,7 +758,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
             case R.id.shop_cart_layout:
                 Intent it = new Intent();
                 it.putExtra("businessId", businessId + "");
-                it.setClassName(this, "app.zalletix.activity.ShoppingCartActivity");
+                it.setClass(this, ShoppingCartActivity.class);
                 startActivity(it, false);
                 break;
             case R.id.shop_cart_badge:

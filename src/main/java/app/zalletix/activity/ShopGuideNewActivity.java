@@ -566,7 +566,7 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
                 }
                 break;
             case R.id.shop_guide_distance://分店消息展示
-                startActivity(new Intent().setClassName(this, "app.zalletix.activity.SubbranchInfoActivity").putExtra("subbranchInfo", subbranchInfo), false);
+                startActivity(new Intent(this, SubbranchInfoActivity.class).putExtra("subbranchInfo", subbranchInfo), false);
                 break;
             case R.id.shop_guide_dynamic_tab_layout://选择动态
                 currentTab = 0;
