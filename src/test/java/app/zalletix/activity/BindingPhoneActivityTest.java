@@ -23,7 +23,7 @@ public class BindingPhoneActivityTest extends ServerTest {
 		BindingPhoneActivity screen = Robolectric.buildActivity(BindingPhoneActivity.class).setup().get();
 		screen.phoneEdit.setText(phone);
 		screen.getCodeButton.performClick();
-		waitFor(() -> screen.verifyCode.length() == 6 || ShadowToast.getLatestToast() != null);
+		waitFor(() -> screen.getCodeButton.isEnabled());
 		return screen;
 	}
 
