@@ -65,6 +65,7 @@ public class Server {
 		new Account(this).register();
 
 		// issue 5
+		new Profile(this).register(http);
 
 		// issue 6
 		new BusinessInfo(this).register();
