@@ -220,6 +220,37 @@ public class ApiClient {
 	}
 
 	// ---- profile, settings, joining (issue 5)
+	public void getCustomerInfo(String customerId, String scopeId, ApiCallback cb) {
+		post("getCustomerInfo", fields("CustomerId", customerId, "ScopeId", scopeId), cb);
+	}
+
+	public void saveCustomerInfo(String customerId, String sex, String province, String city, String district, String account,
+			String address, String nickName, String fullName, String birthDay, String avatarUrl, ApiCallback cb) {
+		post("saveCustomerInfo", fields("CustomerId", customerId, "Sex", sex, "Province", province, "City", city,
+				"District", district, "Account", account, "Address", address, "NickName", nickName, "FullName", fullName,
+				"BirthDay", birthDay, "AvatarUrl", avatarUrl), cb);
+	}
+
+	/** Answers the address the image is served at. */
+	public void uploadImage(String base64, String fileName, ApiCallback cb) {
+		post("uploadImage", fields("Base64", base64, "FileName", fileName), cb);
+	}
+
+	public void submitOpinion(int customerId, String opinion, String phone, String qq, String deviceInfo,
+			String platformType, String platformVersion, String appVersion, ApiCallback cb) {
+		post("submitOpinion", fields("CustomerId", customerId, "Opinion", opinion, "Phone", phone, "Qq", qq,
+				"DeviceInfo", deviceInfo, "PlatformType", platformType, "PlatformVersion", platformVersion,
+				"AppVersion", appVersion), cb);
+	}
+
+	public void getShopByCode(String shopCode, int customerId, ApiCallback cb) {
+		post("getShopByCode", fields("ShopCode", shopCode, "CustomerId", customerId), cb);
+	}
+
+	public void joinShop(int customerId, String shopSummary, ApiCallback cb) {
+		post("joinShop", fields("CustomerId", customerId, "ShopSummary", shopSummary), cb);
+	}
+
 	public void submitGuiderCode(String guiderCode, String customerId, ApiCallback cb) {
 		post("submitGuiderCode", fields("GuiderCode", guiderCode, "CustomerId", customerId), cb);
 	}
@@ -227,13 +258,13 @@ public class ApiClient {
 	public void joinGuider(String guiderId, String loginName, int type, String password, String campaignId, String storeId,
 			ApiCallback cb) {
 		post("joinGuider", fields("GuiderId", guiderId, "LoginName", loginName, "Type", type, "Password", password,
-				"CampaignId", campaignId, "StoreId", storeId), cb);
+				"CampaignId", campaignId, "StoreId", storeId), keepSession(cb));
 	}
 
 	public void bindGuider(String guiderId, String cellNumber, String authStatus, String verifyCode, String shopId,
 			ApiCallback cb) {
 		post("bindGuider", fields("GuiderId", guiderId, "CellNumber", cellNumber, "AuthStatus", authStatus,
-				"VerifyCode", verifyCode, "ShopId", shopId), cb);
+				"VerifyCode", verifyCode, "ShopId", shopId), keepSession(cb));
 	}
 
 	// ---- goods and cart (issue 6)

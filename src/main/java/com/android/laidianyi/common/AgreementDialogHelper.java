@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import com.android.laidianyi.R;
 import com.u1city.module.util.StringUtil;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Shows the server's answer to a request (its Message) in a dialog; the callback hears when the user confirms it. */
@@ -37,5 +38,17 @@ public final class AgreementDialogHelper {
 			builder.setNegativeButton(cancelText, null);
 		}
 		builder.show();
+	}
+
+	/** The same dialog for a message of the app's own; without a title and message it tells why a phone is bound. */
+	public static void show(Activity activity, Callback callback, boolean cancelable, String title, String message) {
+		JSONObject response = new JSONObject();
+		try {
+			response.put("Message", message == null ? activity.getString(R.string.bind_phone_hint) : message);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		handleResponse(activity, callback, title == null ? activity.getString(R.string.bind_phone_hint_title) : title,
+				response, null, null, cancelable, "", "");
 	}
 }
