@@ -27,13 +27,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		((ImageButton) findViewById(R.id.left_image_btn)).setOnClickListener(this);
 		WebView webView = (WebView) findViewById(R.id.abount_webview);
 		if(!AppSession.isLoggedIn()){
-            AppSession.restore(this);
+            AppSession.init(this);
         }
-       if(AppSession.customer!=null && AppSession.customer.getShop()!=null){
+       if(AppSession.customer!=null && AppSession.customer.getStoreInfo()!=null){
     	   try {
        	    String moreStoreId =AppSession.getMoreStoreId();
        	    if(StringUtil.isEmpty(moreStoreId)){
-       	    	webView.loadUrl("http://app.example/aboutUs?version="+getVersionName()+"&tmallShopId="+AppSession.customer.getShop().getTmallShopId());
+       	    	webView.loadUrl("http://app.example/aboutUs?version="+getVersionName()+"&tmallShopId="+AppSession.customer.getStoreInfo().getTmallShopId());
        	    }else{
        	     	webView.loadUrl("http://app.example/aboutUs?version="+getVersionName()+"&tmallShopId=0&moreStoreId="+moreStoreId+"&ldyVersion="+"1.3.9");
        	    }

@@ -178,6 +178,9 @@ public class AddShopActivity extends BaseActivity implements View.OnClickListene
 		case R.id.left_image_btn:
 			finishAnimation();
 			break;
+		case R.id.submmit_btn:
+			submitShop();
+			break;
 		default:
 			break;
 		}

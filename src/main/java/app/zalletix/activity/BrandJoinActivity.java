@@ -105,7 +105,12 @@ public class BrandJoinActivity extends BaseActivity {
         };
         findViewById(R.id.left_image_btn).setOnClickListener(backClickListener);
 
-        findViewById(R.id.add_shopping_guide_go_btn).setOnClickListener(backClickListener);
+        findViewById(R.id.add_shopping_guide_go_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submitJoinRequest();
+            }
+        });
     }
 
     @Override

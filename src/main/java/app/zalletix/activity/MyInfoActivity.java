@@ -101,7 +101,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	public void initData() {
 		super.initData();
 		// 加载头像
-		ImageLoader.getInstance().displayImage(AppSession.currentUser.getAvatarUrl(), avatarView, avatarOptions);
+		ImageLoader.getInstance().displayImage(AppSession.customer.getAvatarUrl(), avatarView, avatarOptions);
 
 		// 加载个人资料
 		this.loadMyInfo();
@@ -157,10 +157,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		phoneHintText.setOnClickListener(this);
 		// With a bound mobile number the number is shown and the bind hint and arrow are hidden;
 		// otherwise the layout defaults stay.
-		if (AppSession.currentUser != null
-				&& !StringUtil.isBlank(AppSession.currentUser.getMobile())) {
+		if (AppSession.customer != null
+				&& !StringUtil.isBlank(AppSession.customer.getMobile())) {
 			phoneNumberText = (TextView) this.findViewById(R.id.phoneNumber);
-			phoneNumberText.setText(AppSession.currentUser.getMobile());
+			phoneNumberText.setText(AppSession.customer.getMobile());
 			phoneNumberText.setVisibility(View.VISIBLE);
 			((ImageView) this.findViewById(R.id.image_goto)).setVisibility(View.GONE);
 			phoneHintText.setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			// The tip close state is stored per customer id, so another account on the device
 			// still sees the tip.
 			PreferenceUtil.putString(this, "closeCompleteMyInfoTag"
-					+ AppSession.currentUser.getCustomerId(), "true");
+					+ AppSession.customer.getCustomerId(), "true");
 			break;
 		}
 	}
@@ -349,20 +349,20 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	 * 
 	 * @param photoBitmap
 	 */
-	private void uploadAvatar(Bitmap photoBitmap) {
+	void uploadAvatar(Bitmap photoBitmap) {
 		AppSession.init(this);
 		ApiClient.getInstance().init(this);
 
 		// The file name joins account, current time in milliseconds and a fixed suffix so repeated
 		// uploads get different names.
-		String fileName = AppSession.currentUser.getAccount()
+		String fileName = AppSession.customer.getAccount()
 				+ "_" + new Date().getTime() + "_" + "self_photo.jpg";
 
 		// Set before the request; MyInfoAvatarUploadCallback is expected to clear it, or saving
 		// stays blocked.
 		avatarUploading = true;
 		showProgressDialog();
-		ApiClient.getInstance().uploadPhoto(BitmapUtil.toBase64(photoBitmap), fileName,
+		ApiClient.getInstance().uploadImage(BitmapUtil.toBase64(photoBitmap), fileName,
 				new MyInfoAvatarUploadCallback(this, this));
 	}
 
@@ -419,15 +419,15 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			overlayView.setVisibility(View.VISIBLE);
 			popupWindow
 					.showAtLocation(
-							this.findViewById(R.id.profileScrollView),
+							(View) this.findViewById(R.id.profileScrollView),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 
 	public void submitInfo(MyInfoModel model) {
-		ApiClient.getInstance().saveCustomerInfo("" + AppSession.currentUser.getCustomerId(),
+		ApiClient.getInstance().saveCustomerInfo("" + AppSession.customer.getCustomerId(),
 				model.getSex(), model.getProvince(), model.getCity(),
-				model.getDistrict(), AppSession.currentUser.getAccount(),
+				model.getDistrict(), AppSession.customer.getAccount(),
 				model.getAddress(), model.getNickName(), 
 				model.getFullName(),model.getBirthDay() , 
 				avatarUrl,
@@ -437,8 +437,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
 	public void loadMyInfo() {
 		// Requires a logged-in user with a guider; a null guider throws here.
-		ApiClient.getInstance().getCustomerInfo(AppSession.currentUser.getCustomerId(),
-				AppSession.currentUser.getGuider().getGuiderId(),  new MyInfoLoadCallback(this,this));
+		ApiClient.getInstance().getCustomerInfo("" + AppSession.customer.getCustomerId(),
+				AppSession.customer.getGuider().getGuiderId(),  new MyInfoLoadCallback(this,this));
 	}
 
 	public void dismissPopup() {

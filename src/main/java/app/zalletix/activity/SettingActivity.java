@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     protected void requestVersion() {
         ApiClient.getInstance().getCustomerInfo(AppSession.customer.getCustomerId() + "",
-                AppSession.customer.getStore().getStoreId() + "", new VersionCallback(this, this));
+                AppSession.customer.getStoreInfo().getStoreId() + "", new VersionCallback(this, this));
     }
 
     /**
@@ -137,9 +137,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     public void requestUpdate(final String currentVerision) {
         String appName = getString(2131427537);
-        String pushID = AppSession.getPushId();
+        String pushID = AppSession.getDeviceId();
 
-        ApiClient.getInstance().checkUpdate(appName, currentVerision, "android", pushID, new UpdateCheckCallback(this, this));
+        ApiClient.getInstance().checkVersion(appName, currentVerision, "android", pushID, new UpdateCheckCallback(this, this));
     }
 
     protected void clearCache() {
@@ -171,7 +171,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void initView() {
         super.initView();
-        AppSession.restore(this);
+        AppSession.init(this);
         TextView titleText = (TextView) findViewById(R.id.topbar_title_name);
         titleText.setText("设置");
         titleText.setTextSize(20);
@@ -239,7 +239,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.messageButton:
-                intent = new Intent(this, SystemMsgActivity.class);
+                intent = new Intent().setClassName(this, "app.zalletix.activity.SystemMsgActivity");
                 startActivity(intent, false);
                 break;
             case R.id.modifyPwdButton:

@@ -27,7 +27,7 @@ public class ShopJoinActivity extends BaseActivity {
     public void joinShop() {
         // Sends the shop summary of the shop passed in through the intent; the callback handles
         // the result.
-        ApiClient.getInstance().joinShop(AppSession.current.getCustomerId(), shop.getShopSummary(),
+        ApiClient.getInstance().joinShop(AppSession.customer.getCustomerId(), shop.getShopSummary(),
                 new JoinShopCallback(this,this));
     }
 
