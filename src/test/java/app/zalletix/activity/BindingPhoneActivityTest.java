@@ -24,7 +24,7 @@ public class BindingPhoneActivityTest extends ServerTest {
 		screen.phoneEdit.setText(phone);
 		ShadowToast.reset();
 		screen.getCodeButton.performClick();
-		waitFor(() -> screen.verifyCode.length() == 6 || ShadowToast.getLatestToast() != null);
+		waitFor(() -> screen.getCodeButton.isEnabled());
 		return screen;
 	}
 
