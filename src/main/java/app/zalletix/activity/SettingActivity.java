@@ -239,7 +239,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.messageButton:
-                intent = new Intent().setClassName(this, "app.zalletix.activity.SystemMsgActivity");
+                intent = new Intent(this, SystemMsgActivity.class);
                 startActivity(intent, false);
                 break;
             case R.id.modifyPwdButton:
