@@ -71,6 +71,7 @@ public class Server {
 		// issue 7
 
 		// issue 8
+		new Orders(this).register();
 
 		// issue 9
 

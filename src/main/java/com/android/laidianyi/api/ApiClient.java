@@ -164,6 +164,39 @@ public class ApiClient {
 	// ---- goods lists, scanning (issue 7)
 
 	// ---- orders (issue 8)
+	public void getOrderList(String customerId, int status, int pageIndex, int pageSize, ApiCallback cb) {
+		post("getOrderList", fields("CustomerId", customerId, "Status", status, "PageIndex", pageIndex, "PageSize", pageSize), cb);
+	}
+
+	public void getOrderDetail(String memberId, String orderId, String orderType, ApiCallback cb) {
+		post("getOrderDetail", fields("MemberId", memberId, "OrderId", orderId, "OrderType", orderType), cb);
+	}
+
+	public void getLatestExpress(int memberId, String orderId, ApiCallback cb) {
+		post("getLatestExpress", fields("MemberId", memberId, "OrderId", orderId), cb);
+	}
+
+	public void cancelOrder(String customerId, String orderId, ApiCallback cb) {
+		post("cancelOrder", fields("CustomerId", customerId, "OrderId", orderId), cb);
+	}
+
+	public void getStoreOrderList(String customerId, int pageIndex, int pageSize, ApiCallback cb) {
+		post("getStoreOrderList", fields("CustomerId", customerId, "PageIndex", pageIndex, "PageSize", pageSize), cb);
+	}
+
+	public void getReturnExpressInfo(String customerId, String orderId, String returnGoodsId, ApiCallback cb) {
+		post("getReturnExpressInfo", fields("CustomerId", customerId, "OrderId", orderId, "ReturnGoodsId", returnGoodsId), cb);
+	}
+
+	public void getExpressList(String businessId, ApiCallback cb) {
+		post("getExpressList", fields("BusinessId", businessId), cb);
+	}
+
+	public void submitReturnExpress(int customerId, String orderId, String expressName, String expressNo, String remark,
+			int expressId, String returnGoodsId, ApiCallback cb) {
+		post("submitReturnExpress", fields("CustomerId", customerId, "OrderId", orderId, "ExpressName", expressName,
+				"ExpressNo", expressNo, "Remark", remark, "ExpressId", expressId, "ReturnGoodsId", returnGoodsId), cb);
+	}
 
 	// ---- refunds and returns (issue 9)
 
