@@ -27,12 +27,12 @@ class Orders {
 			for (Object o : newestFirst("orders", "createDate")) {
 				JSONObject order = (JSONObject) o;
 				if (same(order.get("customerId"), customerId) && (status == 0 || order.getIntValue("orderStatus") == status)) {
-					list.add(order);
+					list.add(view(order));
 				}
 			}
 			return Server.page(list, form);
 		});
-		server.on("getOrderDetail", form -> order(member(form), form.get("OrderId")));
+		server.on("getOrderDetail", form -> view(order(member(form), form.get("OrderId"))));
 		server.on("getLatestExpress", form -> {
 			JSONArray tracks = order(member(form), form.get("OrderId")).getJSONArray("tracks");
 			return tracks == null ? new JSONArray() : tracks;
@@ -56,13 +56,13 @@ class Orders {
 			return Server.page(list, form);
 		});
 		server.on("getReturnExpressInfo", form -> {
-			JSONObject order = returnOf(form);
+			JSONObject order = order(server.customer(form), form.get("OrderId"));
 			JSONObject business = server.get("businesses", "businessId", order.get("businessId"), "20008", "店铺不存在");
 			JSONObject info = new JSONObject(true);
 			for (String key : new String[] {"receiverName", "receiverMobile", "receiverAddress", "receiverRemark"}) {
 				info.put(key, business.get(key));
 			}
-			JSONObject shipment = order.getJSONObject("returnExpress");
+			JSONObject shipment = returnOf(order, form.get("ReturnGoodsId")).getJSONObject("returnExpress");
 			if (shipment != null) {
 				info.putAll(shipment);
 			}
@@ -70,8 +70,8 @@ class Orders {
 		});
 		server.on("getExpressList", form -> server.data.getJSONArray("expressCompanies"));
 		server.on("submitReturnExpress", form -> {
-			JSONObject order = returnOf(form);
-			int status = order.getIntValue("returnGoodsStatus");
+			JSONObject request = returnOf(order(server.customer(form), form.get("OrderId")), form.get("ReturnGoodsId"));
+			int status = request.getIntValue("returnGoodsStatus");
 			if (status != 1 && status != 2) {
 				throw new Server.ApiError("50001", "退货申请当前状态不能填写物流");
 			}
@@ -80,8 +80,8 @@ class Orders {
 			shipment.put("expressName", form.get("ExpressName"));
 			shipment.put("expressNo", form.get("ExpressNo"));
 			shipment.put("remark", form.get("Remark"));
-			order.put("returnExpress", shipment);
-			order.put("returnGoodsStatus", 2);
+			request.put("returnExpress", shipment);
+			request.put("returnGoodsStatus", 2);
 			return null;
 		});
 	}
@@ -100,13 +100,29 @@ class Orders {
 		return order;
 	}
 
-	/** The customer's order (OrderId) whose return request is ReturnGoodsId. */
-	private JSONObject returnOf(Map<String, String> form) throws Server.ApiError {
-		JSONObject order = order(server.customer(form), form.get("OrderId"));
-		if (!same(order.get("goodsId"), form.get("ReturnGoodsId"))) {
+	/** The order's return request with this id (the returnGoods records are kept by the refunds part). */
+	private JSONObject returnOf(JSONObject order, String returnGoodsId) throws Server.ApiError {
+		JSONObject request = server.find("returnGoods", "goodsId", returnGoodsId);
+		if (request == null || !same(request.get("tid"), order.get("tid"))) {
 			throw new Server.ApiError("50002", "退货申请不存在");
 		}
-		return order;
+		return request;
+	}
+
+	/**
+	 * The order as the app sees it: with the state of its return request (goodsId; -1 when there is none) and of its
+	 * refund request (moneyId).
+	 */
+	JSONObject view(JSONObject order) {
+		JSONObject view = new JSONObject(true);
+		view.putAll(order);
+		JSONObject request = server.find("returnGoods", "goodsId", order.get("goodsId"));
+		view.put("returnGoodsStatus", request == null ? -1 : request.get("returnGoodsStatus"));
+		JSONObject refund = server.find("refunds", "moneyId", order.get("moneyId"));
+		if (refund != null) {
+			view.put("refundStatus", refund.get("refundStatus"));
+		}
+		return view;
 	}
 
 	/** A collection sorted by a time field, newest first. */

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.android.laidianyi.model.RefundAccountModel;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.http.ApiResponse;
 
@@ -199,6 +201,80 @@ public class ApiClient {
 	}
 
 	// ---- refunds and returns (issue 9)
+	public void getReasonList(int customerId, int mode, ApiCallback cb) {
+		post("getReasonList", fields("CustomerId", customerId, "Mode", mode), cb);
+	}
+
+	public void getRefundAccount(String customerId, ApiCallback cb) {
+		post("getRefundAccount", fields("CustomerId", customerId), cb);
+	}
+
+	public void getRefundAccount(String customerId, int refundAmountType, String recordId, ApiCallback cb) {
+		post("getRefundAccount", fields("CustomerId", customerId, "RefundAmountType", refundAmountType, "RecordId", recordId), cb);
+	}
+
+	public void updateRefundAccount(String customerId, RefundAccountModel account, ApiCallback cb) {
+		post("updateRefundAccount", fields("CustomerId", customerId, "Account", JSON.toJSONString(account)), cb);
+	}
+
+	public void updateReturnGoodsRefundAccount(String customerId, String orderId, String returnGoodsId, RefundAccountModel account,
+			ApiCallback cb) {
+		post("updateReturnGoodsRefundAccount", fields("CustomerId", customerId, "OrderId", orderId, "ReturnGoodsId", returnGoodsId,
+				"Account", JSON.toJSONString(account)), cb);
+	}
+
+	public void updateMoneyRefundAccount(String customerId, String orderId, String moneyId, RefundAccountModel account, ApiCallback cb) {
+		post("updateMoneyRefundAccount", fields("CustomerId", customerId, "OrderId", orderId, "MoneyId", moneyId,
+				"Account", JSON.toJSONString(account)), cb);
+	}
+
+	public void submitRefundAccount(String customerId, String orderId, String refundGoodsId, String returnGoodsId,
+			String refundAmountType, String moneyId, RefundAccountModel account, ApiCallback cb) {
+		post("submitRefundAccount", fields("CustomerId", customerId, "OrderId", orderId, "RefundGoodsId", refundGoodsId,
+				"ReturnGoodsId", returnGoodsId, "RefundAmountType", refundAmountType, "MoneyId", moneyId,
+				"Account", JSON.toJSONString(account)), cb);
+	}
+
+	public void submitRefundMoney(String customerId, String orderId, String reasonId, String remark, String refundType,
+			String moneyId, RefundAccountModel account, ApiCallback cb) {
+		post("submitRefundMoney", fields("CustomerId", customerId, "OrderId", orderId, "ReasonId", reasonId, "Remark", remark,
+				"RefundType", refundType, "MoneyId", moneyId, "Account", JSON.toJSONString(account)), cb);
+	}
+
+	public void submitRefundGoods(int customerId, String orderId, String reasonId, String remark, String itemInfo, String picInfo,
+			String refundType, String reasonCode, String tmallShopId, RefundAccountModel account, ApiCallback cb) {
+		post("submitRefundGoods", fields("CustomerId", customerId, "OrderId", orderId, "ReasonId", reasonId, "Remark", remark,
+				"ItemInfo", itemInfo, "PicInfo", picInfo, "RefundType", refundType, "ReasonCode", reasonCode,
+				"TmallShopId", tmallShopId, "Account", JSON.toJSONString(account)), cb);
+	}
+
+	public void getRefundDetail(String customerId, String moneyId, ApiCallback cb) {
+		post("getRefundDetail", fields("CustomerId", customerId, "MoneyId", moneyId), cb);
+	}
+
+	public void getRefundDetail(String customerId, int mode, String recordId, ApiCallback cb) {
+		post("getRefundDetail", fields("CustomerId", customerId, "Mode", mode, "RecordId", recordId), cb);
+	}
+
+	public void getReturnGoodsDetail(String customerId, String returnGoodsId, ApiCallback cb) {
+		post("getReturnGoodsDetail", fields("CustomerId", customerId, "ReturnGoodsId", returnGoodsId), cb);
+	}
+
+	public void requestReturnGoods(String customerId, String orderId, String returnGoodsId, ApiCallback cb) {
+		post("requestReturnGoods", fields("CustomerId", customerId, "OrderId", orderId, "ReturnGoodsId", returnGoodsId), cb);
+	}
+
+	public void getReturnGoodsList(String customerId, int pageIndex, int pageSize, ApiCallback cb) {
+		post("getReturnGoodsList", fields("CustomerId", customerId, "PageIndex", pageIndex, "PageSize", pageSize), cb);
+	}
+
+	public void getRefundList(String customerId, int pageIndex, int pageSize, ApiCallback cb) {
+		post("getRefundList", fields("CustomerId", customerId, "PageIndex", pageIndex, "PageSize", pageSize), cb);
+	}
+
+	public void uploadImage(String base64, String fileName, ApiCallback cb) {
+		post("uploadImage", fields("Base64", base64, "FileName", fileName), cb);
+	}
 
 	// ---- vouchers 1 (issue 10)
 
