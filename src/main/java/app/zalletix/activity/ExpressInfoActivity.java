@@ -23,8 +23,8 @@ public class ExpressInfoActivity extends BaseActivity implements View.OnClickLis
      * 获得快递信息
      */
     private void loadExpressInfo() {
-        ApiClient.getInstance().getExpressInfo(orderModel.getCustomerId() + "", orderModel.getTid(),
-                orderModel.getGoodsId(), new ExpressInfoCallback(this,this));
+        ApiClient.getInstance().getReturnExpressInfo(orderModel.getCustomerId() + "", orderModel.getTid(),
+                orderModel.getGoodsId(), new ExpressInfoLoadCallback(this,this));
     }
 
     /**

@@ -213,13 +213,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             int dialogWidth = DimensUtil.getScreenWidth(this) * 5 / 6;
             //用弹出框提示用户是否取消
             cancelDialog = new CancelDialog(this, dialogWidth);
-            TextView tv = cancelDialog.getMessageText();
+            TextView tv = cancelDialog.getMessageView();
             TextView yesText = cancelDialog.getYesText();
             TextView noText = cancelDialog.getNoText();
             tv.setText("取消订单后，该笔订单将作废。确认取消？");
             CancelOrderListener listener = new CancelOrderListener(this, yesText, noText);
-            cancelDialog.setYesListener(listener);
-            cancelDialog.setNoListener(listener);
+            cancelDialog.setConfirmListener(listener);
+            cancelDialog.setCancelListener(listener);
         }
 
         cancelDialog.show();
@@ -483,8 +483,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         if (order.getOrderStatus() == 5 && order.getIsTabaoOrder() != 1) {
             setFirstLoading(true);
             startLoading();
-            // Reads AppSession.user without a null check, unlike the orderId path in initData.
-            int memberId = AppSession.user.getMemberId();
+            // Reads AppSession.customer without a null check, unlike the orderId path in initData.
+            int memberId = AppSession.customer.getCustomerId();
             String orderId = order.getTid();
             ApiClient.getInstance().getLatestExpress(memberId, orderId, orderListener);
         }
@@ -554,16 +554,16 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * null id does nothing.
      */
     private void refreshOrder(String goodsStatusId, int returnOrExchangeGoods) {
-        String memberId = "" + AppSession.user.getMemberId();
+        String memberId = "" + AppSession.customer.getCustomerId();
         RefreshOrderCallback refreshOrderCallback = new RefreshOrderCallback(this, this);
         refreshOrderCallback.setShowProgress(false);
         refreshOrderCallback.setFailureMessage("刷新订单失败");
         if (goodsStatusId != null && returnOrExchangeGoods == 0) {
             //查询退货单信息
-            ApiClient.getInstance().getReturnGoodsInfo(memberId, "" + goodsStatusId, refreshOrderCallback);
+            ApiClient.getInstance().getReturnGoodsDetail(memberId, "" + goodsStatusId, refreshOrderCallback);
         } else if (goodsStatusId != null && returnOrExchangeGoods == 1) {
             //查询退款信息
-            ApiClient.getInstance().getRefundInfo(memberId, "" + goodsStatusId, refreshOrderCallback);
+            ApiClient.getInstance().getRefundDetail(memberId, "" + goodsStatusId, refreshOrderCallback);
         }
     }
 
@@ -674,10 +674,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             String orderType = getIntent().getStringExtra("orderType");
 
             if (!StringUtil.isEmpty(orderId) && !StringUtil.isEmpty(orderType)
-                    && AppSession.user != null) {
+                    && AppSession.customer != null) {
                 RefreshOrderCallback refreshOrderCallback
                         = new RefreshOrderCallback(this, this);
-                ApiClient.getInstance().getOrderDetail("" + AppSession.user.getMemberId(), orderId, orderType, refreshOrderCallback);
+                ApiClient.getInstance().getOrderDetail("" + AppSession.customer.getCustomerId(), orderId, orderType, refreshOrderCallback);
             }
         }
     }

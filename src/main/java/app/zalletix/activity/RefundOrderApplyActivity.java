@@ -132,12 +132,12 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
 
     private void uploadPhoto(Bitmap bmp) {
 
-        AppSession.load(this);
-        ApiClient.getInstance().bindContext(this);
+        AppSession.init(this);
+        ApiClient.getInstance().init(this);
 
         // The name joins account id and current milliseconds so uploads stay distinct; two photos
         // in one millisecond would share a name.
-        final String imageName = AppSession.user.getAccountId() + "_" + new Date().getTime() + "_self_photo.jpg";
+        final String imageName = AppSession.customer.getAccount() + "_" + new Date().getTime() + "_self_photo.jpg";
 
         ApiClient.getInstance().uploadImage(BitmapUtil.toBase64(bmp), imageName, new PhotoUploadCallback(this, this));
 
@@ -288,7 +288,7 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
     }
 
     private void loadRefundAccount() {
-        ApiClient.getInstance().getRefundAccount(AppSession.user.getCustomerId() + "", new RefundAccountCallback(this, this));
+        ApiClient.getInstance().getRefundAccount(AppSession.customer.getCustomerId() + "", new RefundAccountCallback(this, this));
     }
 
 
@@ -322,7 +322,7 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
 
         selectReasonByText(reasonText.getText().toString());
 
-        ApiClient.getInstance().submitRefundMoney(AppSession.user.getCustomerId() + "", order.getTid(), selectedReasonId + "",
+        ApiClient.getInstance().submitRefundMoney(AppSession.customer.getCustomerId() + "", order.getTid(), selectedReasonId + "",
                 remarkEdit.getText().toString().trim(), getRefundTypeCode(), order.getMoneyId(), refundAccount, new SubmitMoneyCallback(this, this));
 
     }
@@ -371,7 +371,7 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
 
         selectReasonByText(reasonText.getText().toString());
 
-        ApiClient.getInstance().submitRefundGoods(AppSession.user.getCustomerId(), order.getTid(), selectedReasonId + "",
+        ApiClient.getInstance().submitRefundGoods(AppSession.customer.getCustomerId(), order.getTid(), selectedReasonId + "",
                 remarkEdit.getText().toString().trim(), itemInfo, picInfo,
                 refundType, reasonCode + "", order.getTmallShopId(), refundAccount, new SubmitGoodsCallback(this, this));
     }
@@ -495,7 +495,7 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
     }
 
     public void loadReasonList() {
-        ApiClient.getInstance().getReasonList(AppSession.user.getCustomerId(), getRefundMode(), new ReasonListCallback(this, this));
+        ApiClient.getInstance().getReasonList(AppSession.customer.getCustomerId(), getRefundMode(), new ReasonListCallback(this, this));
     }
 
     @Override
@@ -628,8 +628,8 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
                     break;
                 }
                 // The dialog stays up through upload and submit; every early exit must dismiss it.
-                refundAccount = accountSelector.readAccount();
-                if (accountSelector.isValid(refundAccount)) {
+                refundAccount = accountSelector.collectRefundAccount();
+                if (accountSelector.validate(refundAccount)) {
                     submitApplication();
                 } else {
                     loadingDialog.dismiss();

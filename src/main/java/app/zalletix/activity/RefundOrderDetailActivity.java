@@ -19,7 +19,7 @@ import com.android.laidianyi.api.ApiClient;
 import com.android.laidianyi.common.AppSession;
 import com.android.laidianyi.model.OrderModel;
 import com.android.laidianyi.model.RefundAccountModel;
-import com.android.laidianyi.util.ReturnStatusHelper;
+import com.android.laidianyi.maputil.ReturnStatusHelper;
 import com.u1city.module.common.LogUtil;
 import com.u1city.module.util.NumberUtil;
 import com.u1city.module.util.StringUtil;
@@ -138,7 +138,7 @@ public class RefundOrderDetailActivity extends BaseActivity implements OnClickLi
             }
 
             int status = order.getRefundStatus();
-            String statusText = ReturnStatusHelper.getStatusText(status);
+            String statusText = ReturnStatusHelper.getRefundStatusText(status);
             if (status != 0) {
                 if (status == 1) {// 退款成功
                     refundHintView.setText("金额￥" + order.getRefundMoney() + "已退还至您的退款账户。");
@@ -175,7 +175,7 @@ public class RefundOrderDetailActivity extends BaseActivity implements OnClickLi
     }
 
     public void loadReturnGoods(String returnGoodsId) {
-        String accountId = AppSession.currentUser.getCustomerId() + "";
+        String accountId = AppSession.customer.getCustomerId() + "";
         String orderID = order.getTid();
         ApiClient.getInstance().requestReturnGoods(accountId, orderID, returnGoodsId, new CancelRefundCallback(this, this));
     }
@@ -197,7 +197,7 @@ public class RefundOrderDetailActivity extends BaseActivity implements OnClickLi
     }
 
     public void loadRefundByMoneyId(String moneyId) {
-        String customerId = AppSession.currentUser.getCustomerId() + "";
+        String customerId = AppSession.customer.getCustomerId() + "";
         ApiClient.getInstance().getRefundDetail(customerId, moneyId, new RefundByMoneyIdCallback(this, this));
     }
 

@@ -206,8 +206,8 @@ public class ReimbursedActivity extends BaseActivity implements View.OnClickList
 		super.onResume();
 		MobclickAgent.onResume(this);
 		// The session user is reloaded only when it is null; list requests depend on it.
-		if (AppSession.userInfo == null) {
-			AppSession.reload(this);
+		if (AppSession.customer == null) {
+			AppSession.init(this);
 		}
 	}
 

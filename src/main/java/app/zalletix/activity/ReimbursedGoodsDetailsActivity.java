@@ -87,7 +87,7 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
      * not empty, and every other status hides the reason line.
      */
     private void bindStatus() {
-        statusText.setText(ReturnStatusHelper.getStatusText(returnStatus));
+        statusText.setText(ReturnStatusHelper.getReturnGoodsStatusText(returnStatus));
         if (returnStatus == 1) {
             reasonText.setVisibility(View.VISIBLE);
             reasonText.setText("商家已同意您的退货申请，请按照商品寄回地址邮寄退货商品，并填写退货物流信息。");
@@ -221,7 +221,7 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 			adapter.setData(order.getItemList(), 1);
 			goodsList.setAdapter(adapter);
 		}
-		double priceDouble = PriceCalculator.getTotalPrice(order.getItemList());
+		double priceDouble = PriceCalculator.getItemTotalPrice(order.getItemList());
 		if (priceDouble > 0) {
 			// priceFormat always gives two decimals, e.g. 12.5 becomes 12.50.
 			totalPriceText.setText("\uFFE5" + priceFormat.format(priceDouble));
@@ -254,7 +254,7 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 		if(StringUtil.isEmpty(type) || "0".equals(type.trim())){
 			return;
 		}
-		ApiClient.getInstance().getReturnGoodsDetail("" + AppSession.userInfo.getCustomerId(), type, callback);
+		ApiClient.getInstance().getReturnGoodsDetail("" + AppSession.customer.getCustomerId(), type, callback);
 	}
 
 	/**
@@ -304,9 +304,9 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 				goodsId = NumberUtil.toInt(goodsIdText);
 			}
 			if(moneyId > 0){
-				ApiClient.getInstance().getRefundDetail(AppSession.userInfo.getCustomerId() + "", moneyId + "", callback);
+				ApiClient.getInstance().getRefundDetail(AppSession.customer.getCustomerId() + "", moneyId + "", callback);
 			}else if(goodsId > 0){
-				ApiClient.getInstance().getReturnGoodsDetail(AppSession.userInfo.getCustomerId() + "", goodsId + "", callback);
+				ApiClient.getInstance().getReturnGoodsDetail(AppSession.customer.getCustomerId() + "", goodsId + "", callback);
 			}else{
 				loadAll();
 			}
@@ -462,8 +462,8 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		if (AppSession.userInfo == null) {
-			AppSession.reload(this);
+		if (AppSession.customer == null) {
+			AppSession.init(this);
 		}
 		// The filter is set again on every resume, and it adds the express-info action that
 		// onReceiveBroadCast handles.
@@ -475,7 +475,7 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 
 	final void loadPicInfo() {
 		AppLogger.debug("ReimbursedGoodsDetails","----picInfo---");
-		ApiClient.getInstance().submitReturnGoodsApply(AppSession.userInfo.getCustomerId(), order.getTid(), "", "", "", "", "1", order.getGoodsId(), "", new RefundAccountModel(), new PicInfoCallback(this, this));
+		ApiClient.getInstance().submitRefundGoods(AppSession.customer.getCustomerId(), order.getTid(), "", "", "", "", "1", order.getGoodsId(), "", new RefundAccountModel(), new PicInfoCallback(this, this));
 	}
 
 	private void showCancelDialog(){
@@ -483,8 +483,8 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 		if(cancelDialog == null){
 			cancelDialog = new CancelDialog(this);
 			cancelDialog.getMessageView().setText("确定取消退货申请？");
-			cancelDialog.setOnConfirmListener(new CancelRefundConfirmListener(this));
-			cancelDialog.setOnCancelListener(new CancelRefundDismissListener(this));
+			cancelDialog.setConfirmListener(new CancelRefundConfirmListener(this));
+			cancelDialog.setCancelListener(new CancelRefundDismissListener(this));
 		}
 		cancelDialog.show();
 	}

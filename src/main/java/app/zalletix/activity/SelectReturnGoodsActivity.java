@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.laidianyi.R;
 import com.android.laidianyi.model.OrderGoodsModel;
 import com.android.laidianyi.model.OrderModel;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.u1city.module.util.ImageOptionsUtil;
 import com.u1city.module.util.ToastUtil;
 
@@ -32,7 +32,7 @@ public class SelectReturnGoodsActivity extends BaseActivity implements
 
 	OrderModel order = null;
 	ReturnGoodsAdapter goodsAdapter;
-	d_2 imageOptions = ImageOptionsUtil
+	DisplayImageOptions imageOptions = ImageOptionsUtil
 			.getOptions(R.drawable.bg_figure_default);
 
 	Map checkedMap = new HashMap();

@@ -33,8 +33,6 @@ public class PullToRefreshController {
 	private boolean hasMore = true;
 	private FrameLayout footerContainer;
 	private View footer;
-	private View emptyView;
-	private boolean emptyViewShown;
 
 	public PullToRefreshController(Context context, PullToRefreshListView listView) {
 		this.context = context;
@@ -70,6 +68,10 @@ public class PullToRefreshController {
 		return adapter;
 	}
 
+	public PullToRefreshListView getListView() {
+		return listView;
+	}
+
 	/** A footer added under the list, shown once the last page has been loaded. */
 	public void setFooterLayout(int layoutId) {
 		if (footerContainer == null) {
@@ -84,10 +86,9 @@ public class PullToRefreshController {
 		footerContainer.addView(footer);
 	}
 
-	/** The list's empty view, put in place after the first page has been answered. */
+	/** The list's empty view, shown while the list has no rows (its views can be looked up at once). */
 	public void setEmptyLayout(int layoutId) {
-		emptyView = LayoutInflater.from(context).inflate(layoutId, null);
-		emptyViewShown = false;
+		listView.setEmptyView(LayoutInflater.from(context).inflate(layoutId, null));
 	}
 
 	public void setPageSize(int pageSize) {
@@ -161,7 +162,6 @@ public class PullToRefreshController {
 		if (footer != null) {
 			footer.setVisibility(!hasMore && adapter != null && adapter.getCount() > 0 ? View.VISIBLE : View.GONE);
 		}
-		showEmptyView();
 		listView.onRefreshComplete();
 	}
 
@@ -171,14 +171,6 @@ public class PullToRefreshController {
 		if (!refreshing && pageIndex > 1) {
 			pageIndex--;
 		}
-		showEmptyView();
 		listView.onRefreshComplete();
-	}
-
-	private void showEmptyView() {
-		if (emptyView != null && !emptyViewShown) {
-			emptyViewShown = true;
-			listView.setEmptyView(emptyView);
-		}
 	}
 }

@@ -1,0 +1,18 @@
+package app.zalletix.activity;
+
+import android.view.View;
+
+/** Yes in ReimbursedGoodsDetailsActivity's cancel dialog: the return request is cancelled. */
+class CancelRefundConfirmListener implements View.OnClickListener {
+	private final ReimbursedGoodsDetailsActivity owner;
+
+	CancelRefundConfirmListener(ReimbursedGoodsDetailsActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.cancelDialog.dismiss();
+		owner.loadPicInfo();
+	}
+}

@@ -1,0 +1,18 @@
+package app.zalletix.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/** Keeps the picture: closes RefundOrderApplyActivity's picture dialog. */
+class GalleryOptionListener implements View.OnClickListener {
+	private final AlertDialog dialog;
+
+	GalleryOptionListener(RefundOrderApplyActivity owner, AlertDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

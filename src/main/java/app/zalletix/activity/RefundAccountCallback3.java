@@ -1,0 +1,22 @@
+package app.zalletix.activity;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.android.laidianyi.model.RefundAccountModel;
+import com.u1city.module.common.ResultCallBack;
+
+/** The account a return's refund goes to; ReimbursedGoodsDetailsActivity opens it from its refund-account button. */
+class RefundAccountCallback3 extends ResultCallBack {
+	private final ReimbursedGoodsDetailsActivity owner;
+
+	RefundAccountCallback3(Context context, ReimbursedGoodsDetailsActivity owner) {
+		super(context);
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		owner.refundAccount = JSON.parseObject(result, RefundAccountModel.class);
+	}
+}
