@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,19 +43,25 @@ public class ModifyExpressInfoActivityTest extends ServerTest {
 
 	private static void pick(ModifyExpressInfoActivity editor, int position) {
 		editor.findViewById(R.id.tv_express_name).performClick();
-		ListPickerDialog picker = (ListPickerDialog) ShadowDialog.getLatestDialog();
-		picker.getPickerView().setSelected(position);
-		button((ViewGroup) picker.getWindow().getDecorView(), "确定").performClick();
+		choose(position);
 	}
 
-	private static Button button(ViewGroup group, String text) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			if (child instanceof Button && text.equals(((Button) child).getText().toString())) {
-				return (Button) child;
-			}
-			if (child instanceof ViewGroup && button((ViewGroup) child, text) != null) {
-				return button((ViewGroup) child, text);
+	/** Picks the option at the position in the list picker that is showing. */
+	static void choose(int position) {
+		ListPickerDialog picker = (ListPickerDialog) ShadowDialog.getLatestDialog();
+		picker.getPickerView().setSelected(position);
+		withText(picker.getWindow().getDecorView(), "确定").performClick();
+	}
+
+	/** The first view showing this text in a window's views. */
+	static View withText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = withText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;

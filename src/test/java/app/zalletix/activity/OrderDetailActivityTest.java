@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OrderDetailActivityTest extends ServerTest {
 
 	/** The order's detail as the order list opens it (customer 1). */
-	private OrderDetailActivity detail(String tid) throws Exception {
+	static OrderDetailActivity detail(String tid) throws Exception {
 		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().visible().get();
 		PullToRefreshListView all = MyOrderActivityTest.page(orders, 0);
 		int row = 0;
