@@ -48,8 +48,6 @@ public final class ReturnStatusHelper {
 				return "商品已寄回，等待商家收货";
 			case 3:
 				return "退货关闭";
-			case 4:
-				return "退货成功";
 			default:
 				return "";
 		}
