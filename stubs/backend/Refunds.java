@@ -14,7 +14,7 @@ import java.util.Map;
  * Return and refund requests of a customer's orders: a return (returnGoods, id goodsId) of a shipped order, a refund
  * (refunds, id moneyId) of a paid order not yet shipped; their reasons, refund accounts (the customer's default one
  * and the one of each request), applying, editing and cancelling, the lists and the details (the order with the
- * request's fields). Pictures of a return are uploaded first (uploadImage) and kept in data.images.
+ * request's fields). Pictures of a return are uploaded first (uploadImage, in Profile).
  */
 class Refunds {
 	private final Server server;
@@ -177,16 +177,6 @@ class Refunds {
 		});
 		server.on("getReturnGoodsList", form -> list(form, "returnGoods"));
 		server.on("getRefundList", form -> list(form, "refunds"));
-		server.on("uploadImage", form -> {
-			JSONObject images = server.data.getJSONObject("images");
-			if (images == null) {
-				images = new JSONObject();
-				server.data.put("images", images);
-			}
-			String name = new File(form.get("FileName")).getName();
-			images.put(name, form.get("Base64"));
-			return server.getFileUrl(name);
-		});
 	}
 
 	/** The customer's request (return or refund) with this id. */

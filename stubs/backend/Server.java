@@ -20,7 +20,6 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -227,15 +226,10 @@ public class Server {
 		send(ex, 200, "application/json; charset=UTF-8", JSON.toJSONString(answer).getBytes("UTF-8"));
 	}
 
-	/** A file of files/, or an image uploaded with uploadImage (kept in data.images, name to Base64). */
 	private void file(HttpExchange ex) throws IOException {
-		String name = new File(ex.getRequestURI().getPath()).getName();
-		File f = new File(new File(ROOT, "files"), name);
-		JSONObject images = data.getJSONObject("images");
+		File f = new File(new File(ROOT, "files"), new File(ex.getRequestURI().getPath()).getName());
 		if (f.isFile()) {
 			send(ex, 200, "application/octet-stream", Files.readAllBytes(f.toPath()));
-		} else if (images != null && images.containsKey(name)) {
-			send(ex, 200, "image/jpeg", Base64.getDecoder().decode(images.getString(name)));
 		} else {
 			send(ex, 404, "text/plain", "not found".getBytes("UTF-8"));
 		}

@@ -284,7 +284,7 @@ public class U1CityWebViewActivity extends BaseActivity {
 	 * 显示我的订单页面.
 	 */
 	final void openMyOrders() {
-		Intent intent = new Intent().setClassName(this, "app.zalletix.activity.MyOrderActivity");
+		Intent intent = new Intent(this, MyOrderActivity.class);
 		intent.putExtra("EXTRA_ORDER_TAB_ID", 1);
 		startActivity(intent, false);
 	}

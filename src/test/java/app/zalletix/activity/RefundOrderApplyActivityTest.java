@@ -83,7 +83,7 @@ public class RefundOrderApplyActivityTest extends ServerTest {
 		assertEquals(2, request.getJSONArray("items").getJSONObject(0).getIntValue("returnNum"));
 		String picture = request.getJSONArray("picInfoList").getString(0);
 		assertEquals(1, server.data.getJSONObject("images").size());
-		assertEquals(server.getFileUrl(server.data.getJSONObject("images").keySet().iterator().next()), picture);
+		assertEquals(server.getBaseUrl().replace("/api/", "/images/") + server.data.getJSONObject("images").keySet().iterator().next(), picture);
 		assertEquals("13800000001", request.getJSONObject("account").getString("alipayAccount"));
 		waitFor(form::isFinishing);
 		waitFor(goods::isFinishing);

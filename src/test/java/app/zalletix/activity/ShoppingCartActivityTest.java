@@ -132,6 +132,7 @@ public class ShoppingCartActivityTest extends ServerTest {
 	@Test
 	public void settlingNothingIsRefusedAndGoodsGoneOffTheShelfReloadTheCart() throws Exception {
 		final ShoppingCartActivity cart = open();
+		int orders = server.data.getJSONArray("orders").size();
 		cart.findViewById(R.id.cart_checkout).performClick();
 		assertEquals("请选择要结算的商品哦~", ShadowToast.getTextOfLatestToast());
 
@@ -141,6 +142,6 @@ public class ShoppingCartActivityTest extends ServerTest {
 		until(() -> cart.getItemCount() == 1 && cart.footerView.getVisibility() == View.VISIBLE);
 		assertEquals("所选商品已下架", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, cart.footerAdapter.getCount());
-		assertTrue(server.data.getJSONArray("orders") == null || server.data.getJSONArray("orders").isEmpty());
+		assertEquals(orders, server.data.getJSONArray("orders").size());
 	}
 }

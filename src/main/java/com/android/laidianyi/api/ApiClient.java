@@ -452,10 +452,6 @@ public class ApiClient {
 		post("getRefundList", fields("CustomerId", customerId, "PageIndex", pageIndex, "PageSize", pageSize), cb);
 	}
 
-	public void uploadImage(String base64, String fileName, ApiCallback cb) {
-		post("uploadImage", fields("Base64", base64, "FileName", fileName), cb);
-	}
-
 	// ---- vouchers 1 (issue 10)
 
 	// ---- vouchers 2 (issue 11)
