@@ -58,6 +58,7 @@ public class Server {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/api/", this::api);
 		http.createContext("/files/", this::file);
+		http.createContext("/easySupport", this::support);
 		// each part of the API registers its endpoints here
 		new Startup(this).register();
 
@@ -75,6 +76,7 @@ public class Server {
 		// issue 9
 
 		// issue 10
+		new Coupons(this).register();
 
 		// issue 11
 
@@ -188,7 +190,21 @@ public class Server {
 	}
 
 	private void api(HttpExchange ex) throws IOException {
-		String method = ex.getRequestURI().getPath().substring("/api/".length());
+		answer(ex, ex.getRequestURI().getPath().substring("/api/".length()), parseForm(read(ex.getRequestBody())));
+	}
+
+	/** The support service (HttpRequester): a JSON body {"method", "params"}, the params being the endpoint's form. */
+	private void support(HttpExchange ex) throws IOException {
+		JSONObject body = JSON.parseObject(read(ex.getRequestBody()));
+		Map<String, String> form = new LinkedHashMap<String, String>();
+		JSONObject params = body.getJSONObject("params");
+		for (String key : params.keySet()) {
+			form.put(key, params.getString(key));
+		}
+		answer(ex, body.getString("method"), form);
+	}
+
+	private void answer(HttpExchange ex, String method, Map<String, String> form) throws IOException {
 		JSONObject answer = new JSONObject(true);
 		Endpoint endpoint = endpoints.get(method);
 		try {
@@ -197,7 +213,7 @@ public class Server {
 			}
 			Object result;
 			synchronized (this) {
-				result = endpoint.handle(parseForm(read(ex.getRequestBody())));
+				result = endpoint.handle(form);
 			}
 			answer.put("Code", "000");
 			answer.put("Message", "成功");
