@@ -168,6 +168,31 @@ public class ApiClient {
 	// ---- refunds and returns (issue 9)
 
 	// ---- vouchers 1 (issue 10)
+	public void getCouponList(String customerId, int state, int couponType, int pageIndex, int pageSize, ApiCallback cb) {
+		post("getCouponList", fields("CustomerId", customerId, "State", state, "CouponType", couponType, "PageIndex", pageIndex,
+				"PageSize", pageSize), cb);
+	}
+
+	public void getCashCouponList(String customerId, int pageIndex, int pageSize, ApiCallback cb) {
+		post("getCashCouponList", fields("CustomerId", customerId, "PageIndex", pageIndex, "PageSize", pageSize), cb);
+	}
+
+	public void getCouponDetail(int customerId, String couponId, ApiCallback cb) {
+		post("getCouponDetail", fields("CustomerId", customerId, "CouponId", couponId), cb);
+	}
+
+	public void getCouponDetail(int customerId, int recordId, double longitude, double latitude, ApiCallback cb) {
+		post("getCouponDetail", fields("CustomerId", customerId, "RecordId", recordId, "Longitude", longitude, "Latitude", latitude), cb);
+	}
+
+	public void receiveCoupon(int customerId, String couponId, ApiCallback cb) {
+		post("receiveCoupon", fields("CustomerId", customerId, "CouponId", couponId), cb);
+	}
+
+	public void getCouponApplyStores(String recordId, String businessId, double longitude, double latitude, ApiCallback cb) {
+		post("getCouponApplyStores", fields("RecordId", recordId, "BusinessId", businessId, "Longitude", longitude,
+				"Latitude", latitude), cb);
+	}
 
 	// ---- vouchers 2 (issue 11)
 

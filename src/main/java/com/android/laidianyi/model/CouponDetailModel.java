@@ -316,4 +316,60 @@ public class CouponDetailModel implements Serializable {
 		this.useCouponTerminalTips = useCouponTerminalTips;
 	}
 
+	// what the record detail (VoucherDetailActivity) reads besides: amount text, rules, description, picture,
+	// status (1 used) and the nearest store
+	private String couponAmount;
+	private String useRulesTip;
+	private String describe;
+	private String imgUrl;
+	private int couponStatus;
+	private StoreModel store;
+
+	public String getCouponAmount() {
+		return couponAmount;
+	}
+
+	public void setCouponAmount(String couponAmount) {
+		this.couponAmount = couponAmount;
+	}
+
+	public String getUseRulesTip() {
+		return useRulesTip;
+	}
+
+	public void setUseRulesTip(String useRulesTip) {
+		this.useRulesTip = useRulesTip;
+	}
+
+	public String getDescribe() {
+		return describe;
+	}
+
+	public void setDescribe(String describe) {
+		this.describe = describe;
+	}
+
+	public String getImgUrl() {
+		return imgUrl;
+	}
+
+	public void setImgUrl(String imgUrl) {
+		this.imgUrl = imgUrl;
+	}
+
+	public int getCouponStatus() {
+		return couponStatus;
+	}
+
+	public void setCouponStatus(int couponStatus) {
+		this.couponStatus = couponStatus;
+	}
+
+	public StoreModel getStore() {
+		return store;
+	}
+
+	public void setStore(StoreModel store) {
+		this.store = store;
+	}
 }

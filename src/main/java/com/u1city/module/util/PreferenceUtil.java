@@ -30,6 +30,10 @@ public final class PreferenceUtil {
 		return prefs(context).getBoolean(key, false);
 	}
 
+	public static void putBoolean(Context context, String key, boolean value) {
+		prefs(context).edit().putBoolean(key, value).commit();
+	}
+
 	public static void putInt(Context context, String key, int value) {
 		prefs(context).edit().putInt(key, value).commit();
 	}
