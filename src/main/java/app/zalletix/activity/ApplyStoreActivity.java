@@ -98,7 +98,7 @@ public class ApplyStoreActivity extends BaseListActivity implements View.OnClick
 		this.firstLoading = firstLoading;
 		if (AppSession.isLoggedIn()) {
 			if (businessType == 0) {
-				ApiClient.getInstance().getApplyStoreList(recordId, AppSession.customer.getShop().getTmallShopId(),
+				ApiClient.getInstance().getCouponApplyStores(recordId, AppSession.customer.getStoreInfo().getTmallShopId(),
 						longitude, latitude, locationCallBack);
 			} else {
 				loadStoresByBusiness(getIntent().getExtras().getString(
@@ -132,10 +132,10 @@ public class ApplyStoreActivity extends BaseListActivity implements View.OnClick
 	}
 
 	private void initLocation() {
-		locationHelper.setListener((LocationListener) this);
+		locationHelper.setLocationListener((LocationListener) this);
 		latitude = App.getInstance().latitude;
 		longitude = App.getInstance().longitude;
-		locationHelper.start((Context) this);
+		locationHelper.startLocation((Context) this);
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class ApplyStoreActivity extends BaseListActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		locationHelper.stop();
+		locationHelper.stopLocation();
 		ApiClient.getInstance().cancelRequests(this);
 	}
 
@@ -190,7 +190,7 @@ public class ApplyStoreActivity extends BaseListActivity implements View.OnClick
 		super.onResume();
 		MobclickAgent.onResume(this);
 		if (AppSession.customer == null)
-			AppSession.restore(this);
+			AppSession.init(this);
 	}
 
 	@Override
@@ -204,9 +204,10 @@ public class ApplyStoreActivity extends BaseListActivity implements View.OnClick
 			long id) {
 		super.onItemClick(parent, view, position, id);
 
-		if (position >= 1 && position - 1 < adapter.getCount()) {
+		int headers = ((ListView) parent).getHeaderViewsCount();
+		if (position >= headers && position - headers < adapter.getCount()) {
 			SubbranchInfoModel subMagent = (SubbranchInfoModel) adapter
-					.getItem(position - 1);
+					.getItem(position - headers);
 			Intent intent = new Intent();
 			intent.setClass(this, SubbranchMapActivity.class);
 			Bundle bundle = new Bundle();

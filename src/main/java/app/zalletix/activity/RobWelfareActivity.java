@@ -72,7 +72,7 @@ public class RobWelfareActivity  extends BaseListActivity implements View.OnClic
 	{
 		// Requests pages of 20 starting at the base class's pageIndex; initial is passed on to the
 		// callback.
-		ApiClient.getInstance().getCashCouponList("" + AppSession.userInfo.getCustomerId() , pageIndex, 20, new CouponLoadCallback(this,this,initial));
+		ApiClient.getInstance().getCashCouponList("" + AppSession.customer.getCustomerId() , pageIndex, 20, new CouponLoadCallback(this,this,initial));
 	}
 
 	@Override
@@ -147,8 +147,8 @@ public class RobWelfareActivity  extends BaseListActivity implements View.OnClic
 	protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        if (AppSession.userInfo == null) {
-			AppSession.reload(this);
+        if (AppSession.customer == null) {
+			AppSession.init(this);
 		}
 
 	}

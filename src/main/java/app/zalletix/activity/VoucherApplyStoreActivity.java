@@ -100,7 +100,7 @@ public class VoucherApplyStoreActivity extends BaseListActivity implements OnCli
         // Sends whatever coordinates are current at call time, either the cached ones or the
         // latest update.
         ApiClient.getInstance().getCouponApplyStores(recordId,
-                AppSession.customer.getBusinessInfo().getBusinessId(),longitude,latitude,new ApiResponseListener<ArrayList<SubbranchInfoModel>>(this,isRefresh) {
+                AppSession.customer.getStoreInfo().getBusinessId(),longitude,latitude,new ApiResponseListener<ArrayList<SubbranchInfoModel>>(this,isRefresh) {
                     @Override
                     public void onSuccess(ArrayList<SubbranchInfoModel> result) {
 

@@ -317,7 +317,7 @@ public class VouchersActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         // The share helper has to handle the saved state before super.onCreate builds the views,
         // because initView runs during that call.
-        helper.handleCreate(savedInstanceState, 1);
+        helper.onCreate(savedInstanceState, 1);
 
         super.onCreate(savedInstanceState, R.layout.activity_vouchers, R.layout.t_header_type4);
 
@@ -327,7 +327,7 @@ public class VouchersActivity extends BaseActivity implements View.OnClickListen
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        helper.handleNewIntent(intent);
+        helper.onNewIntent(intent);
     }
 
 

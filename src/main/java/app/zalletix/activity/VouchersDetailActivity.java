@@ -57,7 +57,7 @@ public class VouchersDetailActivity extends BaseActivity implements View.OnClick
         setFirstLoading(true);
         startLoading();
 
-        ApiClient.getInstance().receiveCoupon(AppSession.account.getId(), currentCoupon.getRecordId(), new ReceiveCouponCallback( this, this));
+        ApiClient.getInstance().receiveCoupon(AppSession.customer.getCustomerId(), currentCoupon.getRecordId(), new ReceiveCouponCallback( this, this));
     }
 
     @Override
@@ -66,7 +66,7 @@ public class VouchersDetailActivity extends BaseActivity implements View.OnClick
 
         // The record id is sent as a string here. receiveCoupon sends the id taken from
         // currentCoupon instead.
-        ApiClient.getInstance().getCouponDetail(AppSession.account.getId(), "" + coupon.getRecordId(), new CouponDetailLoadCallback( this, this));
+        ApiClient.getInstance().getCouponDetail(AppSession.customer.getCustomerId(), "" + coupon.getRecordId(), new CouponDetailLoadCallback( this, this));
     }
 
     @Override

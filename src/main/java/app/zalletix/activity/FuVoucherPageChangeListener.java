@@ -1,0 +1,38 @@
+package app.zalletix.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+/** Slides the cursor under the tab of the page shown and checks that tab. */
+class FuVoucherPageChangeListener implements ViewPager.OnPageChangeListener {
+	private final FuVoucherActivity owner;
+
+	FuVoucherPageChangeListener(FuVoucherActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		int one = owner.cursorOffset * 2 + owner.cursorWidth;
+		Animation animation = new TranslateAnimation(one * owner.tabIndex, one * position, 0, 0);
+		animation.setFillAfter(true);
+		animation.setDuration(300);
+		owner.cursorImage.startAnimation(animation);
+		owner.tabIndex = position;
+		owner.pageIndex = position;
+		if (position == 0) {
+			owner.firstTabButton.setChecked(true);
+		} else {
+			owner.secondTabButton.setChecked(true);
+		}
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+	}
+}
