@@ -11,8 +11,9 @@ import java.util.Map;
 
 /**
  * Coupons: the templates on offer (couponTemplates) and the coupons customers hold (couponRecords, status 0 unused,
- * 1 used, 2 expired; a record past its endTime counts as expired), and the stores where a coupon is taken, nearest
- * first. Dates are "yyyy-MM-dd".
+ * 1 used, 2 expired; a record past its endTime counts as expired; a welfare coupon gains shareAddValue for each of the
+ * alreadyIncrementCoupon friends who took it through a share), and the stores where a coupon is taken, nearest first.
+ * Dates are "yyyy-MM-dd".
  */
 class Coupons {
 	private final Server server;
@@ -116,6 +117,36 @@ class Coupons {
 			return stores(template, form.get("BusinessId"), form);
 		});
 		server.on("EasySupport.GetStoreListByBusinessId", form -> stores(null, form.get("BusinessId"), form));
+		// the code of a coupon the customer holds, with the pictures of its QR and bar codes
+		server.on("getCouponRecord", form -> {
+			Object customerId = server.customer(form).get("customerId");
+			JSONObject record = server.find("couponRecords", "couponCode", form.get("CouponCode"));
+			if (record == null || !same(record.get("customerId"), customerId)) {
+				throw new Server.ApiError("40004", "该券不存在");
+			}
+			JSONObject code = new JSONObject(true);
+			code.put("recordId", record.get("recordId"));
+			code.put("couponCode", record.get("couponCode"));
+			code.put("qrCodeUrl", server.getFileUrl("default.png"));
+			code.put("barCodeUrl", server.getFileUrl("default.png"));
+			code.put("status", record.get("status"));
+			return code;
+		});
+		// the customer's coupons that gain value when shared (State 1: used or expired; otherwise the usable ones)
+		server.on("getCashAddValueCoupons", form -> {
+			Object customerId = server.customer(form).get("customerId");
+			boolean history = Server.toInt(form.get("State"), 0) == 1;
+			List<JSONObject> coupons = new ArrayList<JSONObject>();
+			for (Object o : list("couponRecords")) {
+				JSONObject record = (JSONObject) o;
+				JSONObject template = template(record.get("couponId"));
+				boolean usable = record.getIntValue("status") == 0 && !expired(record);
+				if (same(record.get("customerId"), customerId) && template.getIntValue("shareAddValue") > 0 && usable != history) {
+					coupons.add(coupon(record, template));
+				}
+			}
+			return Server.page(coupons, form);
+		});
 	}
 
 	private JSONArray list(String collection) {
@@ -171,6 +202,7 @@ class Coupons {
 		coupon.putAll(template);
 		coupon.remove("storeIds");
 		coupon.putAll(record);
+		coupon.put("totalIncrementValue", record.getIntValue("alreadyIncrementCoupon") * template.getIntValue("shareAddValue"));
 		int status = record.getIntValue("status");
 		coupon.put("status", status == 1 ? -1 : expired(record) ? -2 : record.getString("startTime").compareTo(day(0)) > 0 ? 0 : 1);
 		return coupon;

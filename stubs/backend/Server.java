@@ -79,6 +79,7 @@ public class Server {
 		new Coupons(this).register();
 
 		// issue 11
+		new Privileges(this).register();
 
 		// issue 12
 
