@@ -195,6 +195,18 @@ public class ApiClient {
 	}
 
 	// ---- vouchers 2 (issue 11)
+	public void getCouponRecord(String customerId, String couponCode, ApiCallback cb) {
+		post("getCouponRecord", fields("CustomerId", customerId, "CouponCode", couponCode), cb);
+	}
+
+	public void getCashAddValueCoupons(String customerId, int state, int pageIndex, int pageSize, ApiCallback cb) {
+		post("getCashAddValueCoupons", fields("CustomerId", customerId, "State", state, "PageIndex", pageIndex, "PageSize", pageSize),
+				cb);
+	}
+
+	public void getCustomerPrivilege(int customerId, ApiCallback cb) {
+		post("getCustomerPrivilege", fields("CustomerId", customerId), cb);
+	}
 
 	// ---- points and income (issue 12)
 

@@ -70,6 +70,96 @@ public class CashAddValueCouponModel extends CashCouponModel{
 				+ ", advisementPic=" + advisementPic + ", applicableCategory="
 				+ applicableCategory + "]";
 	}
-		
 
+	// what the coupon lists (OverdueVouchersActivity, ValueVoucherActivity) read besides
+	private String couponName;
+	private int fullMoneyMinusNum;
+	private String applicableBrand;
+	private String applicableBrandId;
+	private String applicableCategoryId;
+	private String applicableGoods;
+	private String applicableGoodsId;
+	private String incrementInstruction;
+	private int incrementInstructionType;
+	private String imgHigh;
+
+	public String getCouponName() {
+		return couponName;
+	}
+
+	public void setCouponName(String couponName) {
+		this.couponName = couponName;
+	}
+
+	public int getFullMoneyMinusNum() {
+		return fullMoneyMinusNum;
+	}
+
+	public void setFullMoneyMinusNum(int fullMoneyMinusNum) {
+		this.fullMoneyMinusNum = fullMoneyMinusNum;
+	}
+
+	public String getApplicableBrand() {
+		return applicableBrand;
+	}
+
+	public void setApplicableBrand(String applicableBrand) {
+		this.applicableBrand = applicableBrand;
+	}
+
+	public String getApplicableBrandId() {
+		return applicableBrandId;
+	}
+
+	public void setApplicableBrandId(String applicableBrandId) {
+		this.applicableBrandId = applicableBrandId;
+	}
+
+	public String getApplicableCategoryId() {
+		return applicableCategoryId;
+	}
+
+	public void setApplicableCategoryId(String applicableCategoryId) {
+		this.applicableCategoryId = applicableCategoryId;
+	}
+
+	public String getApplicableGoods() {
+		return applicableGoods;
+	}
+
+	public void setApplicableGoods(String applicableGoods) {
+		this.applicableGoods = applicableGoods;
+	}
+
+	public String getApplicableGoodsId() {
+		return applicableGoodsId;
+	}
+
+	public void setApplicableGoodsId(String applicableGoodsId) {
+		this.applicableGoodsId = applicableGoodsId;
+	}
+
+	public String getIncrementInstruction() {
+		return incrementInstruction;
+	}
+
+	public void setIncrementInstruction(String incrementInstruction) {
+		this.incrementInstruction = incrementInstruction;
+	}
+
+	public int getIncrementInstructionType() {
+		return incrementInstructionType;
+	}
+
+	public void setIncrementInstructionType(int incrementInstructionType) {
+		this.incrementInstructionType = incrementInstructionType;
+	}
+
+	public String getImgHigh() {
+		return imgHigh;
+	}
+
+	public void setImgHigh(String imgHigh) {
+		this.imgHigh = imgHigh;
+	}
 }
