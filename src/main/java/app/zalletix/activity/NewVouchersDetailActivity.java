@@ -68,7 +68,7 @@ public class NewVouchersDetailActivity extends BaseActivity implements
     AlertDialog couponCodeDialog;
     private String couponCode;
     // 二维码图片的显示配置
-    DisplayImageOptions displayOptions = ImageOptionsFactory.createOptions(2130838253);
+    DisplayImageOptions displayOptions = ImageOptionsFactory.create(2130838253);
     // 二维码
     String qrCodeUrl;
     // 条形码
@@ -117,7 +117,7 @@ public class NewVouchersDetailActivity extends BaseActivity implements
 		initLocation();
 		// The share helper must be initialised with the saved state before the base class builds
 		// the screen.
-		this.sharePresenter.init(savedInstanceState, 2);
+		this.sharePresenter.onCreate(savedInstanceState, 2);
 		super.onCreate(savedInstanceState, R.layout.activity_new_voucher,
 				R.layout.turntoapp);
 	}
@@ -135,7 +135,7 @@ public class NewVouchersDetailActivity extends BaseActivity implements
 		super.onNewIntent(intent);
 		// Intents delivered to an existing instance are passed to the share helper, which may be
 		// expecting a result from a share flow.
-		this.sharePresenter.handleIntent(intent);
+		this.sharePresenter.onNewIntent(intent);
 	}
 
 	/**
@@ -180,12 +180,12 @@ public class NewVouchersDetailActivity extends BaseActivity implements
 					.getTotalIncrementCoupon()) {
 				showTipDialog(0, "该券分享领取次数已达上限，不能分享了哦~");
 			} else {
-				String url = App.getInstance().getShareImageUrl();
+				String url = App.getInstance().getDefaultImageUrl();
 				// The customer or store info can be missing from the session, so it is restored
 				// before the store name is read for the title and summary.
 				if (AppSession.customer == null
 						|| AppSession.customer.getStoreInfo() == null) {
-					AppSession.restore(this);
+					AppSession.init(this);
 				}
 				// The title and summary both embed the store name, so they depend on the session
 				// restore above.

@@ -61,7 +61,7 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 		tipDialog.show();
 	}
 
-	private DisplayImageOptions displayOptions = ImageOptionsFactory.createOptions(R.drawable.ic_default_category);
+	private DisplayImageOptions displayOptions = ImageOptionsFactory.create(R.drawable.ic_default_category);
 	private int couponType;
 
 	@Override
@@ -348,7 +348,7 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 		// The 2 and couponType select which list the server returns. Pages hold 20 rows, and the
 		// same 20 must go to pairListData so it can tell when the last page is reached.
 		ApiClient.getInstance().getCouponList("" +
-						AppSession.currentCustomer.getCustomerId(),
+						AppSession.customer.getCustomerId(),
 				2,
 				couponType,
 				pageIndex, 20, new ApiResponseCallback(this) {
@@ -356,14 +356,14 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 					@Override
 					protected void processSuccess(String responseString) {
 						adapter.pairListData(responseString,
-								3, 20, isRefresh, AppSession.currentCustomer.getCustomerId()+"","",couponType);
+								3, 20, isRefresh, AppSession.customer.getCustomerId()+"","",couponType);
 					}
 
 					@Override
 					protected void processNullData() {
 						// Passing null lets the adapter clear the list or end paging when the
 						// server returns no data.
-						adapter.pairListData(null, 3, 20, isRefresh, AppSession.currentCustomer.getCustomerId()+"","",couponType);
+						adapter.pairListData(null, 3, 20, isRefresh, AppSession.customer.getCustomerId()+"","",couponType);
 					}
 				});
 	}
@@ -422,7 +422,7 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 
         // The share helper handles the saved state before the base class builds the layout.
-        helper.handleCreate(savedInstanceState, 1);
+        helper.onCreate(savedInstanceState, 1);
 		super.onCreate(savedInstanceState,R.layout.activity_self_vouchers_list,R.layout.title_bar);
 	}
 
@@ -455,7 +455,7 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-        helper.handleNewIntent(intent);
+        helper.onNewIntent(intent);
 	}
 	@Override
 	protected void onPause() {
@@ -471,7 +471,7 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 
 		// The session is restored when it was lost, for example after the process was killed while
 		// in the background.
-		if (AppSession.currentCustomer == null) {
+		if (AppSession.customer == null) {
 			AppSession.init(this);
 		}
 	}

@@ -268,13 +268,13 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The share helper receives the saved state before the base class builds the screen.
-        pushHelper.handleCreate(savedInstanceState,1);
+        pushHelper.onCreate(savedInstanceState,1);
         super.onCreate(savedInstanceState, R.layout.act_activity_value_voucher_list, R.layout.act_title_bar);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        pushHelper.handleNewIntent(intent);
+        pushHelper.onNewIntent(intent);
     }
 }
