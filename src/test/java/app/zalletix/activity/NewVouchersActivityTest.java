@@ -10,7 +10,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.alibaba.fastjson.JSONObject;
 import com.android.laidianyi.api.ApiClient;
 import com.android.laidianyi.model.CashCouponModel;
 
@@ -65,14 +64,7 @@ public class NewVouchersActivityTest extends ServerTest {
 	public void pullingUpAddsTheNextPageAndANextPageThatFailsIsAskedForAgain() throws Exception {
 		login(1);
 		for (int i = 0; i < 21; i++) {
-			JSONObject record = new JSONObject();
-			record.put("recordId", 6000 + i);
-			record.put("customerId", 1);
-			record.put("couponId", "16");
-			record.put("status", 0);
-			record.put("startTime", "2026-01-01");
-			record.put("endTime", "2027-06-30");
-			server.data.getJSONArray("couponRecords").add(record);
+			VouchersActivityTest.giveCoupon(server, 6000 + i, "16", "2027-06-30");
 		}
 		final NewVouchersActivity coupons = open();
 		waitFor(() -> rows(coupons, 0).getCount() == 20);

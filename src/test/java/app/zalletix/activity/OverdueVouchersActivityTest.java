@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.android.laidianyi.model.CashAddValueCouponModel;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 
@@ -61,16 +60,8 @@ public class OverdueVouchersActivityTest extends ServerTest {
 	public void onlyUsableCouponsEndingWithinAWeekAreListed() throws Exception {
 		login(1);
 		server.find("couponRecords", "recordId", 5452).put("endTime", LocalDate.now().plusDays(7).toString());
-		for (int days : new int[] {8, 3}) {
-			JSONObject record = new JSONObject();
-			record.put("recordId", 6000 + days);
-			record.put("customerId", 1);
-			record.put("couponId", "12");
-			record.put("status", days == 3 ? 1 : 0);
-			record.put("startTime", "2026-01-01");
-			record.put("endTime", LocalDate.now().plusDays(days).toString());
-			server.data.getJSONArray("couponRecords").add(record);
-		}
+		VouchersActivityTest.giveCoupon(server, 6001, "12", LocalDate.now().plusDays(8).toString());
+		VouchersActivityTest.giveCoupon(server, 6002, "12", LocalDate.now().plusDays(3).toString()).put("status", 1);
 		final OverdueVouchersActivity discount = open(3);
 		waitFor(() -> discount.getItemCount() == 1);
 		assertEquals("5452", ((CashAddValueCouponModel) discount.getDataList().get(0)).getRecordId());

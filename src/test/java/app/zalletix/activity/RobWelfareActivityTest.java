@@ -73,10 +73,7 @@ public class RobWelfareActivityTest extends ServerTest {
 		detail.receiveButton.performClick();
 		waitFor(() -> "该券已被领完".equals(ShadowToast.getTextOfLatestToast()));
 		server.find("couponTemplates", "couponId", "16").put("remainNum", 5);
-		JSONObject elsewhere = new JSONObject();
-		elsewhere.put("couponId", "16");
-		elsewhere.put("customerId", 1);
-		server.data.getJSONArray("couponRecords").add(elsewhere);
+		VouchersActivityTest.giveCoupon(server, 6000, "16", "2027-06-30");
 		detail.receiveButton.performClick();
 		waitFor(() -> "您已领取过该券".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("立即领取", detail.receiveButton.getText().toString());

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -21,15 +20,7 @@ public class ValueVoucherActivityTest extends ServerTest {
 	public void couponsThatGainValueComePageByPageAndEachIsSharedThroughTheShareSheet() throws Exception {
 		login(1);
 		for (int i = 0; i < 21; i++) {
-			JSONObject record = new JSONObject();
-			record.put("recordId", 6000 + i);
-			record.put("customerId", 1);
-			record.put("couponId", "14");
-			record.put("status", 0);
-			record.put("alreadyIncrementCoupon", i % 3);
-			record.put("startTime", "2026-01-01");
-			record.put("endTime", "2027-12-31");
-			server.data.getJSONArray("couponRecords").add(record);
+			VouchersActivityTest.giveCoupon(server, 6000 + i, "14", "2027-12-31").put("alreadyIncrementCoupon", i % 3);
 		}
 		final ValueVoucherActivity screen = Robolectric.buildActivity(ValueVoucherActivity.class).setup().get();
 		waitFor(() -> screen.getItemCount() == 20);

@@ -28,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import backend.Server;
+
 public class VouchersActivityTest extends ServerTest {
 
 	private static VouchersActivity open(Intent intent) {
@@ -49,6 +51,19 @@ public class VouchersActivityTest extends ServerTest {
 
 	private static String title(ListAdapter rows, int row) {
 		return ((CashCouponModel) rows.getItem(row)).getTitle();
+	}
+
+	/** Gives customer 1 an unused coupon of the template, valid from 2026-01-01 to the end given. */
+	static JSONObject giveCoupon(Server server, int recordId, String couponId, String endTime) {
+		JSONObject record = new JSONObject();
+		record.put("recordId", recordId);
+		record.put("customerId", 1);
+		record.put("couponId", couponId);
+		record.put("status", 0);
+		record.put("startTime", "2026-01-01");
+		record.put("endTime", endTime);
+		server.data.getJSONArray("couponRecords").add(record);
+		return record;
 	}
 
 	@Test
@@ -130,14 +145,7 @@ public class VouchersActivityTest extends ServerTest {
 	public void aLongListComesPageByPage() throws Exception {
 		login(1);
 		for (int i = 0; i < 21; i++) {
-			JSONObject record = new JSONObject();
-			record.put("recordId", 6000 + i);
-			record.put("customerId", 1);
-			record.put("couponId", "16");
-			record.put("status", 0);
-			record.put("startTime", "2026-01-01");
-			record.put("endTime", "2027-06-30");
-			server.data.getJSONArray("couponRecords").add(record);
+			giveCoupon(server, 6000 + i, "16", "2027-06-30");
 		}
 		VouchersActivity vouchers = open(new Intent());
 		waitForRows(vouchers, 20, 2);
