@@ -23,14 +23,6 @@ class Coupons {
 	}
 
 	void register() {
-		// a seed record is valid as its template, unless it gives the days it has left
-		for (Object o : list("couponRecords")) {
-			JSONObject record = (JSONObject) o;
-			JSONObject template = template(record.get("couponId"));
-			Object daysLeft = record.remove("daysLeft");
-			record.putIfAbsent("startTime", template.getString("startTime"));
-			record.putIfAbsent("endTime", daysLeft != null ? day((Integer) daysLeft) : template.getString("endTime"));
-		}
 		// the customer's coupons of a type (0 all): state 0 usable, 1 used or expired, 2 usable and ending within 7 days
 		server.on("getCouponList", form -> {
 			Object customerId = server.customer(form).get("customerId");
@@ -38,7 +30,7 @@ class Coupons {
 			int type = Server.toInt(form.get("CouponType"), 0);
 			List<JSONObject> coupons = new ArrayList<JSONObject>();
 			for (Object o : list("couponRecords")) {
-				JSONObject record = (JSONObject) o;
+				JSONObject record = dated((JSONObject) o);
 				JSONObject template = template(record.get("couponId"));
 				if (!same(record.get("customerId"), customerId) || (type != 0 && template.getIntValue("couponType") != type)) {
 					continue;
@@ -68,7 +60,7 @@ class Coupons {
 			if (form.containsKey("CouponId")) {
 				return offer(server.get("couponTemplates", "couponId", form.get("CouponId"), "40004", "该券不存在"), customerId);
 			}
-			JSONObject record = server.get("couponRecords", "recordId", form.get("RecordId"), "40004", "该券不存在");
+			JSONObject record = dated(server.get("couponRecords", "recordId", form.get("RecordId"), "40004", "该券不存在"));
 			if (!same(record.get("customerId"), customerId)) {
 				throw new Server.ApiError("40004", "该券不存在");
 			}
@@ -138,7 +130,7 @@ class Coupons {
 			boolean history = Server.toInt(form.get("State"), 0) == 1;
 			List<JSONObject> coupons = new ArrayList<JSONObject>();
 			for (Object o : list("couponRecords")) {
-				JSONObject record = (JSONObject) o;
+				JSONObject record = dated((JSONObject) o);
 				JSONObject template = template(record.get("couponId"));
 				boolean usable = record.getIntValue("status") == 0 && !expired(record);
 				if (same(record.get("customerId"), customerId) && template.getIntValue("shareAddValue") > 0 && usable != history) {
@@ -160,6 +152,18 @@ class Coupons {
 
 	private JSONObject template(Object couponId) {
 		return server.find("couponTemplates", "couponId", couponId);
+	}
+
+	/**
+	 * The record with its dates: a record without them (a seed record, or one the points exchange gave) is valid as
+	 * its template, unless it gives the days it has left.
+	 */
+	private JSONObject dated(JSONObject record) {
+		JSONObject template = template(record.get("couponId"));
+		Object daysLeft = record.remove("daysLeft");
+		record.putIfAbsent("startTime", template.getString("startTime"));
+		record.putIfAbsent("endTime", daysLeft != null ? day((Integer) daysLeft) : template.getString("endTime"));
+		return record;
 	}
 
 	private static boolean same(Object a, Object b) {
