@@ -177,10 +177,6 @@ public class ApiClient {
 		post("getCashCouponList", fields("CustomerId", customerId, "PageIndex", pageIndex, "PageSize", pageSize), cb);
 	}
 
-	public void getCouponDetail(int customerId, String couponId, ApiCallback cb) {
-		post("getCouponDetail", fields("CustomerId", customerId, "CouponId", couponId), cb);
-	}
-
 	public void getCouponDetail(int customerId, int recordId, double longitude, double latitude, ApiCallback cb) {
 		post("getCouponDetail", fields("CustomerId", customerId, "RecordId", recordId, "Longitude", longitude, "Latitude", latitude), cb);
 	}

@@ -1,13 +1,13 @@
 package com.android.laidianyi.widget;
 
-import android.app.Dialog;
 import android.content.Context;
+import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-/** A dialog whose content is a layout put in it with setContentLayout. */
+/** A dialog whose content is a layout given by its screen. */
 public class LoadingDialog extends Dialog {
 	private final FrameLayout contentView;
 
