@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * VIP levels (vipLevels, by ascending reachGrowthValue): a customer is at the highest level whose growth value he has
- * reached, with its privileges; a level with an upgrade gift package offers it.
+ * reached, with its privileges; a level with upgrade gifts (upgradeGifts, by vipLevel) offers them as its package.
  */
 class Privileges {
 	private final Server server;
@@ -45,8 +45,14 @@ class Privileges {
 			answer.put("totalPointNum", customer.getIntValue("totalPoint"));
 			answer.put("currentPrivilegeList", current.get("privileges"));
 			answer.put("allPrivilegeList", all);
-			JSONArray gifts = current.getJSONArray("gifts");
-			if (gifts != null && !gifts.isEmpty()) {
+			JSONArray gifts = new JSONArray();
+			JSONArray upgradeGifts = server.data.getJSONArray("upgradeGifts");
+			for (int i = 0; upgradeGifts != null && i < upgradeGifts.size(); i++) {
+				if (upgradeGifts.getJSONObject(i).getIntValue("vipLevel") == current.getIntValue("level")) {
+					gifts.add(upgradeGifts.get(i));
+				}
+			}
+			if (!gifts.isEmpty()) {
 				JSONObject giftList = new JSONObject(true);
 				giftList.put("currentVIPLevel", current.get("level"));
 				giftList.put("currentVIPLevelName", current.get("name"));
