@@ -92,9 +92,6 @@ class Coupons {
 			record.put("couponCode", String.format("%012d", recordId * 7919L));
 			record.put("status", 0);
 			record.put("received", Server.now());
-			record.put("startTime", template.getString("startTime"));
-			record.put("endTime", template.getString("endTime"));
-			record.put("alreadyIncrementCoupon", 0);
 			list("couponRecords").add(record);
 			template.put("remainNum", template.getIntValue("remainNum") - 1);
 			return record;
@@ -185,7 +182,7 @@ class Coupons {
 	}
 
 	/** Today plus the days given, as "yyyy-MM-dd". */
-	static String day(int days) {
+	private static String day(int days) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, days);
 		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
@@ -238,7 +235,8 @@ class Coupons {
 			if (same(store.get("businessId"), businessId) && (ids == null || ids.isEmpty() || ids.contains(store.getString("storeId")))) {
 				JSONObject s = new JSONObject(true);
 				s.putAll(store);
-				s.put("distance", located ? String.valueOf(Math.round(metres(lat, lng, store.getDoubleValue("lat"), store.getDoubleValue("lng")))) : "");
+				double metres = Subbranches.distance(lat, lng, store.getDoubleValue("lat"), store.getDoubleValue("lng"));
+				s.put("distance", located ? String.valueOf(Math.round(metres)) : "");
 				stores.add(s);
 			}
 		}
@@ -254,13 +252,5 @@ class Coupons {
 		} catch (Exception e) {
 			return 0;
 		}
-	}
-
-	/** Great-circle distance. */
-	static double metres(double lat1, double lng1, double lat2, double lng2) {
-		double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
-		double dp = p2 - p1, dl = Math.toRadians(lng2 - lng1);
-		double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
-		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 	}
 }
