@@ -158,7 +158,7 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 			break;
 		case R.id.store_row:
 			intent = new Intent();
-			intent.setClassName(this, "app.zalletix.activity.ApplyStoreActivity");
+			intent.setClass(this, ApplyStoreActivity.class);
 			intent.putExtra("recordId", exchangeModel.getRecordId());
 			startActivity(intent, false);
 			break;
@@ -175,7 +175,7 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 			break;
 		case R.id.btn_view:
 			dialog.dismiss();
-			Intent intent2 = new Intent().setClassName(this, "app.zalletix.activity.VouchersActivity");
+			Intent intent2 = new Intent(this,VouchersActivity.class);
 			startActivity(intent2,false);
 			break;
 		case R.id.iv_close:
@@ -183,7 +183,7 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 			break;
 		case R.id.btn_got_it:
 			dialog.dismiss();
-			intent = new Intent().setClassName(this, "app.zalletix.activity.VouchersActivity");
+			intent = new Intent(this, VouchersActivity.class);
 			startActivity(intent, false);
 			break;
 		case R.id.tv_rules_link:

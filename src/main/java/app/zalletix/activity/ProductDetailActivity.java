@@ -510,7 +510,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 			Bundle bundle = new Bundle();
 			bundle.putInt("APPLYSTOREBUSINESSTYPE", 1);
 			bundle.putString("businessId", String.valueOf(productDetail.getBusinessId()));
-			intent.setClassName(this, "app.zalletix.activity.ApplyStoreActivity");
+			intent.setClass(this, ApplyStoreActivity.class);
 			intent.putExtras(bundle);
 			startActivity(intent, false);
 			break;

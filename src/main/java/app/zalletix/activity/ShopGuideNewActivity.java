@@ -555,7 +555,7 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
                 finishAnimation();
                 break;
             case R.id.shopguide_rob_welfare_btn:
-                startActivity(new Intent().setClassName(this, "app.zalletix.activity.RobWelfareActivity"));
+                startActivity(new Intent(this,RobWelfareActivity.class));
                 break;
             case R.id.shop_guide_contact_tv://联系导购
                 ImManager.getInstance().startChat(this, null);
