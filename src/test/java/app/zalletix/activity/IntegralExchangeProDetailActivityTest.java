@@ -85,6 +85,9 @@ public class IntegralExchangeProDetailActivityTest extends ServerTest {
 		assertEquals("app.zalletix.activity.U1CityWebViewActivity", page.getComponent().getClassName());
 		assertEquals("/pay/redeemConfirm?couponId=5305&skuId=200301",
 				((RequestParamsModel) page.getSerializableExtra("catalog")).getLoadUrl());
+		U1CityWebViewActivity web = Robolectric.buildActivity(U1CityWebViewActivity.class, page).setup().get();
+		assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.content_web_view)).getLastLoadedUrl()
+				.contains("/pay/redeemConfirm?couponId=5305&skuId=200301&version=new"));
 	}
 
 	@Test

@@ -37,6 +37,7 @@ public final class BusinessRouter {
 	public static void open(Context context, String path) {
 		RequestParamsModel params = new RequestParamsModel();
 		params.setLoadType(LOAD_TYPE_PATH);
+		params.setId("0");
 		params.setLoadUrl(path);
 		Intent intent = screen(context, "U1CityWebViewActivity");
 		intent.putExtra("catalog", params);
