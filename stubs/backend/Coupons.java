@@ -235,7 +235,7 @@ class Coupons {
 			if (same(store.get("businessId"), businessId) && (ids == null || ids.isEmpty() || ids.contains(store.getString("storeId")))) {
 				JSONObject s = new JSONObject(true);
 				s.putAll(store);
-				double metres = Subbranches.distance(lat, lng, store.getDoubleValue("lat"), store.getDoubleValue("lng"));
+				double metres = Server.distance(lat, lng, store.getDoubleValue("lat"), store.getDoubleValue("lng"));
 				s.put("distance", located ? String.valueOf(Math.round(metres)) : "");
 				stores.add(s);
 			}

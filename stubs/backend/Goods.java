@@ -42,7 +42,7 @@ class Goods {
 			detail.put("hasLike", favourite(form.get("CustomerId"), goods) != null ? 1 : 0);
 			detail.put("proStatus", goods.getIntValue("onSale") == 1 ? 0 : 1);
 			detail.put("storeCount", stock(goods));
-			JSONArray stores = stores(goods, toDouble(form.get("Longitude")), toDouble(form.get("Latitude")));
+			JSONArray stores = stores(goods, Server.toDouble(form.get("Longitude")), Server.toDouble(form.get("Latitude")));
 			detail.put("storeList", stores);
 			detail.put("totalStoreCount", stores.size());
 			JSONArray coupons = new JSONArray();
@@ -233,7 +233,7 @@ class Goods {
 		List<JSONObject> stores = new ArrayList<JSONObject>();
 		for (Object id : goods.getJSONArray("storeIds")) {
 			JSONObject store = (JSONObject) server.find("stores", "storeId", id).clone();
-			store.put("distance", located ? String.valueOf(Math.round(metres(lng, lat, store.getDoubleValue("lng"), store.getDoubleValue("lat")))) : "");
+			store.put("distance", located ? String.valueOf(Math.round(Server.distance(lat, lng, store.getDoubleValue("lat"), store.getDoubleValue("lng")))) : "");
 			stores.add(store);
 		}
 		if (located) {
@@ -242,19 +242,5 @@ class Goods {
 		return new JSONArray(new ArrayList<Object>(stores));
 	}
 
-	private static double toDouble(String s) {
-		try {
-			return Double.parseDouble(s);
-		} catch (Exception e) {
-			return 0;
-		}
-	}
 
-	/** Distance over the earth's surface between two points (degrees), in metres. */
-	static double metres(double lng1, double lat1, double lng2, double lat2) {
-		double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
-		double dp = p2 - p1, dl = Math.toRadians(lng2 - lng1);
-		double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
-		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-	}
 }

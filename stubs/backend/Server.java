@@ -155,6 +155,22 @@ public class Server {
 		}
 	}
 
+	public static double toDouble(String s) {
+		try {
+			return Double.parseDouble(s.trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/** Great-circle distance between two points (degrees), in metres. */
+	public static double distance(double lat1, double lng1, double lat2, double lng2) {
+		double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 2 * 6371000 * Math.asin(Math.min(1d, Math.sqrt(h)));
+	}
+
 	/** A new id for a collection, above every id in use. */
 	public int nextId(String counter) {
 		int next = data.getIntValue("next_" + counter);

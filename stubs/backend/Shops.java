@@ -129,15 +129,15 @@ class Shops {
 	 */
 	private List<JSONObject> nearest(Map<String, String> form) throws Server.ApiError {
 		Object businessId = business(form.get("BusinessId")).get("businessId");
-		double lng = toDouble(form.get("Longitude"));
-		double lat = toDouble(form.get("Latitude"));
+		double lng = Server.toDouble(form.get("Longitude"));
+		double lat = Server.toDouble(form.get("Latitude"));
 		List<JSONObject> stores = new ArrayList<JSONObject>();
 		for (JSONObject store : items("stores")) {
 			if (same(store.get("businessId"), businessId)) {
 				JSONObject copy = new JSONObject(true);
 				copy.putAll(store);
 				copy.put("distance", lng == 0 && lat == 0 ? 0
-						: Math.round(metres(lat, lng, store.getDoubleValue("lat"), store.getDoubleValue("lng"))));
+						: Math.round(Server.distance(lat, lng, store.getDoubleValue("lat"), store.getDoubleValue("lng"))));
 				stores.add(copy);
 			}
 		}
@@ -177,20 +177,5 @@ class Shops {
 		return String.valueOf(a).equals(String.valueOf(b));
 	}
 
-	private static double toDouble(String s) {
-		try {
-			return Double.parseDouble(s.trim());
-		} catch (Exception e) {
-			return 0;
-		}
-	}
 
-	/** Great-circle distance between two points on the earth, in metres. */
-	private static double metres(double lat1, double lng1, double lat2, double lng2) {
-		double dLat = Math.toRadians(lat2 - lat1);
-		double dLng = Math.toRadians(lng2 - lng1);
-		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-	}
 }

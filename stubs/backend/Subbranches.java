@@ -9,7 +9,6 @@ import java.util.Map;
 
 /** A business's stores (branches) by their distance from the customer, and the goods on sale in a store. */
 class Subbranches {
-	private static final double EARTH_RADIUS_M = 6371000d;
 
 	private final Server server;
 
@@ -68,9 +67,9 @@ class Subbranches {
 			pictures.add(url(names.getString(i)));
 		}
 		s.put("picUrl", pictures);
-		double lng = toDouble(form.get("Longitude")), lat = toDouble(form.get("Latitude"));
+		double lng = Server.toDouble(form.get("Longitude")), lat = Server.toDouble(form.get("Latitude"));
 		long distance = lng == 0 && lat == 0 ? 0
-				: Math.round(distance(lat, lng, store.getDoubleValue("lat"), store.getDoubleValue("lng")));
+				: Math.round(Server.distance(lat, lng, store.getDoubleValue("lat"), store.getDoubleValue("lng")));
 		s.put("distance", String.valueOf(distance));
 		return s;
 	}
@@ -80,19 +79,5 @@ class Subbranches {
 		return name == null || name.isEmpty() || name.startsWith("http") ? name : server.getFileUrl(name);
 	}
 
-	private static double toDouble(String s) {
-		try {
-			return Double.parseDouble(s.trim());
-		} catch (Exception e) {
-			return 0;
-		}
-	}
 
-	/** Great-circle distance in metres. */
-	static double distance(double lat1, double lng1, double lat2, double lng2) {
-		double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-		return 2 * EARTH_RADIUS_M * Math.asin(Math.min(1d, Math.sqrt(h)));
-	}
 }
