@@ -9,8 +9,8 @@ import java.util.Map;
 /**
  * Accounts: login by password or by SMS code, registering, the SMS codes the server issues, passwords and phone binding.
  * Passwords are kept in the client's encrypted form and compared as they are. An SMS code is issued per phone and
- * purpose (0 register or bind, 1 reset or change the password, 2 SMS login); the app compares the typed code with the
- * one it was sent, and the request that needs a code uses the one issued to that phone, once.
+ * purpose (0 register or bind, 1 reset or change the password, 2 SMS login) and goes to that phone alone (here it stays
+ * in memory); the request that needs a code carries the one typed, which must be the one issued to that phone, once.
  */
 class Account {
 	private final Server server;
@@ -41,16 +41,14 @@ class Account {
 			code.put("created", Server.now());
 			codes().remove(find(phone, type));
 			codes().add(code);
-			JSONObject result = new JSONObject();
-			result.put("VerifyCode", code.getString("code"));
-			return result;
+			return new JSONObject();
 		});
 		server.on("login", form -> {
 			String phone = phone(form);
 			JSONObject customer = server.find("customers", "mobile", phone);
 			boolean created = false;
 			if ("2".equals(form.get("LoginType"))) {
-				useCode(phone, 2);
+				useCode(phone, 2, form.get("ValidationCode"));
 				if (customer == null) {
 					customer = newCustomer(phone, null);
 					created = true;
@@ -70,13 +68,13 @@ class Account {
 			if (server.find("customers", "mobile", phone) != null) {
 				throw new Server.ApiError("10004", "该手机号码已经是会员");
 			}
-			useCode(phone, 0);
+			useCode(phone, 0, form.get("ValidationCode"));
 			return startSession(newCustomer(phone, password(form)));
 		});
 		server.on("resetPassword", form -> {
 			JSONObject customer = registered(form);
 			String password = password(form);
-			useCode(customer.getString("mobile"), 1);
+			useCode(customer.getString("mobile"), 1, form.get("ValidationCode"));
 			customer.put("password", password);
 			return null;
 		});
@@ -88,7 +86,7 @@ class Account {
 		server.on("modifyPassword", form -> {
 			JSONObject customer = loggedIn(registered(form), form.get("SessionId"));
 			String password = password(form);
-			useCode(customer.getString("mobile"), 1);
+			useCode(customer.getString("mobile"), 1, form.get("ValidationCode"));
 			customer.put("password", password);
 			return null;
 		});
@@ -100,7 +98,7 @@ class Account {
 				throw new Server.ApiError("10004", "该手机号码已经是会员");
 			}
 			String password = password(form);
-			useCode(phone, 0);
+			useCode(phone, 0, form.get("Code"));
 			customer.put("mobile", phone);
 			customer.put("password", password);
 			return server.session(customer);
@@ -168,11 +166,14 @@ class Account {
 		return null;
 	}
 
-	/** The code issued to the phone for this purpose is used up; without one the request is refused. */
-	private void useCode(String phone, int type) throws Server.ApiError {
+	/** The code issued to the phone for this purpose is used up if it is the one sent; else the request is refused. */
+	private void useCode(String phone, int type, String sent) throws Server.ApiError {
 		JSONObject code = find(phone, type);
 		if (code == null) {
 			throw new Server.ApiError("10005", "请先获取验证码");
+		}
+		if (!code.getString("code").equals(sent)) {
+			throw new Server.ApiError("10005", "验证码错误");
 		}
 		codes().remove(code);
 	}

@@ -137,7 +137,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
                     ToastUtil.show(this, "请输入验证码");
                     break;
                 }
-                if (!verifyCode.equals(codeEdit.getText().toString())) {
+                if (!verifyCode.isEmpty() && !verifyCode.equals(codeEdit.getText().toString())) {
                     ToastUtil.show(this, "验证码错误");
                     break;
                 }
@@ -183,7 +183,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 
     private void submitPassword() {
         ApiClient.getInstance().bindPhone(AppSession.customer.getCustomerId(), phoneEdit.getText().toString(),
-                " ", " ", EncryptUtil.encrypt(passwordEdit.getText().toString()),
+                codeEdit.getText().toString(), " ", EncryptUtil.encrypt(passwordEdit.getText().toString()),
                 new ResultCallBack(this) {
                     @Override
                     public void onSuccess(String t) {
@@ -238,7 +238,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
             getCodeButton.setEnabled(true);
             try {
                 JSONObject jsonObject = new JSONObject(t);
-                verifyCode = jsonObject.getString("VerifyCode");
+                verifyCode = jsonObject.optString("VerifyCode");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

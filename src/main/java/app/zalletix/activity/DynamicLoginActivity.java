@@ -54,7 +54,7 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
         startLoading();
         String loadingDataMsg = getString(R.string.loading_data);
         String appSession = AppSession.getToken();
-        ApiClient.getInstance().login("", phone, 2, "", loadingDataMsg, appSession, new LoginCallback(this, this, phone, code));
+        ApiClient.getInstance().login("", phone, 2, "", code, appSession, new LoginCallback(this, this, phone, code));
     }
 
 
@@ -165,11 +165,11 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
                 if (StringUtil.isEmpty(codeStr)) {
                     ToastUtil.show(this, "请输入验证码");
                     break;
-                } else if (!verifyCode.equals(etCode.getText().toString())) {
+                } else if (!verifyCode.isEmpty() && !verifyCode.equals(etCode.getText().toString())) {
                     ToastUtil.show(this, "验证码错误");
                     break;
                 }
-                loginByCode(phone, verifyCode);
+                loginByCode(phone, codeStr);
                 break;
             }
         }

@@ -118,7 +118,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
      */
     public void submitNewPassword(String phone, String password) {
         getString(R.string.loading_data);
-        ApiClient.getInstance().resetPassword(phone, EncryptUtil.encrypt(password), new ResetPasswordCallback(this,this,phone,password));
+        ApiClient.getInstance().resetPassword(phone, EncryptUtil.encrypt(password), codeInput.getText().toString(), new ResetPasswordCallback(this,this,phone,password));
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 if (StringUtil.isEmpty(code)) {
                     ToastUtil.show(this, "请输入验证码");
                     break;
-                } else if (!verifyCode.equals(codeInput.getText().toString())) {
+                } else if (!verifyCode.isEmpty() && !verifyCode.equals(codeInput.getText().toString())) {
                     ToastUtil.show(this, "验证码错误");
                     break;
                 }

@@ -27,7 +27,7 @@ public class ModifyPwdActivity  extends BaseActivity implements View.OnClickList
 	private EditText verifyCodeInput;
 	private EditText newPasswordInput;
 	private TextView hintText;
-	String verifyCode;
+	String verifyCode = "";
 	private String mobile;
 	
 	private void initViews() {
@@ -75,7 +75,7 @@ public class ModifyPwdActivity  extends BaseActivity implements View.OnClickList
 		String imei = getString(R.string.imei);
 		String sessionId = AppSession.getToken();
 
-		ApiClient.getInstance().modifyPassword(phoneNum, pwd, imei, sessionId, new ModifyPasswordCallback(this, this));
+		ApiClient.getInstance().modifyPassword(phoneNum, pwd, verifyCodeInput.getText().toString().trim(), imei, sessionId, new ModifyPasswordCallback(this, this));
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class ModifyPwdActivity  extends BaseActivity implements View.OnClickList
 				 ToastUtil.show(this, "请输入新密码");
 				 break;
 			 }
-			 if(!verifyCode.equals(this.verifyCode)){
+			 if(!this.verifyCode.isEmpty() && !verifyCode.equals(this.verifyCode)){
 				 ToastUtil.show(this, "验证码错误");
 				 break;
 			 }

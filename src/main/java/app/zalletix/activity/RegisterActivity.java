@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 
     private void bindPhone() {
         int customerId = AppSession.customer.getCustomerId();
-        ApiClient.getInstance().bindPhone(customerId, phoneEdit.getText().toString(), " ", " ", EncryptUtil.encrypt(passwordEdit.getText().toString()), new BindPhoneCallback(this, this));
+        ApiClient.getInstance().bindPhone(customerId, phoneEdit.getText().toString(), codeEdit.getText().toString(), " ", EncryptUtil.encrypt(passwordEdit.getText().toString()), new BindPhoneCallback(this, this));
     }
 
     final void goGuiderCode() {
@@ -231,7 +231,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
                     ToastUtil.show(RegisterActivity.this, "请输入验证码");
                     break;
                 }
-                if (!verifyCode.equals(codeEdit.getText().toString())) {
+                if (!verifyCode.isEmpty() && !verifyCode.equals(codeEdit.getText().toString())) {
                     ToastUtil.show(RegisterActivity.this, "验证码错误");
                     break;
                 }
@@ -272,7 +272,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
                     String shopId = getString(R.string.sellerId);
                     sessionId = AppSession.getToken();
                     ApiClient.getInstance().register("", phoneEdit.getText().toString(), 0,
-                            EncryptUtil.encrypt(password), shopId, sessionId, registerCallback);
+                            EncryptUtil.encrypt(password), codeEdit.getText().toString(), shopId, sessionId, registerCallback);
                 }
                 break;
             }

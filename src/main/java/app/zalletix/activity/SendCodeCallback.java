@@ -9,7 +9,8 @@ import com.u1city.module.util.CodeCountDownTimer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The code sent to the phone: kept to compare with the one typed; a phone that is already a member is told so. */
+/** The code is sent to the phone (an answer that carries it keeps it to compare with the one typed); a phone that is
+ * already a member is told so. */
 class SendCodeCallback extends ResultCallBack {
 	private static final int ALREADY_MEMBER = 10004;
 
@@ -24,7 +25,7 @@ class SendCodeCallback extends ResultCallBack {
 	public void onSuccess(String result) {
 		owner.stopLoading();
 		try {
-			owner.verifyCode = new JSONObject(result).getString("VerifyCode");
+			owner.verifyCode = new JSONObject(result).optString("VerifyCode");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -7,7 +7,7 @@ import com.u1city.module.common.ResultCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The SMS login code the server sent: kept to compare with the one typed. */
+/** The SMS login code is sent to the phone; an answer that carries it keeps it to compare with the one typed. */
 class SendSmsCallback extends ResultCallBack {
 	private final DynamicLoginActivity owner;
 
@@ -20,7 +20,7 @@ class SendSmsCallback extends ResultCallBack {
 	public void onSuccess(String result) {
 		owner.stopLoading();
 		try {
-			owner.verifyCode = new JSONObject(result).getString("VerifyCode");
+			owner.verifyCode = new JSONObject(result).optString("VerifyCode");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

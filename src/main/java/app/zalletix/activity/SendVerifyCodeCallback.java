@@ -7,7 +7,8 @@ import com.u1city.module.common.ResultCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The code for changing the password: kept to compare with the one typed; the password can now be sent. */
+/** The code for changing the password is sent to the phone (an answer that carries it keeps it to compare with the one
+ * typed); the password can now be sent. */
 class SendVerifyCodeCallback extends ResultCallBack {
 	private final ModifyPwdActivity owner;
 
@@ -19,7 +20,7 @@ class SendVerifyCodeCallback extends ResultCallBack {
 	@Override
 	public void onSuccess(String result) {
 		try {
-			owner.verifyCode = new JSONObject(result).getString("VerifyCode");
+			owner.verifyCode = new JSONObject(result).optString("VerifyCode");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -7,7 +7,7 @@ import com.u1city.module.common.ResultCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The code for resetting the password: kept to compare with the one typed. */
+/** The code for resetting the password is sent to the phone; an answer that carries it keeps it to compare with the one typed. */
 class SmsCodeCallback extends ResultCallBack {
 	private final ForgetPwdActivity owner;
 
@@ -20,7 +20,7 @@ class SmsCodeCallback extends ResultCallBack {
 	public void onSuccess(String result) {
 		owner.stopLoading();
 		try {
-			owner.verifyCode = new JSONObject(result).getString("VerifyCode");
+			owner.verifyCode = new JSONObject(result).optString("VerifyCode");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

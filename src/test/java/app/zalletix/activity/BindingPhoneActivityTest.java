@@ -36,7 +36,7 @@ public class BindingPhoneActivityTest extends ServerTest {
 	@Test
 	public void theVerifiedPhoneIsBoundWithThePassword() throws Exception {
 		BindingPhoneActivity screen = codeSent("13900000005");
-		verify(screen, screen.verifyCode);
+		verify(screen, sentCode("13900000005"));
 		screen.passwordEdit.setText("bind55");
 		screen.submitButton.performClick();
 		waitFor(() -> screen.isFinishing());
@@ -47,7 +47,7 @@ public class BindingPhoneActivityTest extends ServerTest {
 	@Test
 	public void leavingAfterTheCodeAsksFirst() throws Exception {
 		BindingPhoneActivity screen = codeSent("13900000005");
-		verify(screen, screen.verifyCode);
+		verify(screen, sentCode("13900000005"));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.code_step).getVisibility());
 		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -59,11 +59,16 @@ public class BindingPhoneActivityTest extends ServerTest {
 	}
 
 	@Test
-	public void aWrongCodeAndAnotherMembersPhoneAreRefused() throws Exception {
+	public void aWrongCodeIsRefusedByTheServerAndSoIsAnotherMembersPhone() throws Exception {
 		BindingPhoneActivity screen = codeSent("13900000005");
-		verify(screen, (screen.verifyCode.charAt(0) == '1' ? "2" : "1") + screen.verifyCode.substring(1));
+		String code = sentCode("13900000005");
+		screen.verifyCode = (code.charAt(0) == '1' ? "2" : "1") + code.substring(1);// the screen's own check passes
+		verify(screen, screen.verifyCode);
+		screen.passwordEdit.setText("bind55");
+		screen.submitButton.performClick();
+		waitFor(() -> screen.submitButton.isEnabled());
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.GONE, screen.findViewById(R.id.code_step).getVisibility());
+		assertEquals("13800000001", server.find("customers", "customerId", 1).getString("mobile"));
 
 		codeSent("13800000002");
 		assertEquals("该手机号码已经是会员", ShadowToast.getTextOfLatestToast());

@@ -18,7 +18,7 @@ import com.u1city.module.util.EncryptUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 public class DynamicLoginActivityTest extends ServerTest {
 
@@ -27,7 +27,7 @@ public class DynamicLoginActivityTest extends ServerTest {
 		DynamicLoginActivity screen = Robolectric.buildActivity(DynamicLoginActivity.class).setup().get();
 		((EditText) screen.findViewById(R.id.etResigterTelephone)).setText(phone);
 		screen.btnGetCode.performClick();
-		waitFor(() -> screen.verifyCode.length() == 6);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return screen;
 	}
 
@@ -39,7 +39,7 @@ public class DynamicLoginActivityTest extends ServerTest {
 	@Test
 	public void theCodeLogsAMemberIn() throws Exception {
 		DynamicLoginActivity screen = codeSent("13800000001");
-		login(screen, screen.verifyCode);
+		login(screen, sentCode("13800000001"));
 		waitFor(() -> screen.isFinishing());
 		assertEquals(1, AppSession.customer.getCustomerId());
 	}
@@ -47,7 +47,7 @@ public class DynamicLoginActivityTest extends ServerTest {
 	@Test
 	public void aNewPhoneBecomesACustomerWhoThenSetsAPassword() throws Exception {
 		DynamicLoginActivity screen = codeSent("13900000009");
-		login(screen, screen.verifyCode);
+		login(screen, sentCode("13900000009"));
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.gotologin).performClick();
 		Intent next = shadowOf(screen).getNextStartedActivity();
@@ -81,21 +81,23 @@ public class DynamicLoginActivityTest extends ServerTest {
 	}
 
 	@Test
-	public void aWrongCodeIsRefusedHereAndAUsedCodeByTheServer() throws Exception {
+	public void aWrongCodeAndAUsedCodeAreRefusedByTheServer() throws Exception {
 		DynamicLoginActivity screen = codeSent("13800000001");
-		String code = screen.verifyCode;
-		login(screen, (code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
-		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		String code = sentCode("13800000001");
+		screen.verifyCode = (code.charAt(0) == '1' ? "2" : "1") + code.substring(1);// the screen's own check passes
+		login(screen, screen.verifyCode);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("验证码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertNull(AppSession.customer);
 
+		screen.verifyCode = code;
 		login(screen, code);
 		waitFor(() -> screen.isFinishing());
 		DynamicLoginActivity again = Robolectric.buildActivity(DynamicLoginActivity.class).setup().get();
 		((EditText) again.findViewById(R.id.etResigterTelephone)).setText("13800000001");
 		again.verifyCode = code;
 		login(again, code);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("请先获取验证码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		waitFor(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals("请先获取验证码"));
 		assertFalse(again.isFinishing());
 	}
 }

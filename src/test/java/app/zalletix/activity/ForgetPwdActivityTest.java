@@ -12,22 +12,23 @@ import com.u1city.module.util.EncryptUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ForgetPwdActivityTest extends ServerTest {
 
-	private ForgetPwdActivity phoneTyped(String phone) {
+	private ForgetPwdActivity phoneTyped(String phone) throws Exception {
 		ForgetPwdActivity screen = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
 		((EditText) screen.findViewById(R.id.etResigterTelephone)).setText(phone);
 		screen.btnGetCode.performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return screen;
 	}
 
 	@Test
 	public void aNewPasswordSetWithTheCodeLogsInAndTheOldOneNoLongerWorks() throws Exception {
 		ForgetPwdActivity screen = phoneTyped("13800000001");
-		waitFor(() -> screen.verifyCode.length() == 6);
-		((EditText) screen.findViewById(R.id.code)).setText(screen.verifyCode);
+		((EditText) screen.findViewById(R.id.code)).setText(sentCode("13800000001"));
 		screen.findViewById(R.id.nextStep).performClick();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_forgetPassword2).getVisibility());
 		((EditText) screen.findViewById(R.id.etPassword)).setText("fresh99");
@@ -45,16 +46,20 @@ public class ForgetPwdActivityTest extends ServerTest {
 	}
 
 	@Test
-	public void anUnknownPhoneGetsNoCodeAndAWrongCodeIsRefused() throws Exception {
+	public void anUnknownPhoneGetsNoCodeAndAWrongCodeIsRefusedByTheServer() throws Exception {
 		phoneTyped("13900000006");
 		waitFor(() -> "该手机号码尚未注册".equals(ShadowToast.getTextOfLatestToast()));
 
 		ForgetPwdActivity screen = phoneTyped("13800000002");
-		waitFor(() -> screen.verifyCode.length() == 6);
-		((EditText) screen.findViewById(R.id.code)).setText((screen.verifyCode.charAt(0) == '1' ? "2" : "1") + screen.verifyCode.substring(1));
+		String code = sentCode("13800000002");
+		screen.verifyCode = (code.charAt(0) == '1' ? "2" : "1") + code.substring(1);// the screen's own check passes
+		((EditText) screen.findViewById(R.id.code)).setText(screen.verifyCode);
 		screen.findViewById(R.id.nextStep).performClick();
+		((EditText) screen.findViewById(R.id.etPassword)).setText("fresh99");
+		screen.btnConfirm.performClick();
+		waitFor(() -> screen.btnConfirm.isEnabled());
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.GONE, screen.findViewById(R.id.ll_forgetPassword2).getVisibility());
+		assertEquals(EncryptUtil.encrypt("654321"), server.find("customers", "customerId", 2).getString("password"));
 	}
 
 	@Test

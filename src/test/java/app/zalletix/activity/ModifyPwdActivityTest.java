@@ -34,19 +34,23 @@ public class ModifyPwdActivityTest extends ServerTest {
 	public void theCodeSentToTheCustomersPhoneChangesThePassword() throws Exception {
 		ModifyPwdActivity screen = codeSent();
 		assertTrue(((TextView) screen.findViewById(R.id.tv_tip)).getText().toString().contains("138****0002"));
-		submit(screen, screen.verifyCode, "other77");
+		submit(screen, sentCode("13800000002"), "other77");
 		waitFor(() -> screen.isFinishing());
 		assertEquals(EncryptUtil.encrypt("other77"), server.find("customers", "customerId", 2).getString("password"));
 	}
 
 	@Test
-	public void aWrongCodeIsRefusedAndSoIsAnotherSessionsRequest() throws Exception {
+	public void aWrongCodeIsRefusedByTheServerAndSoIsAnotherSessionsRequest() throws Exception {
 		ModifyPwdActivity screen = codeSent();
-		submit(screen, (screen.verifyCode.charAt(0) == '1' ? "2" : "1") + screen.verifyCode.substring(1), "other77");
-		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-
-		server.find("customers", "customerId", 2).put("token", "a-later-login");
+		String code = sentCode("13800000002");
+		screen.verifyCode = (code.charAt(0) == '1' ? "2" : "1") + code.substring(1);// the screen's own check passes
 		submit(screen, screen.verifyCode, "other77");
+		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(screen.submitButton.isEnabled());
+
+		screen.verifyCode = code;
+		server.find("customers", "customerId", 2).put("token", "a-later-login");
+		submit(screen, code, "other77");
 		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(screen.submitButton.isEnabled());
 		assertEquals(EncryptUtil.encrypt("654321"), server.find("customers", "customerId", 2).getString("password"));

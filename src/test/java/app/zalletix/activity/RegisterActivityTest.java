@@ -1,6 +1,7 @@
 package app.zalletix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,7 @@ public class RegisterActivityTest extends ServerTest {
 				.setup().get();
 		screen.phoneEdit.setText(phone);
 		screen.getCodeButton.performClick();
-		waitFor(() -> screen.verifyCode.length() == 6 || ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitFor(() -> screen.tipView.getVisibility() == View.VISIBLE || ShadowAlertDialog.getLatestAlertDialog() != null);
 		return screen;
 	}
 
@@ -46,7 +47,7 @@ public class RegisterActivityTest extends ServerTest {
 	public void aNewPhoneRegistersGoesOnToTheGuideCodeAndCanLogInLater() throws Exception {
 		RegisterActivity screen = codeSent(null, "13900000008");
 		assertEquals("验证码已发送至13900000008", screen.tipView.getText().toString());
-		next(screen, screen.verifyCode);
+		next(screen, sentCode("13900000008"));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.register_password_step_layout).getVisibility());
 		assertEquals(GuiderCodeActivity.class.getName(), submit(screen, "pass88").getComponent().getClassName());
 		assertEquals("13900000008", AppSession.customer.getMobile());
@@ -61,11 +62,16 @@ public class RegisterActivityTest extends ServerTest {
 	}
 
 	@Test
-	public void aWrongCodeStaysOnThePhoneStepAndAMembersPhoneIsSentToLogIn() throws Exception {
+	public void aWrongCodeIsRefusedByTheServerAndAMembersPhoneIsSentToLogIn() throws Exception {
 		RegisterActivity screen = codeSent(null, "13900000008");
-		next(screen, (screen.verifyCode.charAt(0) == '1' ? "2" : "1") + screen.verifyCode.substring(1));
+		String code = sentCode("13900000008");
+		screen.verifyCode = (code.charAt(0) == '1' ? "2" : "1") + code.substring(1);// the screen's own check passes
+		next(screen, screen.verifyCode);
+		screen.passwordEdit.setText("pass88");
+		screen.submitButton.performClick();
+		waitFor(() -> screen.submitButton.isEnabled());
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.GONE, screen.findViewById(R.id.register_password_step_layout).getVisibility());
+		assertNull(server.find("customers", "mobile", "13900000008"));
 
 		RegisterActivity member = codeSent(null, "13800000001");
 		TextView ask = (TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.head_text_detail);
@@ -79,7 +85,7 @@ public class RegisterActivityTest extends ServerTest {
 		login(2);
 		RegisterActivity screen = codeSent("binding", "13900000007");
 		assertEquals("绑定手机", ((TextView) screen.findViewById(R.id.head_text_detail)).getText().toString());
-		next(screen, screen.verifyCode);
+		next(screen, sentCode("13900000007"));
 		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_layout_tv_confirm).performClick();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.register_phone_step_layout).getVisibility());

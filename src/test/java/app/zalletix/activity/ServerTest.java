@@ -44,6 +44,11 @@ public abstract class ServerTest {
 		return AppSession.customer;
 	}
 
+	/** The code the server sent to the phone by SMS (it stays in the server's memory). */
+	protected String sentCode(String phone) {
+		return server.find("verifyCodes", "phone", phone).getString("code");
+	}
+
 	/** Runs the main looper until the condition holds (answers arrive from the network threads), at most 10 s. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long deadline = System.currentTimeMillis() + 10000;

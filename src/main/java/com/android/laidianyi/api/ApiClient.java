@@ -155,34 +155,36 @@ public class ApiClient {
 	}
 
 	// ---- account (issue 4)
-	/** Login type 1: phone and password; type 2: phone whose SMS code (type 2) was just asked for. */
+	/** Login type 1: phone and password; type 2: phone and the SMS code (type 2) sent to it, as validationCode. */
 	public void login(String account, String phone, int loginType, String password, String validationCode, String deviceId,
 			ApiCallback cb) {
 		post("login", fields("Account", account, "Phone", phone, "LoginType", loginType, "Password", password,
 				"ValidationCode", validationCode, "DeviceId", deviceId), keepSession(cb));
 	}
 
-	public void register(String account, String phone, int loginType, String password, String sellerId, String sessionId,
-			ApiCallback cb) {
+	public void register(String account, String phone, int loginType, String password, String validationCode,
+			String sellerId, String sessionId, ApiCallback cb) {
 		post("register", fields("Account", account, "Phone", phone, "LoginType", loginType, "Password", password,
-				"SellerId", sellerId, "SessionId", sessionId), keepSession(cb));
+				"ValidationCode", validationCode, "SellerId", sellerId, "SessionId", sessionId), keepSession(cb));
 	}
 
-	/** Code types: 0 register or bind a phone, 1 reset or change the password, 2 SMS login. */
+	/** Code types: 0 register or bind a phone, 1 reset or change the password, 2 SMS login. The code goes to the phone. */
 	public void sendVerifyCode(String phone, int codeType, String appId, String sessionId, ApiCallback cb) {
 		post("sendVerifyCode", fields("Phone", phone, "CodeType", codeType, "AppId", appId, "SessionId", sessionId), cb);
 	}
 
-	public void resetPassword(String phone, String password, ApiCallback cb) {
-		post("resetPassword", fields("Phone", phone, "Password", password), cb);
+	public void resetPassword(String phone, String password, String validationCode, ApiCallback cb) {
+		post("resetPassword", fields("Phone", phone, "Password", password, "ValidationCode", validationCode), cb);
 	}
 
 	public void setPassword(String phone, String password, String validationCode, String token, ApiCallback cb) {
 		post("setPassword", fields("Phone", phone, "Password", password, "ValidationCode", validationCode, "Token", token), cb);
 	}
 
-	public void modifyPassword(String phone, String password, String imei, String sessionId, ApiCallback cb) {
-		post("modifyPassword", fields("Phone", phone, "Password", password, "Imei", imei, "SessionId", sessionId), cb);
+	public void modifyPassword(String phone, String password, String validationCode, String imei, String sessionId,
+			ApiCallback cb) {
+		post("modifyPassword", fields("Phone", phone, "Password", password, "ValidationCode", validationCode, "Imei", imei,
+				"SessionId", sessionId), cb);
 	}
 
 	public void bindPhone(int customerId, String phone, String code, String reserved, String password, ApiCallback cb) {
