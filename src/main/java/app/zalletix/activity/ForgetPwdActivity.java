@@ -240,10 +240,11 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !isCodeVerified) {
             finishAnimation();
             startActivity(new Intent(this, PhoneLoginActivity.class), true);// 跳转登录界面
+            return false;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -458,9 +458,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			} else {
 				this.finishAnimation();
 			}
+			return true;
 		}
-		// Consumes every key, not only Back, so other keys never reach the default handling.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

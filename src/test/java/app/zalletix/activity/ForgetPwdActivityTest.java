@@ -1,9 +1,11 @@
 package app.zalletix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,6 +31,11 @@ public class ForgetPwdActivityTest extends ServerTest {
 	public void aNewPasswordSetWithTheCodeLogsInAndTheOldOneNoLongerWorks() throws Exception {
 		ForgetPwdActivity screen = phoneTyped("13800000001");
 		((EditText) screen.findViewById(R.id.code)).setText(sentCode("13800000001"));
+		screen.findViewById(R.id.nextStep).performClick();
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.llContainer).getVisibility());
+		assertFalse(screen.isFinishing());
 		screen.findViewById(R.id.nextStep).performClick();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_forgetPassword2).getVisibility());
 		((EditText) screen.findViewById(R.id.etPassword)).setText("fresh99");

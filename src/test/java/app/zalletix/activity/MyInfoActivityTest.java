@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -103,5 +104,15 @@ public class MyInfoActivityTest extends ServerTest {
 
 		screen.findViewById(R.id.closeCompleteMyInfoTip).performClick();
 		assertTrue(loaded().completeInfoTip.getVisibility() != View.VISIBLE);
+	}
+
+	@Test
+	public void backLeavesAndOtherKeysGoOnToTheSystem() throws Exception {
+		login(1);
+		MyInfoActivity screen = loaded();
+		assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertFalse(screen.isFinishing());
+		assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(screen.isFinishing());
 	}
 }
