@@ -78,7 +78,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int count) {
-                if (count == 0)
+                if (charSequence.length() == 0)
                     getCodeButton.setEnabled(false);
                 else
                     getCodeButton.setEnabled(true);
@@ -152,7 +152,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
                     finishAnimation();
                 break;
             case R.id.password_hide_icon:
-                passwordEdit.setInputType(0x00000090);
+                passwordEdit.setInputType(0x00000091);
                 showPasswordIcon.setVisibility(View.VISIBLE);
                 hidePasswordIcon.setVisibility(View.GONE);
                 passwordEdit.setSelection(passwordEdit.getText().toString().trim().length());
@@ -183,7 +183,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 
     private void submitPassword() {
         ApiClient.getInstance().bindPhone(AppSession.customer.getCustomerId(), phoneEdit.getText().toString(),
-                codeEdit.getText().toString(), " ", EncryptUtil.encrypt(passwordEdit.getText().toString()),
+                codeEdit.getText().toString(), " ", EncryptUtil.encrypt(passwordEdit.getText().toString().trim()),
                 new ResultCallBack(this) {
                     @Override
                     public void onSuccess(String t) {

@@ -109,7 +109,7 @@ public class DynamicSettingPasswordActivity extends BaseActivity implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivEyeOpen:// 显示密码
-                etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 ivEyeClosed.setVisibility(View.VISIBLE);
                 ivEyeOpen.setVisibility(View.GONE);
                 etPassword.setSelection(etPassword.getText().toString().trim().length()); //使光标始终显示在字符最后

@@ -202,7 +202,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             }
 //*************************   设置密码页面  *************************************************************
             case R.id.ivEyeOpen:// 显示密码
-                passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 ivEyeClosed.setVisibility(View.VISIBLE);
                 ivEyeOpen.setVisibility(View.GONE);
                 passwordInput.setSelection(passwordInput.getText().toString().trim().length()); //使光标始终显示在字符最后
@@ -224,7 +224,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 }
                 btnConfirm.setEnabled(false);
                 startLoading();
-                submitNewPassword(phoneInput.getText().toString(), passwordInput.getText().toString());
+                submitNewPassword(phoneInput.getText().toString().trim(), password);
                 break;
             }
             default:

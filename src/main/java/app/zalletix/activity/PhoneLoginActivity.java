@@ -82,8 +82,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             }
             break;
         case R.id.show_password:
-            // The visible variation is set without TYPE_CLASS_TEXT, unlike the hide branch.
-            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             hidePasswordButton.setVisibility(View.VISIBLE);
             showPasswordButton.setVisibility(View.GONE);
             // Changing the input type resets the cursor, so it is moved back to the end. Because

@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 
     private void bindPhone() {
         int customerId = AppSession.customer.getCustomerId();
-        ApiClient.getInstance().bindPhone(customerId, phoneEdit.getText().toString(), codeEdit.getText().toString(), " ", EncryptUtil.encrypt(passwordEdit.getText().toString()), new BindPhoneCallback(this, this));
+        ApiClient.getInstance().bindPhone(customerId, phoneEdit.getText().toString(), codeEdit.getText().toString(), " ", EncryptUtil.encrypt(passwordEdit.getText().toString().trim()), new BindPhoneCallback(this, this));
     }
 
     final void goGuiderCode() {
@@ -241,7 +241,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
                 passwordStepLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.register_layout_bt_show_icon:// 显示密码
-                passwordEdit.setInputType(144);
+                passwordEdit.setInputType(145);
                 hidePasswordIcon.setVisibility(View.VISIBLE);
                 showPasswordIcon.setVisibility(View.GONE);
                 passwordEdit.setSelection(passwordEdit.getText().toString().trim().length());
