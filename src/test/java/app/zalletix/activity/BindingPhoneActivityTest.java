@@ -61,6 +61,7 @@ public class BindingPhoneActivityTest extends ServerTest {
 	@Test
 	public void aWrongCodeIsRefusedByTheServerAndSoIsAnotherMembersPhone() throws Exception {
 		BindingPhoneActivity screen = codeSent("13900000005");
+		assertEquals("", screen.verifyCode);// the answer does not carry the code
 		String code = sentCode("13900000005");
 		screen.verifyCode = (code.charAt(0) == '1' ? "2" : "1") + code.substring(1);// the screen's own check passes
 		verify(screen, screen.verifyCode);
