@@ -78,7 +78,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int count) {
-                if (count == 0)
+                if (charSequence.length() == 0)
                     getCodeButton.setEnabled(false);
                 else
                     getCodeButton.setEnabled(true);
@@ -137,7 +137,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
                     ToastUtil.show(this, "请输入验证码");
                     break;
                 }
-                if (!verifyCode.equals(codeEdit.getText().toString())) {
+                if (!verifyCode.isEmpty() && !verifyCode.equals(codeEdit.getText().toString())) {
                     ToastUtil.show(this, "验证码错误");
                     break;
                 }
@@ -152,7 +152,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
                     finishAnimation();
                 break;
             case R.id.password_hide_icon:
-                passwordEdit.setInputType(0x00000090);
+                passwordEdit.setInputType(0x00000091);
                 showPasswordIcon.setVisibility(View.VISIBLE);
                 hidePasswordIcon.setVisibility(View.GONE);
                 passwordEdit.setSelection(passwordEdit.getText().toString().trim().length());
@@ -183,7 +183,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 
     private void submitPassword() {
         ApiClient.getInstance().bindPhone(AppSession.customer.getCustomerId(), phoneEdit.getText().toString(),
-                " ", " ", EncryptUtil.encrypt(passwordEdit.getText().toString()),
+                codeEdit.getText().toString(), " ", EncryptUtil.encrypt(passwordEdit.getText().toString().trim()),
                 new ResultCallBack(this) {
                     @Override
                     public void onSuccess(String t) {
@@ -238,7 +238,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
             getCodeButton.setEnabled(true);
             try {
                 JSONObject jsonObject = new JSONObject(t);
-                verifyCode = jsonObject.getString("VerifyCode");
+                verifyCode = jsonObject.optString("VerifyCode");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -118,7 +118,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
      */
     public void submitNewPassword(String phone, String password) {
         getString(R.string.loading_data);
-        ApiClient.getInstance().resetPassword(phone, EncryptUtil.encrypt(password), new ResetPasswordCallback(this,this,phone,password));
+        ApiClient.getInstance().resetPassword(phone, EncryptUtil.encrypt(password), codeInput.getText().toString(), new ResetPasswordCallback(this,this,phone,password));
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 if (StringUtil.isEmpty(code)) {
                     ToastUtil.show(this, "请输入验证码");
                     break;
-                } else if (!verifyCode.equals(codeInput.getText().toString())) {
+                } else if (!verifyCode.isEmpty() && !verifyCode.equals(codeInput.getText().toString())) {
                     ToastUtil.show(this, "验证码错误");
                     break;
                 }
@@ -202,7 +202,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             }
 //*************************   设置密码页面  *************************************************************
             case R.id.ivEyeOpen:// 显示密码
-                passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 ivEyeClosed.setVisibility(View.VISIBLE);
                 ivEyeOpen.setVisibility(View.GONE);
                 passwordInput.setSelection(passwordInput.getText().toString().trim().length()); //使光标始终显示在字符最后
@@ -224,7 +224,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 }
                 btnConfirm.setEnabled(false);
                 startLoading();
-                submitNewPassword(phoneInput.getText().toString(), passwordInput.getText().toString());
+                submitNewPassword(phoneInput.getText().toString().trim(), password);
                 break;
             }
             default:
@@ -240,10 +240,11 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !isCodeVerified) {
             finishAnimation();
             startActivity(new Intent(this, PhoneLoginActivity.class), true);// 跳转登录界面
+            return false;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 }
