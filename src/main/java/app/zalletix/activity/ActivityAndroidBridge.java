@@ -2,7 +2,10 @@ package app.zalletix.activity;
 
 import android.webkit.JavascriptInterface;
 
-/** window.android of U1CityWebViewActivity's pages: paying an order, the order list and a goods item. */
+/**
+ * window.android of U1CityWebViewActivity's pages: paying an order, the order list and a goods item. It acts only for
+ * the shop's own pages (U1CityWebViewActivity.isOwnPage).
+ */
 class ActivityAndroidBridge {
 	private final U1CityWebViewActivity owner;
 
@@ -16,9 +19,11 @@ class ActivityAndroidBridge {
 		owner.handler.post(new Runnable() {
 			@Override
 			public void run() {
-				owner.finishOnBack = false;
-				owner.refreshHomeOnDestroy = true;
-				owner.payOrder(payType, orderType, tradeNo);
+				if (owner.isOwnPage()) {
+					owner.finishOnBack = false;
+					owner.refreshHomeOnDestroy = true;
+					owner.payOrder(payType, orderType, tradeNo);
+				}
 			}
 		});
 	}
@@ -28,7 +33,9 @@ class ActivityAndroidBridge {
 		owner.handler.post(new Runnable() {
 			@Override
 			public void run() {
-				owner.openMyOrders();
+				if (owner.isOwnPage()) {
+					owner.openMyOrders();
+				}
 			}
 		});
 	}
@@ -39,7 +46,9 @@ class ActivityAndroidBridge {
 		owner.handler.post(new Runnable() {
 			@Override
 			public void run() {
-				owner.openItemDetail(itemInfo);
+				if (owner.isOwnPage()) {
+					owner.openItemDetail(itemInfo);
+				}
 			}
 		});
 	}

@@ -2,7 +2,10 @@ package app.zalletix.activity;
 
 import android.webkit.JavascriptInterface;
 
-/** window.local_obj of U1CityWebViewActivity's pages: a page tells its goods type and what its share shows. */
+/**
+ * window.local_obj of U1CityWebViewActivity's pages: a page tells its goods type and what its share shows. It acts only
+ * for the shop's own pages (U1CityWebViewActivity.isOwnPage).
+ */
 class ActivityJsBridge {
 	private final U1CityWebViewActivity owner;
 
@@ -15,10 +18,12 @@ class ActivityJsBridge {
 		owner.handler.post(new Runnable() {
 			@Override
 			public void run() {
-				owner.itemType = itemType;
-				owner.shareTitle = title;
-				owner.shareSummary = summary;
-				owner.shareImageUrl = imageUrl;
+				if (owner.isOwnPage()) {
+					owner.itemType = itemType;
+					owner.shareTitle = title;
+					owner.shareSummary = summary;
+					owner.shareImageUrl = imageUrl;
+				}
 			}
 		});
 	}

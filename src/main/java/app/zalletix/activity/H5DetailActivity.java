@@ -2,6 +2,7 @@ package app.zalletix.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -34,6 +35,10 @@ public class H5DetailActivity extends BaseActivity implements
 	private ImageView rightImage;
 	private String url = "";
 	private WebSourceLoader webSourceLoader = new H5WebSourceLoader(this) ;
+	// The site of the page this screen opened (e.g. "http://h5.example/") and the page shown, which
+	// H5WebViewClient updates as each page starts.
+	private String ownSite = "";
+	String pageUrl = "";
 	
 	Runnable hideZoomTask =  new H5HideZoomRunnable(this);
 
@@ -81,7 +86,18 @@ public class H5DetailActivity extends BaseActivity implements
 		}
 
 		AppLogger.debug("H5DetailActivity", "url:" + urlString);
+		Uri page = Uri.parse(urlString);
+		ownSite = page.getScheme() + "://" + page.getAuthority() + "/";
+		pageUrl = urlString;
 		webView.loadUrl(urlString);
+	}
+
+	/**
+	 * Whether the page shown is on the site of the page this screen opened. The page bridge (local_obj) acts only for
+	 * these, so a page of another site (a followed link) does not reach it.
+	 */
+	boolean isOwnPage() {
+		return pageUrl != null && pageUrl.startsWith(ownSite);
 	}
 
 	public void closePage()

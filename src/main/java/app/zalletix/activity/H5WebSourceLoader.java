@@ -2,7 +2,7 @@ package app.zalletix.activity;
 
 import com.android.laidianyi.common.WebSourceLoader;
 
-/** Shows the title the page hands back (source type 1) in H5DetailActivity's title bar. */
+/** Shows the title the page hands back (source type 1) in H5DetailActivity's title bar, for the screen's own pages only. */
 class H5WebSourceLoader implements WebSourceLoader {
 	private final H5DetailActivity owner;
 
@@ -12,7 +12,7 @@ class H5WebSourceLoader implements WebSourceLoader {
 
 	@Override
 	public void onSourceLoaded(int sourceType, String source) {
-		if (sourceType == 1) {
+		if (sourceType == 1 && owner.isOwnPage()) {
 			owner.titleView.setText(source);
 		}
 	}

@@ -2,7 +2,10 @@ package app.zalletix.activity;
 
 import android.webkit.JavascriptInterface;
 
-/** window.android of U1CityWebViewNewActivity's pages: paying an order and the order list. */
+/**
+ * window.android of U1CityWebViewNewActivity's pages: paying an order and the order list. It acts only for the shop's
+ * own pages (U1CityWebViewNewActivity.isOwnPage).
+ */
 class NewActivityAndroidBridge {
 	private final U1CityWebViewNewActivity owner;
 
@@ -16,9 +19,11 @@ class NewActivityAndroidBridge {
 		owner.handler.post(new Runnable() {
 			@Override
 			public void run() {
-				owner.finishOnBack = false;
-				owner.refreshHomeOnDestroy = true;
-				owner.payOrder(payType, tradeNo);
+				if (owner.isOwnPage()) {
+					owner.finishOnBack = false;
+					owner.refreshHomeOnDestroy = true;
+					owner.payOrder(payType, tradeNo);
+				}
 			}
 		});
 	}
@@ -28,7 +33,9 @@ class NewActivityAndroidBridge {
 		owner.handler.post(new Runnable() {
 			@Override
 			public void run() {
-				owner.openMyOrders();
+				if (owner.isOwnPage()) {
+					owner.openMyOrders();
+				}
 			}
 		});
 	}

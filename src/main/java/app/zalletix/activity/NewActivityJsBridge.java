@@ -2,7 +2,10 @@ package app.zalletix.activity;
 
 import android.webkit.JavascriptInterface;
 
-/** window.local_obj of U1CityWebViewNewActivity's pages: a page tells its goods type, its share id and what its share shows. */
+/**
+ * window.local_obj of U1CityWebViewNewActivity's pages: a page tells its goods type, its share id and what its share
+ * shows. It acts only for the shop's own pages (U1CityWebViewNewActivity.isOwnPage).
+ */
 class NewActivityJsBridge {
 	private final U1CityWebViewNewActivity owner;
 
@@ -15,10 +18,12 @@ class NewActivityJsBridge {
 		owner.handler.post(new Runnable() {
 			@Override
 			public void run() {
-				owner.itemType = itemType;
-				owner.shareId = shareId;
-				owner.shareSummary = summary;
-				owner.shareImageUrl = imageUrl;
+				if (owner.isOwnPage()) {
+					owner.itemType = itemType;
+					owner.shareId = shareId;
+					owner.shareSummary = summary;
+					owner.shareImageUrl = imageUrl;
+				}
 			}
 		});
 	}

@@ -40,6 +40,9 @@ import org.json.JSONObject;
  */
 @SuppressLint("SetJavaScriptEnabled")
 public class U1CityWebViewActivity extends BaseActivity {
+	/** 云店wap地址 */
+	static final String WEB_SHOP_URL = "http://webshop.example";
+
 	/** 请求参数 */
 	RequestParamsModel params;
 
@@ -161,6 +164,15 @@ public class U1CityWebViewActivity extends BaseActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Whether the page shown is one of the shop's own pages (under WEB_SHOP_URL). The page bridges act only for
+	 * these, so a page of another site (a followed link) reaches none of them. Call on the UI thread.
+	 */
+	final boolean isOwnPage() {
+		String url = webView != null ? webView.getUrl() : null;
+		return url != null && url.startsWith(WEB_SHOP_URL + "/");
 	}
 
 	/**
@@ -506,7 +518,7 @@ public class U1CityWebViewActivity extends BaseActivity {
             agentId = AppSession.customer.getCustomerId();
             imageNum = intent.getIntExtra("image_num", -1);
 
-			urlBuilder = new StringBuffer("http://webshop.example"/*云店wap地址*/);
+			urlBuilder = new StringBuffer(WEB_SHOP_URL);
 			itemId = params.getId();
 			loadType = params.getLoadType();
 			showShare = params.isShowShare();

@@ -42,7 +42,7 @@ public class U1CityWebViewNewActivity extends BaseActivity {
 	private U1CityShareModel shareModel = new U1CityShareModel();
 
 	/** 加载的url */
-	StringBuffer urlBuilder = new StringBuffer("http://webshop.example"/*云店wap地址*/);
+	StringBuffer urlBuilder = new StringBuffer(U1CityWebViewActivity.WEB_SHOP_URL/*云店wap地址*/);
 	/** 是否收藏 */
 	boolean isCollection;
     /** agentId */
@@ -117,6 +117,15 @@ public class U1CityWebViewNewActivity extends BaseActivity {
 		} else {
 			collectImage.setImageResource(R.drawable.collect_white);
 		}
+	}
+
+	/**
+	 * Whether the page shown is one of the shop's own pages (under U1CityWebViewActivity.WEB_SHOP_URL). The page
+	 * bridges act only for these, so a page of another site (a followed link) reaches none of them. Call on the UI thread.
+	 */
+	final boolean isOwnPage() {
+		String url = webView != null ? webView.getUrl() : null;
+		return url != null && url.startsWith(U1CityWebViewActivity.WEB_SHOP_URL + "/");
 	}
 
 	private void bindViews() {

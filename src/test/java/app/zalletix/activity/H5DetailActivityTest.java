@@ -48,4 +48,21 @@ public class H5DetailActivityTest extends ServerTest {
 		assertEquals(11, shadowOf(page).getResultCode());
 		assertTrue(page.isFinishing());
 	}
+
+	@Test
+	public void aPageOfAnotherSiteDoesNotReachTheBridgeWhileTheOpenedSitesPageDoes() {
+		login(2);
+		H5DetailActivity page = open("4", null);
+		WebView web = (WebView) page.findViewById(R.id.webView);
+		JavaScriptHandler bridge = (JavaScriptHandler) shadowOf(web).getJavascriptInterface("local_obj");
+		shadowOf(web).getWebViewClient().onPageStarted(web, "http://other.example/", null);
+		bridge.showSource(1, "别的网站");
+		ShadowLooper.idleMainLooper();
+		assertEquals("", page.titleView.getText().toString());
+
+		shadowOf(web).getWebViewClient().onPageStarted(web, "http://h5.example/jfIntroduce", null);
+		bridge.showSource(1, "积分说明");
+		ShadowLooper.idleMainLooper();
+		assertEquals("积分说明", page.titleView.getText().toString());
+	}
 }

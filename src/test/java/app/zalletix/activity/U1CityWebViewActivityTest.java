@@ -2,6 +2,7 @@ package app.zalletix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,5 +113,23 @@ public class U1CityWebViewActivityTest extends ServerTest {
 		assertEquals("app.zalletix.activity.MyOrderActivity", orders.getComponent().getClassName());
 		assertEquals(1, orders.getIntExtra("EXTRA_ORDER_TAB_ID", 0));
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void aPageOfAnotherSiteReachesNoBridgeWhileTheShopsOwnPageDoes() {
+		login(1);
+		U1CityWebViewActivity page = open(6, "0");
+		ActivityAndroidBridge android = (ActivityAndroidBridge) shadowOf(web(page)).getJavascriptInterface("android");
+		web(page).loadUrl("http://other.example/shopCart?1=1");
+		android.pay(1, 1, "T20261201001");
+		ShadowLooper.idleMainLooper();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertTrue(page.finishOnBack);
+
+		web(page).loadUrl("http://webshop.example/shopCart?1=1");
+		android.pay(1, 1, "T20261201001");
+		ShadowLooper.idleMainLooper();
+		assertEquals("暂不支持在线支付", ShadowToast.getTextOfLatestToast());
+		assertFalse(page.finishOnBack);
 	}
 }
