@@ -582,8 +582,12 @@ public class U1CityWebViewActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
-			setResult(5, new Intent());
-			finishAnimation();
+			if (finishOnBack) {
+				setResult(5, new Intent());
+				finishAnimation();
+			} else {
+				showCancelPayDialog();
+			}
 		}
 
 		return false;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -106,6 +107,9 @@ public class U1CityWebViewActivityTest extends ServerTest {
 		android.pay(1, 1, "T20261201001");
 		ShadowLooper.idleMainLooper();
 		assertEquals("暂不支持在线支付", ShadowToast.getTextOfLatestToast());
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(page.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		page.findViewById(R.id.activity_web_view_back_button).performClick();
 		assertFalse(page.isFinishing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancel_dialog_yes).performClick();
