@@ -321,21 +321,24 @@ public class U1CityWebViewNewActivity extends BaseActivity {
 			shareModel.setTitle(shareTitle);
 			if (StringUtil.isEmpty(shareSummary)) {
 				shareSummary = extras.getString("SHARE_SUMMARY");
-				shareSummary = AppSession.customer.getStoreInfo().getDescription();
+				if (StringUtil.isEmpty(shareSummary)) {
+					shareSummary = AppSession.customer.getStoreInfo().getDescription();
+				}
 			}
 			shareModel.setSummary(shareSummary);
-			if (StringUtil.isEmpty(shareImageUrl)) {
-				shareImageUrl = extras.getString("SHARE_IMAGE_URL");
-				if (!StringUtil.isEmpty(shareImageUrl)) {
-					shareImageUrl += "_150x150q90.jpg";
+			String imageUrl = shareImageUrl;
+			if (StringUtil.isEmpty(imageUrl)) {
+				imageUrl = extras.getString("SHARE_IMAGE_URL");
+				if (!StringUtil.isEmpty(imageUrl)) {
+					imageUrl += "_150x150q90.jpg";
 				}else{
-					shareImageUrl=App.getInstance().getDefaultImageUrl();
+					imageUrl=App.getInstance().getDefaultImageUrl();
 				}
 			} else {
-				shareImageUrl += "_150x150q90.jpg";
+				imageUrl += "_150x150q90.jpg";
 			}
 
-			shareModel.setImageurl(shareImageUrl);
+			shareModel.setImageurl(imageUrl);
 
 		 	AppLogger.info(TAG, "shareData:" + shareModel.toString());
 			shareHelper.share(shareModel, false);

@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.android.laidianyi.model.U1CityShareModel;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 public class U1CityWebViewNewActivityTest extends ServerTest {
 
@@ -24,7 +27,7 @@ public class U1CityWebViewNewActivityTest extends ServerTest {
 		assertEquals("http://webshop.example/businessItemDetail?businessItemId=1003&itemType=1&location=0,0&easyAgentId=1&app=1",
 				shadowOf(web).getLastLoadedUrl());
 
-		((NewActivityJsBridge) shadowOf(web).getJavascriptInterface("local_obj")).setPageInfo(1, "1003", "", "");
+		((NewActivityJsBridge) shadowOf(web).getJavascriptInterface("local_obj")).setPageInfo(1, "1003", "", "http://img.example/goods/1003.jpg");
 		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "羊毛针织开衫");
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.activity_web_view_shop).getVisibility());
@@ -39,5 +42,8 @@ public class U1CityWebViewNewActivityTest extends ServerTest {
 		Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.startsWith("羊毛针织开衫\n旗舰门店\nhttp://webshop.example/businessItemDetail?businessItemId=1003"));
+		page.findViewById(R.id.activity_web_view_share).performClick();
+		U1CityShareModel shared = ReflectionHelpers.getField(page, "shareModel");
+		assertEquals("http://img.example/goods/1003.jpg_150x150q90.jpg", shared.getImageurl());
 	}
 }
