@@ -156,9 +156,9 @@ public class SystemMsgActivity extends BaseListActivity implements View.OnClickL
         intent.setClass(this, MyMsgDetailActivity.class);
         startActivity(intent, false);
 
-        // The same intent that opened the detail page is sent again as a broadcast, so its extra
-        // goes along with the refresh.
-        intent.setAction("ACTION_REFRESH_ME");
+        // A plain refresh broadcast: the intent that opened the detail page names that screen, so
+        // no refresh receiver would get it.
+        intent = new Intent("ACTION_REFRESH_ME");
         sendBroadcast(intent);
     }
 
