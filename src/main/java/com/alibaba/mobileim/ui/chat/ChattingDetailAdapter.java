@@ -346,7 +346,12 @@ public class ChattingDetailAdapter extends WwAsyncBaseAdapter implements MediaPl
 						needAudioAnimation = true;
 						currentAudioPosition = i;
 						setPlaySynth(false);
-						player.play((message.getMessageBody()).getContent());
+						// A remote key is played from its MD5-named downloaded file, as in playAudio().
+						String filePath = (message.getMessageBody()).getContent();
+						if(!TextUtils.isEmpty(filePath) && !filePath.startsWith(Constants.rootPath)){
+							filePath = Constants.rootPath+ File.separator+WXUtil.getMD5FileName(filePath);
+						}
+						player.play(filePath);
 					}
 					return;
 				}
@@ -559,13 +564,18 @@ public class ChattingDetailAdapter extends WwAsyncBaseAdapter implements MediaPl
 	}
 
 	/**
-	 * Releases the player and gif frames and unregisters the progress receiver. It must run once
-	 * the owning screen is done, or the receiver keeps this adapter alive.
+	 * Releases the players, gif frames and request queue and unregisters the progress receiver. It
+	 * must run once the owning screen is done, or the receiver keeps this adapter alive.
 	 */
 	public void recycle() {
 		if (player != null) {
 			player.recycle();
 		}
+		if (completePlayer != null) {
+			completePlayer.release();
+			completePlayer = null;
+		}
+		mQueue.stop();
 		if (smilyManager != null){
 			smilyManager.recycle();
 		}
@@ -1138,13 +1148,13 @@ public class ChattingDetailAdapter extends WwAsyncBaseAdapter implements MediaPl
 							.getConversationType() == YWConversationType.Tribe)) {
 				String oppositeNick = "";
 				IYWContactProfileCallback callback = WXAPI.getInstance().getContactProfileCallback();
-				if(callback != null){
-					IYWContact contact = callback.onFetchContactInfo(wxAo.getAuthorUserId());
-					if(contact == null)
-						contact = WXAPI.getInstance().getWXIMContact(wxAo.getAuthorUserId());
-					if(contact != null)
-						oppositeNick = contact.getShowName();
-				}
+				IYWContact contact = null;
+				if(callback != null)
+					contact = callback.onFetchContactInfo(wxAo.getAuthorUserId());
+				if(contact == null)
+					contact = WXAPI.getInstance().getWXIMContact(wxAo.getAuthorUserId());
+				if(contact != null)
+					oppositeNick = contact.getShowName();
 				holder.leftName.setVisibility(View.VISIBLE);
 				if (!TextUtils.isEmpty(oppositeNick)) {
 					holder.leftName

@@ -13,6 +13,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.volley.RequestQueue;
 import com.alibaba.android.volley.toolbox.Volley;
 import com.alibaba.mobileim.R;
 import com.alibaba.mobileim.WXAPI;
@@ -72,6 +73,7 @@ public class ConversationAdapter extends WwAsyncBaseAdapter implements View.OnCl
 	private Drawable picture;
 	
 	private ContactHeadLoadHelper mContactHeadLoadHelper;
+	private RequestQueue mQueue;
 	
 	private int max_visible_item_count;
 
@@ -96,7 +98,7 @@ public class ConversationAdapter extends WwAsyncBaseAdapter implements View.OnCl
 		mList = list;
 		mFragment = fragment;
 		smilyManager = SmilyCache.getInstance();	
-		Volley.newRequestQueue(YWChannel.getApplication());
+		mQueue = Volley.newRequestQueue(YWChannel.getApplication());
 		WxImageCache.findOrCreateCache(activity, Constants.rootPath);
 		mContactHeadLoadHelper = new ContactHeadLoadHelper(activity, this);
 		defaultSmilySize = (int) activity.getResources().getDimension(ResourceLoader.getIdByName(activity, "dimen", "aliwx_smily_column_width"));
@@ -295,7 +297,7 @@ public class ConversationAdapter extends WwAsyncBaseAdapter implements View.OnCl
 					}
 				}
 				// The author prefix becomes "我回复" when the author is the logged-in user.
-				if(authorName != null && authorName.equals(selfId)){
+				if(authorId != null && authorId.equals(selfId)){
 					authorName = "我回复";
 				}
 			}
@@ -357,6 +359,7 @@ public class ConversationAdapter extends WwAsyncBaseAdapter implements View.OnCl
 	
 	public void recycle() {
 		mContactHeadLoadHelper.recycle();
+		mQueue.stop();
 		if(picture!=null)
 		picture.setCallback(null);
 	}
