@@ -186,7 +186,7 @@ public class ChattingReplayBar implements OnTouchListener {
 
 	/**
 	 * Posted again every 200 ms while the delete button is held. DeleteOnTouchListener removes it
-	 * on ACTION_UP, which is the only thing that stops the repeat.
+	 * on ACTION_UP or ACTION_CANCEL, which is the only thing that stops the repeat.
 	 */
 	Runnable deleteSmilyRunnable = new Runnable() {
 
@@ -510,8 +510,8 @@ public class ChattingReplayBar implements OnTouchListener {
 					}
 					
 					// Runs for every click, built-in items included. An extra item matches when
-					// its stored id equals the clicked id, and this id is the grid position, since
-					// getItemId returns the position.
+					// its stored id equals the clicked id, which getItemId takes from the item's
+					// stored id.
 					if(mFragment instanceof AspectChattingFragment){
 						AspectChattingFragment fragment = (AspectChattingFragment) mFragment;
 						if((extraItemMapList != null) && !extraItemMapList.isEmpty()){
@@ -541,8 +541,8 @@ public class ChattingReplayBar implements OnTouchListener {
 	}
 
 	final void hideGridView() {
+		handler.removeMessages(EXPAND_SHOW);
 		if (mGridView != null) {
-			handler.removeMessages(EXPAND_SHOW);
 			mGridView.setVisibility(View.GONE);
 		}
 	}
@@ -847,9 +847,16 @@ public class ChattingReplayBar implements OnTouchListener {
 
 			@Override
 			public void onClick(View v) {
-				handler.removeMessages(EXPAND_SHOW);
-				// Cancels a pending grid open so that only the smiley panel appears.
-				handler.sendEmptyMessageDelayed(FACE_SHOW, 200);
+				// The CheckBox has already toggled, as for mExpandView: checked opens the smiley
+				// panel, unchecked closes it.
+				if (mFaceView.isChecked()) {
+					handler.removeMessages(EXPAND_SHOW);
+					// Cancels a pending grid open so that only the smiley panel appears.
+					handler.sendEmptyMessageDelayed(FACE_SHOW, 200);
+				} else {
+					handler.removeMessages(FACE_SHOW);
+					hideSmily();
+				}
 			}
 		});
 		mInputText = (ClipboardEditText) mContentView
@@ -1058,7 +1065,7 @@ public class ChattingReplayBar implements OnTouchListener {
 
 		@Override
 		public long getItemId(int position) {
-			return position;
+			return ((Integer) ((HashMap) mGridList.get(position)).get(ItemId)).intValue();
 		}
 
 		@Override
@@ -1146,6 +1153,7 @@ public class ChattingReplayBar implements OnTouchListener {
 		public boolean onTouch(View v, MotionEvent event) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				handler.removeCallbacks(deleteSmilyRunnable);
 				break;
 			case MotionEvent.ACTION_DOWN:
@@ -1155,7 +1163,9 @@ public class ChattingReplayBar implements OnTouchListener {
 			default:
 				break;
 			}
-			return true;
+			// Not consumed, so the button still sees the touch and its long click starts the
+			// repeat.
+			return false;
 		}
 
 	}
