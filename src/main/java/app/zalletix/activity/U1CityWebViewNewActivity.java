@@ -42,7 +42,7 @@ public class U1CityWebViewNewActivity extends BaseActivity {
 	private U1CityShareModel shareModel = new U1CityShareModel();
 
 	/** 加载的url */
-	StringBuffer urlBuilder = new StringBuffer("http://webshop.example"/*云店wap地址*/);
+	StringBuffer urlBuilder = new StringBuffer(U1CityWebViewActivity.WEB_SHOP_URL/*云店wap地址*/);
 	/** 是否收藏 */
 	boolean isCollection;
     /** agentId */
@@ -117,6 +117,15 @@ public class U1CityWebViewNewActivity extends BaseActivity {
 		} else {
 			collectImage.setImageResource(R.drawable.collect_white);
 		}
+	}
+
+	/**
+	 * Whether the page shown is one of the shop's own pages (under U1CityWebViewActivity.WEB_SHOP_URL). The page
+	 * bridges act only for these, so a page of another site (a followed link) reaches none of them. Call on the UI thread.
+	 */
+	final boolean isOwnPage() {
+		String url = webView != null ? webView.getUrl() : null;
+		return url != null && url.startsWith(U1CityWebViewActivity.WEB_SHOP_URL + "/");
 	}
 
 	private void bindViews() {
@@ -312,21 +321,24 @@ public class U1CityWebViewNewActivity extends BaseActivity {
 			shareModel.setTitle(shareTitle);
 			if (StringUtil.isEmpty(shareSummary)) {
 				shareSummary = extras.getString("SHARE_SUMMARY");
-				shareSummary = AppSession.customer.getStoreInfo().getDescription();
+				if (StringUtil.isEmpty(shareSummary)) {
+					shareSummary = AppSession.customer.getStoreInfo().getDescription();
+				}
 			}
 			shareModel.setSummary(shareSummary);
-			if (StringUtil.isEmpty(shareImageUrl)) {
-				shareImageUrl = extras.getString("SHARE_IMAGE_URL");
-				if (!StringUtil.isEmpty(shareImageUrl)) {
-					shareImageUrl += "_150x150q90.jpg";
+			String imageUrl = shareImageUrl;
+			if (StringUtil.isEmpty(imageUrl)) {
+				imageUrl = extras.getString("SHARE_IMAGE_URL");
+				if (!StringUtil.isEmpty(imageUrl)) {
+					imageUrl += "_150x150q90.jpg";
 				}else{
-					shareImageUrl=App.getInstance().getDefaultImageUrl();
+					imageUrl=App.getInstance().getDefaultImageUrl();
 				}
 			} else {
-				shareImageUrl += "_150x150q90.jpg";
+				imageUrl += "_150x150q90.jpg";
 			}
 
-			shareModel.setImageurl(shareImageUrl);
+			shareModel.setImageurl(imageUrl);
 
 		 	AppLogger.info(TAG, "shareData:" + shareModel.toString());
 			shareHelper.share(shareModel, false);
