@@ -380,8 +380,10 @@ public class SubbranchRouteMapActivity extends BaseActivity implements OnInfoWin
         }
         if (routeType == 1) {
             // busRouteLists holds one step list per bus route, and the adapter gets the list at
-            // busRouteIndex; drive and walk use their lists as a whole.
-            routeAdapter = new RouteAdapter(this, (List) busRouteLists.get(busRouteIndex), routeType);
+            // busRouteIndex (no steps when none is kept there, as in a new process); drive and walk
+            // use their lists as a whole.
+            routeAdapter = new RouteAdapter(this, busRouteIndex < busRouteLists.size()
+                    ? (List) busRouteLists.get(busRouteIndex) : new ArrayList(), routeType);
         } else if (routeType == 2) {
             routeAdapter = new RouteAdapter(this, driveRouteLists, routeType);
         } else {

@@ -95,6 +95,15 @@ public class SubbranchRouteActivityTest extends ServerTest {
 	}
 
 	@Test
+	public void theBusRouteMapOpensWhenNoStepsAreKept() throws Exception {
+		SubbranchRouteActivity.busStepsPerRoute.clear();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubbranchRouteMapActivity.class)
+				.putExtra("routeSearchInfo", search(1));
+		SubbranchRouteMapActivity map = Robolectric.buildActivity(SubbranchRouteMapActivity.class, intent).setup().get();
+		assertEquals(1, map.routeList.getRefreshableView().getAdapter().getCount());
+	}
+
+	@Test
 	public void theRouteMapShowsTheRouteFoundWithItsSteps() throws Exception {
 		SubbranchRouteActivity screen = launch(2);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubbranchRouteMapActivity.class)
