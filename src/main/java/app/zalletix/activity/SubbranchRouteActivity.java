@@ -363,6 +363,7 @@ public class SubbranchRouteActivity extends BaseActivity
             busRoutes.clear();
             driveRoutes.clear();
             walkRoutes.clear();
+            routeAdapter.notifyDataSetChanged();
             if(!swapped){
                 swapped = true;
                 startNameView.setText(shopName);

@@ -87,6 +87,7 @@ public class SubbranchRouteActivityTest extends ServerTest {
 	public void swappingSearchesTheOtherWayInsteadOfAddingToTheRoutes() throws Exception {
 		SubbranchRouteActivity screen = launch(3);
 		screen.findViewById(R.id.swap_button).performClick();
+		assertEquals(routes(screen).getAdapter().getCount(), routes(screen).getCount());
 		assertEquals("南京东路店", text(screen.getWindow().getDecorView(), R.id.from));
 		assertEquals("我的位置", text(screen.getWindow().getDecorView(), R.id.to));
 		waitFor(() -> routes(screen).getAdapter().getCount() > 1);
