@@ -498,6 +498,7 @@ public class SubbranchRouteActivity extends BaseActivity
 
         if(busPaths != null){
             busStepsPerRoute.clear();
+            busRoutes.clear();
             for(int i =0;i < busPaths.size();i++){
                 BusPath busPath = busPaths.get(i);
                 List<BusStep> busSteps = busPath.getSteps();
@@ -602,8 +603,8 @@ public class SubbranchRouteActivity extends BaseActivity
                 if (result.getPaths().size() > 0) {
                     driveRouteResult = result;
                     DrivePath drivePath = driveRouteResult.getPaths().get(0);
-                    // Only the first drive path is parsed, so driveRoutes gains at most one entry
-                    // per search.
+                    // Only the first drive path is parsed, so driveRoutes holds at most one entry
+                    // after a search.
                     parseDriveRoutes(drivePath.getSteps());
          
                 } 
@@ -628,6 +629,7 @@ public class SubbranchRouteActivity extends BaseActivity
 
 
             driveStepInfos.clear();
+            driveRoutes.clear();
 
             for(int i =0;i < driveSteps.size();i++){
                 DriveStep driveStep = driveSteps.get(i);
@@ -695,6 +697,7 @@ public class SubbranchRouteActivity extends BaseActivity
             float distance = 0;
             float duration = 0;
             walkStepInfos.clear();
+            walkRoutes.clear();
             for(int i =0;i < walkSteps.size();i++){
                 WalkStep walkStep = walkSteps.get(i);
                 String strRoad = walkStep.getRoad();

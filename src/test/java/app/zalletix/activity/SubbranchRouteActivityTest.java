@@ -96,6 +96,15 @@ public class SubbranchRouteActivityTest extends ServerTest {
 	}
 
 	@Test
+	public void tappingAWayTwiceBeforeItsRoutesComeListsThemOnce() throws Exception {
+		SubbranchRouteActivity screen = launch(3);
+		screen.findViewById(R.id.map_route_bus).performClick();
+		screen.findViewById(R.id.map_route_bus).performClick();
+		waitFor(() -> true);
+		assertEquals(2, routes(screen).getAdapter().getCount());
+	}
+
+	@Test
 	public void theBusRouteMapOpensWhenNoStepsAreKept() throws Exception {
 		SubbranchRouteActivity.busStepsPerRoute.clear();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubbranchRouteMapActivity.class)
