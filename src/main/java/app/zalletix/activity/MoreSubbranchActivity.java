@@ -55,6 +55,8 @@ public class MoreSubbranchActivity extends BaseListActivity implements
 		if ((subbranchInfoModel.getPicUrl() != null) && (subbranchInfoModel.getPicUrl().length > 0)) {
 			ImageLoader.getInstance().displayImage(subbranchInfoModel.getPicUrl()[0],
 					headImg, imageOptions);
+		} else {
+			ImageLoader.getInstance().displayImage(null, headImg, imageOptions);
 		}
 		if (subbranchInfoModel.getSaleActivity() != null)
 			seal.setVisibility(View.VISIBLE);
@@ -68,6 +70,7 @@ public class MoreSubbranchActivity extends BaseListActivity implements
 			StringUtil.setDistance(distance,Double.parseDouble(subbranchInfoModel.getDistance()), subbranchInfoModel.getCity());
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			StringUtil.setDistance(distance, 0, subbranchInfoModel.getCity());
 		}
 		return view;
 	}
