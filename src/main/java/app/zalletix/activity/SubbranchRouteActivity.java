@@ -363,6 +363,7 @@ public class SubbranchRouteActivity extends BaseActivity
             busRoutes.clear();
             driveRoutes.clear();
             walkRoutes.clear();
+            routeAdapter.notifyDataSetChanged();
             if(!swapped){
                 swapped = true;
                 startNameView.setText(shopName);
@@ -429,6 +430,7 @@ public class SubbranchRouteActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
     }
 
     // opens the step list of the clicked route
@@ -497,6 +499,7 @@ public class SubbranchRouteActivity extends BaseActivity
 
         if(busPaths != null){
             busStepsPerRoute.clear();
+            busRoutes.clear();
             for(int i =0;i < busPaths.size();i++){
                 BusPath busPath = busPaths.get(i);
                 List<BusStep> busSteps = busPath.getSteps();
@@ -601,8 +604,8 @@ public class SubbranchRouteActivity extends BaseActivity
                 if (result.getPaths().size() > 0) {
                     driveRouteResult = result;
                     DrivePath drivePath = driveRouteResult.getPaths().get(0);
-                    // Only the first drive path is parsed, so driveRoutes gains at most one entry
-                    // per search.
+                    // Only the first drive path is parsed, so driveRoutes holds at most one entry
+                    // after a search.
                     parseDriveRoutes(drivePath.getSteps());
          
                 } 
@@ -627,6 +630,7 @@ public class SubbranchRouteActivity extends BaseActivity
 
 
             driveStepInfos.clear();
+            driveRoutes.clear();
 
             for(int i =0;i < driveSteps.size();i++){
                 DriveStep driveStep = driveSteps.get(i);
@@ -694,6 +698,7 @@ public class SubbranchRouteActivity extends BaseActivity
             float distance = 0;
             float duration = 0;
             walkStepInfos.clear();
+            walkRoutes.clear();
             for(int i =0;i < walkSteps.size();i++){
                 WalkStep walkStep = walkSteps.get(i);
                 String strRoad = walkStep.getRoad();
@@ -744,16 +749,19 @@ public class SubbranchRouteActivity extends BaseActivity
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        mapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        mapView.onPause();
     }
 
     @Override

@@ -87,11 +87,30 @@ public class SubbranchRouteActivityTest extends ServerTest {
 	public void swappingSearchesTheOtherWayInsteadOfAddingToTheRoutes() throws Exception {
 		SubbranchRouteActivity screen = launch(3);
 		screen.findViewById(R.id.swap_button).performClick();
+		assertEquals(routes(screen).getAdapter().getCount(), routes(screen).getCount());
 		assertEquals("南京东路店", text(screen.getWindow().getDecorView(), R.id.from));
 		assertEquals("我的位置", text(screen.getWindow().getDecorView(), R.id.to));
 		waitFor(() -> routes(screen).getAdapter().getCount() > 1);
 		waitFor(() -> true);
 		assertEquals(2, routes(screen).getAdapter().getCount());
+	}
+
+	@Test
+	public void tappingAWayTwiceBeforeItsRoutesComeListsThemOnce() throws Exception {
+		SubbranchRouteActivity screen = launch(3);
+		screen.findViewById(R.id.map_route_bus).performClick();
+		screen.findViewById(R.id.map_route_bus).performClick();
+		waitFor(() -> true);
+		assertEquals(2, routes(screen).getAdapter().getCount());
+	}
+
+	@Test
+	public void theBusRouteMapOpensWhenNoStepsAreKept() throws Exception {
+		SubbranchRouteActivity.busStepsPerRoute.clear();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubbranchRouteMapActivity.class)
+				.putExtra("routeSearchInfo", search(1));
+		SubbranchRouteMapActivity map = Robolectric.buildActivity(SubbranchRouteMapActivity.class, intent).setup().get();
+		assertEquals(1, map.routeList.getRefreshableView().getAdapter().getCount());
 	}
 
 	@Test
