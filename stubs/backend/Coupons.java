@@ -116,8 +116,8 @@ class Coupons {
 			JSONObject code = new JSONObject(true);
 			code.put("recordId", record.get("recordId"));
 			code.put("couponCode", record.get("couponCode"));
-			code.put("qrCodeUrl", server.getFileUrl("default.png"));
-			code.put("barCodeUrl", server.getFileUrl("default.png"));
+			code.put("qrCodeUrl", server.getFileUrl("default.png") + "?qr=" + record.get("couponCode"));
+			code.put("barCodeUrl", server.getFileUrl("default.png") + "?bar=" + record.get("couponCode"));
 			code.put("status", record.get("status"));
 			return code;
 		});

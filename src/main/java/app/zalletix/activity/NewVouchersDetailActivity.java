@@ -472,7 +472,7 @@ public class NewVouchersDetailActivity extends BaseActivity implements
 			startActivity(usageIntent, false);
 			break;
 		case R.id.layout_show_code:// 查看二维码
-            showCodeDialog(this.barcodeUrl, this.qrCodeUrl);
+            showCodeDialog(this.qrCodeUrl, this.barcodeUrl);
 			break;
 		case R.id.layout_store:// 适用门店
 			Intent storeIntent = new Intent();

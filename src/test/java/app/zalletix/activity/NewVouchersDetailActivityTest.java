@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +35,8 @@ public class NewVouchersDetailActivityTest extends ServerTest {
 		assertEquals("共3家", detail.storeCountText.getText().toString());
 
 		detail.findViewById(R.id.layout_show_code).performClick();
+		ImageView qrCode = (ImageView) detail.couponCodeDialog.getWindow().findViewById(R.id.coupon_code_image);
+		assertTrue(ImageLoader.getInstance().getLoadingUriForView(qrCode).startsWith(detail.qrCodeUrl));
 		TextView number = (TextView) detail.couponCodeDialog.getWindow().findViewById(R.id.coupon_code_number);
 		assertEquals("券号：880054540004", number.getText().toString());
 		assertEquals("福利券号", ((TextView) detail.couponCodeDialog.getWindow().findViewById(R.id.coupon_number_type)).getText()
