@@ -286,6 +286,10 @@ public class VoucherDetailActivity extends BaseActivity implements OnClickListen
                 break;
             }
             case R.id.goto_buy_nav: {
+                // Before the detail has brought a store there is nothing to navigate to.
+                if (store == null) {
+                    break;
+                }
                 Intent intent = new Intent(this,SubbranchMapActivity.class);
                 SubbranchInfoModel model = new SubbranchInfoModel();
                 // Copies the stored StoreModel into the model type the map screen expects,

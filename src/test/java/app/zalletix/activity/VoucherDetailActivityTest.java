@@ -1,6 +1,7 @@
 package app.zalletix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -78,5 +79,7 @@ public class VoucherDetailActivityTest extends ServerTest {
 		assertEquals("", text(other, R.id.tv_Amount));
 		other.findViewById(R.id.use_voucher).performClick();
 		assertEquals("券号不存在", ShadowToast.getTextOfLatestToast());
+		other.findViewById(R.id.goto_buy_nav).performClick();
+		assertNull(shadowOf(other).getNextStartedActivity());
 	}
 }
