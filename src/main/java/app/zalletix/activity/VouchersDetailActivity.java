@@ -127,9 +127,9 @@ public class VouchersDetailActivity extends BaseActivity implements View.OnClick
             break;
             case R.id.voucher_detail_apply_store_link: {
                 intent = new Intent(this, ApplyStoreActivity.class);
-                // currentCoupon is null until the detail load succeeds, and this line does not
-                // check for that.
-                intent.putExtra("recordId", currentCoupon.getRecordId());
+                // The coupon the screen was opened with, so the link works before and without the
+                // detail (currentCoupon is null until its load succeeds).
+                intent.putExtra("recordId", coupon.getRecordId());
                 startActivity(intent, false);
             }
             break;

@@ -78,5 +78,12 @@ public class RobWelfareActivityTest extends ServerTest {
 		waitFor(() -> "您已领取过该券".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("立即领取", detail.receiveButton.getText().toString());
 		assertEquals(5, server.find("couponTemplates", "couponId", "16").getIntValue("remainNum"));
+
+		server.find("couponTemplates", "couponId", "16").put("couponId", "withdrawn");
+		VouchersDetailActivity gone = Robolectric.buildActivity(VouchersDetailActivity.class,
+				new Intent().putExtra("CashCouponModel", (CashCouponModel) offers.getAdapter().getItem(2))).setup().get();
+		waitFor(() -> "该券不存在".equals(ShadowToast.getTextOfLatestToast()));
+		gone.findViewById(R.id.voucher_detail_apply_store_link).performClick();
+		assertEquals("16", shadowOf(gone).getNextStartedActivity().getStringExtra("recordId"));
 	}
 }
