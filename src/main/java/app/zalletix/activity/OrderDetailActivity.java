@@ -475,10 +475,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // Taobao orders (getIsTabaoOrder() == 1) never get cancel, refund or return actions here;
         // status 1 is the only cancellable state.
         canCancel = order.getIsTabaoOrder() != 1 && order.getOrderStatus() == 1;
-        canReturnGoods = order.getIsTabaoOrder() != 1 && order.getOrderStatus() == 5 && !showReturnProgress && !isFromRefund;
+        canReturnGoods = order.getIsTabaoOrder() != 1 && order.getOrderStatus() == 5 && !showReturnProgress && !isFromRefund && !order.isIntegralOrder();
         // Refund is offered only in status 3 and only while no refund apply exists, so a second
-        // apply cannot be started from this screen.
-        canRefund = order.getIsTabaoOrder() != 1 && order.getOrderStatus() == 3 && !ReturnStatusHelper.hasRefundApply(order) && !isFromRefund;
+        // apply cannot be started from this screen; points orders get neither refund nor return.
+        canRefund = order.getIsTabaoOrder() != 1 && order.getOrderStatus() == 3 && !ReturnStatusHelper.hasRefundApply(order) && !isFromRefund && !order.isIntegralOrder();
         //请求最新物流信息
         if (order.getOrderStatus() == 5 && order.getIsTabaoOrder() != 1) {
             setFirstLoading(true);

@@ -155,6 +155,8 @@ public class OrderDetailActivityTest extends ServerTest {
 		assertEquals("7002", shadowOf(returning).getNextStartedActivity().getStringExtra("goodsId"));
 
 		assertFalse(shown(detail("5006"), R.id.tv_order_bottom_btn));
+		server.find("orders", "tid", "5003").put("integralOrder", true);
+		assertFalse(shown(detail("5003"), R.id.tv_order_bottom_btn));
 	}
 
 	@Test
