@@ -2,6 +2,7 @@ package app.zalletix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -67,5 +68,21 @@ public class RefundOrderDetailActivityTest extends ServerTest {
 		assertEquals("没有可以取消的退款申请", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.find("refunds", "moneyId", "8002").getIntValue("refundStatus"));
 		assertTrue(detail.findViewById(R.id.refund_detail_tv_hint).isShown());
+	}
+
+	@Test
+	public void theRefundOfAReturnOpensWithoutCancellingIt() throws Exception {
+		login(1);
+		server.find("orders", "tid", "5009").put("moneyId", "8001");
+		server.find("refunds", "moneyId", "8001").put("tid", "5009");
+		ReimbursedActivity list = ReimbursedActivityTest.launch();
+		final ReimbursedGoodsDetailsActivity goods = Robolectric.buildActivity(ReimbursedGoodsDetailsActivity.class,
+				ReimbursedActivityTest.open(list, ReimbursedActivityTest.list(list, R.id.listview, 4), 2)).setup().visible().get();
+		waitFor(() -> goods.findViewById(R.id.return_order_detail_button).isShown());
+		goods.findViewById(R.id.return_order_detail_button).performClick();
+		final RefundOrderDetailActivity detail = Robolectric.buildActivity(RefundOrderDetailActivity.class,
+				shadowOf(goods).getNextStartedActivity()).setup().visible().get();
+		waitFor(() -> detail.refundAccount != null);
+		assertEquals(0, server.find("refunds", "moneyId", "8001").getIntValue("refundStatus"));
 	}
 }
