@@ -183,6 +183,7 @@ public class RefundOrderDetailActivity extends BaseActivity implements OnClickLi
     public void finishWithResult(boolean isRefundAccountChanged) {
         if (refundReceiver != null) {
             unregisterReceiver(refundReceiver);
+            refundReceiver = null;
         }
         Intent intent = new Intent();
         if (isRefundAccountChanged) {

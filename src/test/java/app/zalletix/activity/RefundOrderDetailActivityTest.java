@@ -68,6 +68,9 @@ public class RefundOrderDetailActivityTest extends ServerTest {
 		assertEquals("没有可以取消的退款申请", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.find("refunds", "moneyId", "8002").getIntValue("refundStatus"));
 		assertTrue(detail.findViewById(R.id.refund_detail_tv_hint).isShown());
+		detail.findViewById(R.id.head_lefttv_detail).performClick();
+		detail.findViewById(R.id.head_lefttv_detail).performClick();
+		assertTrue(detail.isFinishing());
 	}
 
 	@Test
