@@ -272,6 +272,15 @@ public class RefundOrderDetailActivity extends BaseActivity implements OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (refundReceiver != null) {
+            unregisterReceiver(refundReceiver);
+            refundReceiver = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
