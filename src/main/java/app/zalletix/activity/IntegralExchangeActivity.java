@@ -142,6 +142,8 @@ public class IntegralExchangeActivity extends BaseListActivity
                 holder.surplusText.setText("剩余: 无限制");
             } else if (Integer.valueOf(model.getSurplusNum()) > 0) {
                 holder.surplusText.setText("剩余: " + model.getSurplusNum());
+            } else {
+                holder.surplusText.setText("");
             }
             holder.titleText.setText(model.getTitle());
         } catch (Exception e) {

@@ -128,6 +128,8 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
 
             if(!StringUtil.isEmpty(model.getTitle())){
                 tvTitle.setText(model.getTitle());
+            } else {
+                tvTitle.setText("");
             }
 
             if(!StringUtil.isEmpty(model.getUseRangeTips())){
@@ -141,6 +143,9 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
                     tvRange.setCompoundDrawables(null, null, null, null);
                     tvRange.setText(model.getUseRangeTips());
                 }
+            } else {
+                tvRange.setCompoundDrawables(null, null, null, null);
+                tvRange.setText("");
             }
 
             // A range shows only when both ends are set, and the "permanent" text only when both

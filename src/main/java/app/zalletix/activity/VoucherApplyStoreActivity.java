@@ -71,14 +71,20 @@ public class VoucherApplyStoreActivity extends BaseListActivity implements OnCli
         if(!StringUtil.isEmpty(model.getDistance())){
             // A distance that is not a number makes parseDouble throw.
             tvDistance.setText(StringUtil.formatDistance(Double.parseDouble(model.getDistance())));
+        } else {
+            tvDistance.setText("");
         }
 
         if(!StringUtil.isEmpty(model.getStoreName())){
             tvName.setText(model.getStoreName());
+        } else {
+            tvName.setText("");
         }
 
         if(!StringUtil.isEmpty(model.getAddress())){
             tvAddress.setText(model.getAddress());
+        } else {
+            tvAddress.setText("");
         }
 
         return view;
