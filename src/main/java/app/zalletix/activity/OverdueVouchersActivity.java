@@ -135,14 +135,13 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 				// Casting truncates the value, so 9.9 displays as 9.
 				valueView.setText( (int)entity.getCouponValue()+ "");
 			}
-			if (!StringUtil.isEmpty(entity.getTitle()+"")) {
+			if (!StringUtil.isEmpty(entity.getTitle())) {
 				title.setText(entity.getTitle()+ "");
 			}
-			if (!StringUtil.isEmpty(entity.getUseCouponTerminalTips()+"")) {
+			if (!StringUtil.isEmpty(entity.getUseCouponTerminalTips())) {
 				des.setText(entity.getUseCouponTerminalTips() +"");
 			}
-			// No start and no end means no limit. When only one date is present neither branch
-			// runs, and the recycled text stays.
+			// No start and no end means no limit; with only one date no period is shown.
 			if (StringUtil.isEmpty(entity.getStartTime()) && StringUtil.isEmpty(entity.getEndTime())) {
 				dateView.setText("使用期限：永久");
 
@@ -151,16 +150,18 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 				// Dashes become dots, so 2020-01-01 and 2020-02-01 show as 2020.01.01-2020.02.01.
 				dateView.setText(entity.getStartTime().replace("-", ".") +
 						"-" +entity.getEndTime().replace("-", "."));
+			} else {
+				dateView.setText("");
 			}
 			/*********** type four start *******************/
 			TextView voucherValueType2 = ViewHolderUtil.get(convertView, R.id.vouchers_item_price_type2);
 			TextView voucherDateType2 = ViewHolderUtil.get(convertView, R.id.vouchers_item_date_type2);
 			TextView voucherTitleType2 = ViewHolderUtil.get(convertView, R.id.vouchers_item_title_type2);
 			ImageView vouchersBack = ViewHolderUtil.get(convertView,R.id.vouchers_back_image);
-			if (!StringUtil.isEmpty(entity.getTitle()+"")) {
+			if (!StringUtil.isEmpty(entity.getTitle())) {
 				voucherValueType2.setText(entity.getTitle()+ "");
 			}
-			if (!StringUtil.isEmpty(entity.getUseCouponTerminalTips()+"")) {
+			if (!StringUtil.isEmpty(entity.getUseCouponTerminalTips())) {
 				voucherTitleType2.setText(entity.getUseCouponTerminalTips() +"");
 			}
 			if (StringUtil.isEmpty(entity.getStartTime()) && StringUtil.isEmpty(entity.getEndTime())) {
@@ -170,6 +171,8 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 					&& !StringUtil.isEmpty(entity.getEndTime())) {
 				voucherDateType2.setText(entity.getStartTime().replace("-", ".") +
 						"-" +entity.getEndTime().replace("-", "."));
+			} else {
+				voucherDateType2.setText("");
 			}
 			ImageLoader.getInstance().displayImage(entity.getBackPic(),vouchersBack,displayOptions);
 			/*********** type four end *******************/
@@ -197,10 +200,10 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 			if (!StringUtil.isEmpty(entity.getCouponValue()+"")) {
 				valueView3.setText( (int)entity.getCouponValue()+ "");
 			}
-			if (!StringUtil.isEmpty(entity.getTitle()+"")) {
+			if (!StringUtil.isEmpty(entity.getTitle())) {
 				titleType3.setText(entity.getTitle()+ "");
 			}
-			if (!StringUtil.isEmpty(entity.getUseCouponTerminalTips()+"")) {
+			if (!StringUtil.isEmpty(entity.getUseCouponTerminalTips())) {
 				titleDescType3.setText(entity.getUseCouponTerminalTips() +"");
 			}
 			if (StringUtil.isEmpty(entity.getStartTime()) && StringUtil.isEmpty(entity.getEndTime())) {
@@ -210,6 +213,8 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 					&& !StringUtil.isEmpty(entity.getEndTime())) {
 				titleDateType3.setText(entity.getStartTime().replace("-", ".") +
 						"-" +entity.getEndTime().replace("-", "."));
+			} else {
+				titleDateType3.setText("");
 			}
 			/*********** type three end *******************/
 
@@ -283,6 +288,8 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 								" - " +entity.getEndTime().replace("-", "."));
 					} else if (StringUtil.isEmpty(entity.getStartTime()) && StringUtil.isEmpty(entity.getEndTime())) {
 						addValueDate.setText("永久有效,兑完即止");
+					} else {
+						addValueDate.setText("");
 					}
 				}
 
