@@ -403,8 +403,7 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
         String title = getRefundMode() == 0 ? "请选择退货原因" : "请选择退款原因";
 
         // The dialog is built once; title, items and initial selection are fixed from the first
-        // opening. For edits it preselects the saved reason by its position in reasonMap, which
-        // assumes that position matches the list order.
+        // opening. For edits it preselects the saved reason by its position in the listed items.
         if (reasonDialog == null) {
             reasonDialog = new ListPickerDialog(this);
             reasonDialog.getTitleView().setText(title);
@@ -412,9 +411,7 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
             reasonDialog.setOnItemSelectListener(new ReasonSelectListener(this));
             if (reasonType == 2 || reasonType == 3) {
                 String reason = order.getBackReason();
-                // indexOfValue compares by identity, not equals, so a match depends on the same
-                // String instance being stored.
-                int position = reasonMap.indexOfValue(reason);
+                int position = reasonList.indexOf(reason);
                 if (position != -1) {
                     reasonDialog.getPickerView().setSelected(position);
                 }
