@@ -165,13 +165,10 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 		case R.id.btn_cancel:
 			dialog.dismiss();
 			break;
-		// The refresh broadcast goes out right after the request is started, not after its result.
+		// The refresh broadcast goes out once the exchange has succeeded (ProDetailCallback).
 		case R.id.btn_confirm:
 			dialog.dismiss();
 			submitRecord(exchangeModel.getRecordId());
-			Intent intent1 = new Intent();
-			intent1.setAction("ACTION_REFRESH_ME");
-			sendBroadcast(intent1);
 			break;
 		case R.id.btn_view:
 			dialog.dismiss();

@@ -1,6 +1,7 @@
 package app.zalletix.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.u1city.module.common.ResultCallBack;
@@ -22,6 +23,7 @@ class ProDetailCallback extends ResultCallBack {
 	@Override
 	public void onSuccess(String result) {
 		owner.stopLoading();
+		owner.sendBroadcast(new Intent("ACTION_REFRESH_ME"));
 		if (showResult) {
 			owner.dialog.show();
 			owner.dialogSuccessLayout.setVisibility(View.GONE);
