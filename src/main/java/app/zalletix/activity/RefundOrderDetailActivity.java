@@ -183,6 +183,7 @@ public class RefundOrderDetailActivity extends BaseActivity implements OnClickLi
     public void finishWithResult(boolean isRefundAccountChanged) {
         if (refundReceiver != null) {
             unregisterReceiver(refundReceiver);
+            refundReceiver = null;
         }
         Intent intent = new Intent();
         if (isRefundAccountChanged) {
@@ -223,10 +224,6 @@ public class RefundOrderDetailActivity extends BaseActivity implements OnClickLi
 
         if (!StringUtil.isEmpty(moneyId)) {
             this.moneyId = NumberUtil.toInt(moneyId);
-        }
-
-        if (this.returnGoodsId > 0) {
-            loadReturnGoods(this.returnGoodsId + "");
         }
 
         // 如果已经提交了退款申请
@@ -272,6 +269,15 @@ public class RefundOrderDetailActivity extends BaseActivity implements OnClickLi
         filter.addAction("REFRESH_REFUND_DETAIL");
         registerReceiver(refundReceiver, filter);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (refundReceiver != null) {
+            unregisterReceiver(refundReceiver);
+            refundReceiver = null;
+        }
     }
 
     @Override
