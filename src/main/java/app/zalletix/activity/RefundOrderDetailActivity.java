@@ -226,6 +226,10 @@ public class RefundOrderDetailActivity extends BaseActivity implements OnClickLi
             this.moneyId = NumberUtil.toInt(moneyId);
         }
 
+        if (this.returnGoodsId > 0) {
+            loadReturnGoods(this.returnGoodsId + "");
+        }
+
         // 如果已经提交了退款申请
         if (this.moneyId > 0) {
             loadRefundByMoneyId(this.moneyId + "");

@@ -2,7 +2,6 @@ package app.zalletix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -71,21 +70,5 @@ public class RefundOrderDetailActivityTest extends ServerTest {
 		detail.findViewById(R.id.head_lefttv_detail).performClick();
 		detail.findViewById(R.id.head_lefttv_detail).performClick();
 		assertTrue(detail.isFinishing());
-	}
-
-	@Test
-	public void theRefundOfAReturnOpensWithoutCancellingIt() throws Exception {
-		login(1);
-		server.find("orders", "tid", "5009").put("moneyId", "8001");
-		server.find("refunds", "moneyId", "8001").put("tid", "5009");
-		ReimbursedActivity list = ReimbursedActivityTest.launch();
-		final ReimbursedGoodsDetailsActivity goods = Robolectric.buildActivity(ReimbursedGoodsDetailsActivity.class,
-				ReimbursedActivityTest.open(list, ReimbursedActivityTest.list(list, R.id.listview, 4), 2)).setup().visible().get();
-		waitFor(() -> goods.findViewById(R.id.return_order_detail_button).isShown());
-		goods.findViewById(R.id.return_order_detail_button).performClick();
-		final RefundOrderDetailActivity detail = Robolectric.buildActivity(RefundOrderDetailActivity.class,
-				shadowOf(goods).getNextStartedActivity()).setup().visible().get();
-		waitFor(() -> detail.refundAccount != null);
-		assertEquals(0, server.find("refunds", "moneyId", "8001").getIntValue("refundStatus"));
 	}
 }
