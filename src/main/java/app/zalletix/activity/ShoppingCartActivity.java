@@ -185,6 +185,9 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
             quantityLayout.setVisibility(View.GONE);
             numberTv.setVisibility(View.VISIBLE);
         }
+        // The row's listener is attached before setChecked below, so the check state reaches this
+        // row's goods and not the goods the recycled row showed before.
+        cb.setOnCheckedChangeListener(new CartItemCheckListener(this, goodsModel));
         //是否全选商品
         if (isFullChecked) {
             cb.setChecked(true);
@@ -212,9 +215,6 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
             quantityCount.setText(goodsModel.getItemNum() + "");
         }
 
-        // Listeners are attached after setChecked above, so the programmatic check state does not
-        // reach this row's new listener.
-        cb.setOnCheckedChangeListener(new CartItemCheckListener(this, goodsModel));
         quantitySubtract.setOnClickListener(new QuantityDecreaseListener(this, quantityCount, goodsModel));
         quantityAdd.setOnClickListener(new QuantityIncreaseListener(this, quantityCount, goodsModel));
 

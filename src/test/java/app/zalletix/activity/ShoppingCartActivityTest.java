@@ -144,4 +144,32 @@ public class ShoppingCartActivityTest extends ServerTest {
 		assertEquals(1, cart.footerAdapter.getCount());
 		assertEquals(orders, server.data.getJSONArray("orders").size());
 	}
+
+	@Test
+	public void aChosenLineStaysChosenWhenItsRowIsReusedWhileScrolling() throws Exception {
+		login(2);
+		for (int i = 3; i <= 10; i++) {
+			JSONObject line = new JSONObject();
+			line.put("itemCartId", i);
+			line.put("customerId", 2);
+			line.put("businessId", "1");
+			line.put("localItemId", "1001");
+			line.put("skuId", "100101");
+			line.put("itemNum", 1);
+			server.data.getJSONArray("cartLines").add(line);
+		}
+		final ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class,
+				new Intent().putExtra("businessId", "1")).setup().get();
+		final ListView list = ((PullToRefreshListView) cart.findViewById(R.id.list_pull_refresh_view)).getRefreshableView();
+		until(() -> cart.getItemCount() == 10 && list.getLastVisiblePosition() >= 4);
+		for (int i = 2; i < 5; i++) {
+			list.getChildAt(i - list.getFirstVisiblePosition()).findViewById(R.id.goods_checked_cb).performClick();
+		}
+		assertEquals(3, cart.selectedCount);
+		list.setSelection(list.getCount() - 1);
+		until(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+		list.setSelection(6);
+		until(() -> list.getFirstVisiblePosition() == 6);
+		assertEquals(3, cart.selectedCount);
+	}
 }
