@@ -184,6 +184,6 @@ public class GuiderCodeActivity extends BaseActivity implements
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		System.exit(0);
+		unregisterReceiver(closeReceiver);
 	}
 }

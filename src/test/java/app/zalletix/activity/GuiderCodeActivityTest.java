@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,9 +15,9 @@ import com.android.laidianyi.model.GuideModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The screen calls System.exit when destroyed, so no test here lets it be destroyed. */
 public class GuiderCodeActivityTest extends ServerTest {
 
 	private GuiderCodeActivity open() {
@@ -62,5 +63,15 @@ public class GuiderCodeActivityTest extends ServerTest {
 		waitFor(() -> screen.hintView.getVisibility() == View.VISIBLE);
 		assertEquals("没有此导购码", screen.hintView.getText().toString());
 		assertTrue(shadowOf(screen).peekNextStartedActivity() == null);
+	}
+
+	@Test
+	public void theBackKeyClosesOnlyThisScreen() throws Exception {
+		login(1);
+		ActivityController<GuiderCodeActivity> controller = Robolectric.buildActivity(GuiderCodeActivity.class).setup();
+		controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(controller.get().isFinishing());
+		controller.pause().stop().destroy();
+		assertTrue(controller.get().isDestroyed());
 	}
 }
