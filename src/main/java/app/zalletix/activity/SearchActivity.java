@@ -218,9 +218,9 @@ public class SearchActivity extends BaseListActivity implements
         jgButton.setOnClickListener(buttonListener);
         xlButton.setOnClickListener(buttonListener);
         pcButton.setOnClickListener(buttonListener);
-        // setCompoundDrawables draws nothing unless the drawable has bounds set;
-        // setCompoundDrawablesWithIntrinsicBounds sizes it automatically.
-        pcButton.setCompoundDrawables(null, null, getResources().getDrawable(R.drawable.btn_prompt), null);
+        // setCompoundDrawablesWithIntrinsicBounds gives the mark its own size; without bounds it
+        // would not be drawn.
+        pcButton.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.btn_prompt), null);
     }
 
     @Override

@@ -67,6 +67,7 @@ public class SearchActivityTest extends ServerTest {
 	@Test
 	public void thePriceOrderRisesThenFallsWhenTappedAgain() throws Exception {
 		SearchActivity search = open(new Intent());
+		assertTrue(((TextView) search.findViewById(R.id.orderButtonPc)).getCompoundDrawables()[2].getBounds().width() > 0);
 		search(search, "棉");
 		search.findViewById(R.id.orderButtonPc).performClick();
 		waitFor(() -> search.enabled);
