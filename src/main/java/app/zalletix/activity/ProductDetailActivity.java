@@ -730,9 +730,9 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 		final String action = intent.getAction();  
 		boolean refreshShopCarNum = action.equals("ACTION_REFRESH_SHOP_CAR_NUM");
 		refreshDetailFlag = action.equals("ACTION_REFRESH_PRODETAILINFO");
-	    if (refreshShopCarNum) {
-	    	// showBusinessInfo reads productDetail, so a cart broadcast that arrives before the
-	    	// first load has finished would hit a null.
+	    if (refreshShopCarNum && productDetail != null) {
+	    	// showBusinessInfo reads productDetail; before the first load has finished, the load
+	    	// itself shows the business info.
 	    	showBusinessInfo();
 	    }
 	    

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -159,5 +160,16 @@ public class ProductDetailActivityTest extends ServerTest {
 			((JSONObject) sku).put("quantity", 0);
 		}
 		assertEquals("商品已售罄", text(open("2002"), R.id.status_tv));
+	}
+
+	@Test
+	public void aCartCountChangeBeforeTheDetailHasLoadedLeavesTheScreenAsItIs() throws Exception {
+		login(1);
+		ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+				new Intent().putExtra("itemId", "9999").putExtra("ItemType", "0")).setup().get();
+		waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+		detail.sendBroadcast(new Intent("ACTION_REFRESH_SHOP_CAR_NUM"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(detail.productDetail);
 	}
 }
