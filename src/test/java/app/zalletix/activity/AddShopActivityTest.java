@@ -56,6 +56,9 @@ public class AddShopActivityTest extends ServerTest {
 		server.find("customers", "customerId", 1).getJSONArray("joinedShopIds").add("1");
 		AddShopActivity screen = scanned("http://shop.example/add?code=A1B2C3");
 		waitFor(() -> "该门店已注册".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		screen.findViewById(R.id.submmit_btn).performClick();
+		waitFor(() -> "该门店已注册".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(shadowOf(screen).peekNextStartedActivity() == null);
 	}
 }
