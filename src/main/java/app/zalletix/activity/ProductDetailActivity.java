@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.text.TextUtils;
@@ -629,9 +630,9 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 		if(productDetail.getItemType() == 1){
 			stringBuffer.append(String.format("&storeCartItems[0].price=%s", skuParamters.get("SELECTSKUPRICE")));
 			stringBuffer.append(String.format("&storeCartItems[0].itemType=%s", productDetail.getItemType()));
-			stringBuffer.append(String.format("&storeCartItems[0].picUrl=%s", productDetail.getPicUrl()));
-			stringBuffer.append(String.format("&storeCartItems[0].title=%s", productDetail.getTitle()));
-			stringBuffer.append(String.format("&storeCartItems[0].skuList=%s", skuParamters.get("SELECTSKUNAMEGROUP")));
+			stringBuffer.append(String.format("&storeCartItems[0].picUrl=%s", Uri.encode(productDetail.getPicUrl())));
+			stringBuffer.append(String.format("&storeCartItems[0].title=%s", Uri.encode(productDetail.getTitle())));
+			stringBuffer.append(String.format("&storeCartItems[0].skuList=%s", Uri.encode(skuParamters.get("SELECTSKUNAMEGROUP"))));
 			stringBuffer.append(String.format("&storeCartItems[0].isCrossBorder=%s", productDetail.getIsCrossBorderProduct()));
 			stringBuffer.append(String.format("&storeCartItems[0].storeNo=%s", productDetail.getStoreNo()));
 		}
