@@ -101,14 +101,14 @@ public class SecondaryDrawerLayout implements View.OnClickListener {
                 LogUtil.error("MainActivity", "onReceiveBroadCast maxPage1----->" + pageCount + ";lastPage=" + maxPage + ";lastIndex=" + lastPageNum);
                 if (nextPage <= maxPage && finishLoad) {
                     finishLoad = false;
-                    // The last page is partial, so pageSize is cut to the remainder to keep
-                    // subList in range. pageSize is not restored afterwards, so later page
-                    // arithmetic and setData use the reduced value.
-                    if (nextPage == maxPage) {
-                        pageSize = lastPageNum;
+                    // A partial last page loads only the remainder, to keep subList in range;
+                    // pageSize itself stays, so later page arithmetic and setData use it whole.
+                    int loadSize = pageSize;
+                    if (nextPage == maxPage && lastPageNum > 0) {
+                        loadSize = lastPageNum;
                     }
                     LogUtil.error("MainActivity", "onReceiveBroadCast maxPage2----->" + pageCount + ";lastPage=" + maxPage + ";lastIndex=" + lastPageNum);
-                    List<GoodsAllBrandBean> data = getData(totalItemCount, pageSize);
+                    List<GoodsAllBrandBean> data = getData(totalItemCount, loadSize);
                     handle.sendMessage(handle.obtainMessage(123, data));
                 }
             }
