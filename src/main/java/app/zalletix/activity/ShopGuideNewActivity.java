@@ -201,11 +201,9 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
         file = new File(file, fileName);
         // On a write failure the stack trace is printed and execution still continues to the
         // gallery insert below.
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
 
@@ -220,10 +218,7 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
         MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "title", "description");
 
         // 通知图库更新
-        File file_old = new File("/sdcard/Boohee/image.jpg");
-        // The scan broadcast points at image.jpg in the same folder, not at the timestamped file
-        // just written.
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file_old)));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
 
     void loadDynamicList(boolean isRefresh) {
