@@ -596,8 +596,8 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public boolean onChildClick(ExpandableListView parent, View v,
                                             int groupPosition, int childPosition, long id) {
-                    // Returning true consumes the click, so groups never expand or collapse by
-                    // tapping. Navigation happens through selectCategory instead.
+                    // Returning true consumes the click; navigation happens through
+                    // selectCategory.
                     selectCategory(groupPosition, childPosition);
 
                     return true;
@@ -607,7 +607,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                     selectCategory(groupPosition, -1);
-                    return true;
+                    return false;
                 }
             });
         } catch (Exception ex) {
