@@ -66,10 +66,16 @@ public class MoreShopActivity extends BaseListActivity implements
 		if (!StringUtil.isEmpty(customerFoundModel.getMyAddTmallShopLogo())) {
 			ImageLoader.getInstance().displayImage(customerFoundModel.getMyAddTmallShopLogo(),
 					tmallShopLogo, imageOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(tmallShopLogo);
+			tmallShopLogo.setImageResource(R.drawable.shop_default);
 		}
 		if (!StringUtil.isEmpty(customerFoundModel.getMyAddPicUrl())) {
 			ImageLoader.getInstance().displayImage(customerFoundModel.getMyAddPicUrl(),
 					myAddPicUrl, imageOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(myAddPicUrl);
+			myAddPicUrl.setImageResource(R.drawable.shop_default);
 		}
 
 		return view;
