@@ -146,8 +146,8 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            // Rows are recycled, so every view below is reset on each call. Fields guarded by an
-            // isEmpty check keep the previous row's text when the new value is empty.
+            // Rows are recycled, so every view below is reset on each call; an empty value empties
+            // its view.
             convertView = LayoutInflater.from(this).inflate(R.layout.shopping_cart_goods_item, null);
         }
         ShoppingCartGoodsInfoModel goodsModel = (ShoppingCartGoodsInfoModel) adapter.getItem(position);
@@ -197,22 +197,35 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
 
         if (!StringUtil.isEmpty(goodsModel.getPicUrl())) {
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(goodsModel.getPicUrl(), goodsPicView, displayImageOptions);
+        } else {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(goodsPicView);
+            goodsPicView.setImageResource(R.drawable.bg_no_logo_3);
         }
         if (!StringUtil.isEmpty(goodsModel.getTitle())) {
             goodsName.setText(goodsModel.getTitle());
+        } else {
+            goodsName.setText("");
         }
         if (!StringUtil.isEmpty(goodsModel.getSkuProperty())) {
             attributes.setText(goodsModel.getSkuProperty());
             LogUtil.debug(tag, "goodsModel:" + attributes);
+        } else {
+            attributes.setText("");
         }
         if (!StringUtil.isEmpty(goodsModel.getMemberPrice())) {
             goodsPrice.setText("￥" + goodsModel.getMemberPrice());
+        } else {
+            goodsPrice.setText("");
         }
         if (!StringUtil.isEmpty(goodsModel.getItemNum())) {
             numberTv.setText("X" + goodsModel.getItemNum());
+        } else {
+            numberTv.setText("");
         }
         if (!StringUtil.isEmpty(goodsModel.getItemNum())) {
             quantityCount.setText(goodsModel.getItemNum() + "");
+        } else {
+            quantityCount.setText("");
         }
 
         quantitySubtract.setOnClickListener(new QuantityDecreaseListener(this, quantityCount, goodsModel));
