@@ -22,6 +22,7 @@ import com.u1city.module.image.ImageUrlUtils;
 import com.u1city.module.model.BaseModel;
 import com.u1city.module.util.DimensUtil;
 import com.u1city.module.util.ImageOptionsUtil;
+import com.u1city.module.util.NumberUtil;
 import com.u1city.module.util.StringUtil;
 import com.u1city.module.widget.BannerViewPager;
 import com.umeng.analytics.MobclickAgent;
@@ -141,10 +142,10 @@ public class HomeBannerLayout extends RelativeLayout {
                         baseModel.setType(banner.getAdvertisementType());
                         baseModel.setTitle(banner.getTitle());
                         baseModel.setContent(banner.getContent());
-                        // A link without "http" is parsed as a number. An empty or non-numeric
-                        // linkId makes Integer.valueOf throw NumberFormatException.
+                        // A link without "http" is read as a number; an empty or non-numeric
+                        // linkId reads as 0.
                         if (StringUtil.isEmpty(banner.getLinkId()) || !banner.getLinkId().contains("http")) {
-                            baseModel.setLinkId(Integer.valueOf(banner.getLinkId()));
+                            baseModel.setLinkId(NumberUtil.toInt(banner.getLinkId()));
                         } else {
                             baseModel.setUrl(banner.getLinkId());
                         }
@@ -259,10 +260,10 @@ public class HomeBannerLayout extends RelativeLayout {
                 }
                 BaseModel baseModel = new BaseModel();
                 baseModel.setContent(banner.getContent());
-                // Same link rule as the carousel: a link without "http" must be numeric, or
-                // Integer.valueOf throws.
+                // Same link rule as the carousel: a link without "http" is read as a number, 0
+                // when it is empty or not numeric.
                 if (StringUtil.isEmpty(banner.getLinkId()) || !banner.getLinkId().contains("http")) {
-                    baseModel.setLinkId(Integer.valueOf(banner.getLinkId()));
+                    baseModel.setLinkId(NumberUtil.toInt(banner.getLinkId()));
                 } else {
                     baseModel.setUrl(banner.getLinkId());
                 }
