@@ -30,6 +30,7 @@ public class SpinnerDrawerLayout implements View.OnClickListener {
     private SelectCategory selectCategory;
     private RelativeLayout parentLayout;
     private GoodsScreenAdapter screenAdapter;
+    private View drawerView;
 
     public interface SelectCategory {
         void getSelectValue(String value);
@@ -47,6 +48,8 @@ public class SpinnerDrawerLayout implements View.OnClickListener {
 
     public void setGoodsGroups(List<GoodsGroupBean> goodsGroups) {
         this.goodsGroups = goodsGroups;
+        // A new list gets a new adapter, and its drawer view replaces the one shown before.
+        screenAdapter = null;
         addDrawerView();
     }
 
@@ -83,6 +86,8 @@ public class SpinnerDrawerLayout implements View.OnClickListener {
         for (int i = 0; i < groupCount; i++) {
             mExpandablelist.expandGroup(i);
         }
+        parentLayout.removeView(drawerView);
+        drawerView = view;
         parentLayout.addView(view);
 
     }
@@ -98,7 +103,11 @@ public class SpinnerDrawerLayout implements View.OnClickListener {
 
     public void setAllSelected(boolean allSelected) {
         this.allSelected = allSelected;
-        clearAllSelected();
+        if (allSelected) {
+            selectAll(false);
+        } else {
+            clearAllSelected();
+        }
     }
 
 
