@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.text.TextUtils;
@@ -629,9 +630,9 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 		if(productDetail.getItemType() == 1){
 			stringBuffer.append(String.format("&storeCartItems[0].price=%s", skuParamters.get("SELECTSKUPRICE")));
 			stringBuffer.append(String.format("&storeCartItems[0].itemType=%s", productDetail.getItemType()));
-			stringBuffer.append(String.format("&storeCartItems[0].picUrl=%s", productDetail.getPicUrl()));
-			stringBuffer.append(String.format("&storeCartItems[0].title=%s", productDetail.getTitle()));
-			stringBuffer.append(String.format("&storeCartItems[0].skuList=%s", skuParamters.get("SELECTSKUNAMEGROUP")));
+			stringBuffer.append(String.format("&storeCartItems[0].picUrl=%s", Uri.encode(productDetail.getPicUrl())));
+			stringBuffer.append(String.format("&storeCartItems[0].title=%s", Uri.encode(productDetail.getTitle())));
+			stringBuffer.append(String.format("&storeCartItems[0].skuList=%s", Uri.encode(skuParamters.get("SELECTSKUNAMEGROUP"))));
 			stringBuffer.append(String.format("&storeCartItems[0].isCrossBorder=%s", productDetail.getIsCrossBorderProduct()));
 			stringBuffer.append(String.format("&storeCartItems[0].storeNo=%s", productDetail.getStoreNo()));
 		}
@@ -730,9 +731,9 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 		final String action = intent.getAction();  
 		boolean refreshShopCarNum = action.equals("ACTION_REFRESH_SHOP_CAR_NUM");
 		refreshDetailFlag = action.equals("ACTION_REFRESH_PRODETAILINFO");
-	    if (refreshShopCarNum) {
-	    	// showBusinessInfo reads productDetail, so a cart broadcast that arrives before the
-	    	// first load has finished would hit a null.
+	    if (refreshShopCarNum && productDetail != null) {
+	    	// showBusinessInfo reads productDetail; before the first load has finished, the load
+	    	// itself shows the business info.
 	    	showBusinessInfo();
 	    }
 	    
