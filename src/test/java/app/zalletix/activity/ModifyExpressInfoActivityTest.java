@@ -96,7 +96,8 @@ public class ModifyExpressInfoActivityTest extends ServerTest {
 	@Test
 	public void anotherCourierIsTypedInAndAReturnNoLongerAgreedIsRefused() throws Exception {
 		login(1);
-		final ModifyExpressInfoActivity editor = editor(returnDetail("7002"));
+		final ReimbursedGoodsDetailsActivity detail = returnDetail("7002");
+		final ModifyExpressInfoActivity editor = editor(detail);
 		pick(editor, editor.expressList.size());
 		assertEquals(View.VISIBLE, editor.findViewById(R.id.et_other_express_name).getVisibility());
 		((EditText) editor.findViewById(R.id.et_other_express_name)).setText("德邦物流");
@@ -112,5 +113,6 @@ public class ModifyExpressInfoActivityTest extends ServerTest {
 		waitFor(editor::isFinishing);
 		assertEquals("德邦物流", shipment("7002").getString("expressName"));
 		assertEquals(0, shipment("7002").getIntValue("expressId"));
+		waitFor(() -> "快递单号：DB001".equals(((TextView) detail.findViewById(R.id.return_express_no)).getText().toString()));
 	}
 }
