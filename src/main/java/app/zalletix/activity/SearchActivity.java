@@ -218,8 +218,7 @@ public class SearchActivity extends BaseListActivity implements
         jgButton.setOnClickListener(buttonListener);
         xlButton.setOnClickListener(buttonListener);
         pcButton.setOnClickListener(buttonListener);
-        // setCompoundDrawablesWithIntrinsicBounds gives the mark its own size; without bounds it
-        // would not be drawn.
+        // The mark beside the price order is drawn at its own size.
         pcButton.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.btn_prompt), null);
     }
 

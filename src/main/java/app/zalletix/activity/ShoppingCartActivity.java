@@ -186,7 +186,7 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
             numberTv.setVisibility(View.VISIBLE);
         }
         // The row's listener is attached before setChecked below, so the check state reaches this
-        // row's goods and not the goods the recycled row showed before.
+        // row's goods.
         cb.setOnCheckedChangeListener(new CartItemCheckListener(this, goodsModel));
         //是否全选商品
         if (isFullChecked) {

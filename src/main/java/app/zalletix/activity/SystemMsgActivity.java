@@ -156,8 +156,7 @@ public class SystemMsgActivity extends BaseListActivity implements View.OnClickL
         intent.setClass(this, MyMsgDetailActivity.class);
         startActivity(intent, false);
 
-        // A plain refresh broadcast: the intent that opened the detail page names that screen, so
-        // no refresh receiver would get it.
+        // A plain refresh broadcast, which the refresh receivers get.
         intent = new Intent("ACTION_REFRESH_ME");
         sendBroadcast(intent);
     }

@@ -42,7 +42,7 @@ public class U1CityWebViewNewActivity extends BaseActivity {
 	private U1CityShareModel shareModel = new U1CityShareModel();
 
 	/** 加载的url */
-	StringBuffer urlBuilder = new StringBuffer(U1CityWebViewActivity.WEB_SHOP_URL/*云店wap地址*/);
+	StringBuffer urlBuilder = new StringBuffer(U1CityWebViewActivity.WEB_SHOP_URL);
 	/** 是否收藏 */
 	boolean isCollection;
     /** agentId */
