@@ -2,7 +2,6 @@ package app.zalletix.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -35,9 +34,8 @@ public class H5DetailActivity extends BaseActivity implements
 	private ImageView rightImage;
 	private String url = "";
 	private WebSourceLoader webSourceLoader = new H5WebSourceLoader(this) ;
-	// The site of the page this screen opened (e.g. "http://h5.example/") and the page shown, which
-	// H5WebViewClient updates as each page starts.
-	private String ownSite = "";
+	// The shop's H5 site, over HTTPS, and the page shown, which H5WebViewClient updates as each page starts.
+	private static final String OWN_SITE = "https://h5.example/";
 	String pageUrl = "";
 	
 	Runnable hideZoomTask =  new H5HideZoomRunnable(this);
@@ -62,42 +60,40 @@ public class H5DetailActivity extends BaseActivity implements
 		String urlString = "";
 		if (pageType == 1)
 		{
-			urlString = "http://h5.example/fxdIntroduce";
+			urlString = "https://h5.example/fxdIntroduce";
 		} else if (pageType == 2)
 		{
 			urlString = url;
 		} else if (pageType == 3)
 		{
-			urlString = "http://h5.example/noAuthNotice";
+			urlString = "https://h5.example/noAuthNotice";
 		} else if (pageType == 4)
 		{
-			urlString = "http://h5.example/djqIntroduce";
+			urlString = "https://h5.example/djqIntroduce";
 		} else if (pageType == 5)
 		{
-			urlString = "http://h5.example/jfIntroduce?easyAgentId="
+			urlString = "https://h5.example/jfIntroduce?easyAgentId="
 					+ AppSession.customer.getCustomerId();
 		} else if (pageType == 6)
 		{
-			urlString = "http://h5.example/hyIntroduce?easyAgentId="
+			urlString = "https://h5.example/hyIntroduce?easyAgentId="
 					+ AppSession.customer.getCustomerId();
 		} else if (pageType == 7)
 		{
-			urlString = "http://h5.example/userRegister";
+			urlString = "https://h5.example/userRegister";
 		}
 
 		AppLogger.debug("H5DetailActivity", "url:" + urlString);
-		Uri page = Uri.parse(urlString);
-		ownSite = page.getScheme() + "://" + page.getAuthority() + "/";
 		pageUrl = urlString;
 		webView.loadUrl(urlString);
 	}
 
 	/**
-	 * Whether the page shown is on the site of the page this screen opened. The page bridge (local_obj) acts only for
-	 * these, so a page of another site (a followed link) does not reach it.
+	 * Whether the page shown is on the shop's H5 site over HTTPS. The page bridge (local_obj) acts only for these, so a
+	 * page of another site (a followed link or an address handed in), or one sent in clear, does not reach it.
 	 */
 	boolean isOwnPage() {
-		return pageUrl != null && pageUrl.startsWith(ownSite);
+		return pageUrl != null && pageUrl.startsWith(OWN_SITE);
 	}
 
 	public void closePage()

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 @SuppressLint("SetJavaScriptEnabled")
 public class U1CityWebViewActivity extends BaseActivity {
 	/** 云店wap地址 */
-	static final String WEB_SHOP_URL = "http://webshop.example";
+	static final String WEB_SHOP_URL = "https://webshop.example";
 
 	/** 请求参数 */
 	RequestParamsModel params;
@@ -167,8 +167,9 @@ public class U1CityWebViewActivity extends BaseActivity {
 	}
 
 	/**
-	 * Whether the page shown is one of the shop's own pages (under WEB_SHOP_URL). The page bridges act only for
-	 * these, so a page of another site (a followed link) reaches none of them. Call on the UI thread.
+	 * Whether the page shown is one of the shop's own pages (under WEB_SHOP_URL, over HTTPS). The page bridges act
+	 * only for these, so a page of another site (a followed link), or one sent in clear, reaches none of them. Call
+	 * on the UI thread.
 	 */
 	final boolean isOwnPage() {
 		String url = webView != null ? webView.getUrl() : null;

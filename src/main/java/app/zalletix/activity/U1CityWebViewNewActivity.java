@@ -120,8 +120,9 @@ public class U1CityWebViewNewActivity extends BaseActivity {
 	}
 
 	/**
-	 * Whether the page shown is one of the shop's own pages (under U1CityWebViewActivity.WEB_SHOP_URL). The page
-	 * bridges act only for these, so a page of another site (a followed link) reaches none of them. Call on the UI thread.
+	 * Whether the page shown is one of the shop's own pages (under U1CityWebViewActivity.WEB_SHOP_URL, over HTTPS).
+	 * The page bridges act only for these, so a page of another site (a followed link), or one sent in clear, reaches
+	 * none of them. Call on the UI thread.
 	 */
 	final boolean isOwnPage() {
 		String url = webView != null ? webView.getUrl() : null;

@@ -32,7 +32,7 @@ public class ActivityNewsActivityTest extends ServerTest {
 		assertEquals(U1CityWebViewNewActivity.class.getName(), open.getComponent().getClassName());
 		U1CityWebViewNewActivity page = Robolectric.buildActivity(U1CityWebViewNewActivity.class, open).setup().get();
 		String url = shadowOf((WebView) page.findViewById(R.id.content_web_view)).getLastLoadedUrl();
-		assertTrue(url, url.startsWith("http://webshop.example/articleDetail?id=301&location="));
+		assertTrue(url, url.startsWith("https://webshop.example/articleDetail?id=301&location="));
 		assertTrue(url, url.endsWith("&easyAgentId=1&app=1"));
 	}
 }

@@ -27,18 +27,18 @@ public class H5DetailActivityTest extends ServerTest {
 	@Test
 	public void eachPageTypeLoadsItsPageAndThePageTitleComesBackIntoTheTitleBar() {
 		login(2);
-		assertEquals("http://h5.example/fxdIntroduce", loaded(open("1", null)));
+		assertEquals("https://h5.example/fxdIntroduce", loaded(open("1", null)));
 		assertEquals("http://shop.example/service", loaded(open("2", "http://shop.example/service")));
-		assertEquals("http://h5.example/noAuthNotice", loaded(open("3", null)));
-		assertEquals("http://h5.example/djqIntroduce", loaded(open("4", null)));
-		assertEquals("http://h5.example/jfIntroduce?easyAgentId=2", loaded(open("5", null)));
-		assertEquals("http://h5.example/hyIntroduce?easyAgentId=2", loaded(open("6", null)));
-		assertEquals("http://h5.example/userRegister", loaded(open("7", null)));
+		assertEquals("https://h5.example/noAuthNotice", loaded(open("3", null)));
+		assertEquals("https://h5.example/djqIntroduce", loaded(open("4", null)));
+		assertEquals("https://h5.example/jfIntroduce?easyAgentId=2", loaded(open("5", null)));
+		assertEquals("https://h5.example/hyIntroduce?easyAgentId=2", loaded(open("6", null)));
+		assertEquals("https://h5.example/userRegister", loaded(open("7", null)));
 		assertEquals("", loaded(open("abc", null)));
 
 		H5DetailActivity page = open("4", null);
 		WebView web = (WebView) page.findViewById(R.id.webView);
-		shadowOf(web).getWebViewClient().onPageFinished(web, "http://h5.example/djqIntroduce");
+		shadowOf(web).getWebViewClient().onPageFinished(web, "https://h5.example/djqIntroduce");
 		assertTrue(loaded(page).startsWith("javascript:window.local_obj.showSource(1, "));
 		((JavaScriptHandler) shadowOf(web).getJavascriptInterface("local_obj")).showSource(1, "代金券说明");
 		ShadowLooper.idleMainLooper();
@@ -50,17 +50,19 @@ public class H5DetailActivityTest extends ServerTest {
 	}
 
 	@Test
-	public void aPageOfAnotherSiteDoesNotReachTheBridgeWhileTheOpenedSitesPageDoes() {
+	public void aPageOfAnotherSiteOrSentInClearDoesNotReachTheBridgeWhileTheShopsH5PageDoes() {
 		login(2);
-		H5DetailActivity page = open("4", null);
+		H5DetailActivity page = open("2", "http://other.example/");
 		WebView web = (WebView) page.findViewById(R.id.webView);
 		JavaScriptHandler bridge = (JavaScriptHandler) shadowOf(web).getJavascriptInterface("local_obj");
-		shadowOf(web).getWebViewClient().onPageStarted(web, "http://other.example/", null);
-		bridge.showSource(1, "别的网站");
-		ShadowLooper.idleMainLooper();
-		assertEquals("", page.titleView.getText().toString());
+		for (String other : new String[] {"http://other.example/", "http://h5.example/jfIntroduce"}) {
+			shadowOf(web).getWebViewClient().onPageStarted(web, other, null);
+			bridge.showSource(1, "别的网站");
+			ShadowLooper.idleMainLooper();
+			assertEquals(other, "", page.titleView.getText().toString());
+		}
 
-		shadowOf(web).getWebViewClient().onPageStarted(web, "http://h5.example/jfIntroduce", null);
+		shadowOf(web).getWebViewClient().onPageStarted(web, "https://h5.example/jfIntroduce", null);
 		bridge.showSource(1, "积分说明");
 		ShadowLooper.idleMainLooper();
 		assertEquals("积分说明", page.titleView.getText().toString());

@@ -75,7 +75,7 @@ public class SystemMsgActivityTest extends ServerTest {
 		Intent page = shadowOf(detail).getNextStartedActivity();
 		assertEquals(H5DetailActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("2", page.getStringExtra("type"));
-		assertEquals("http://h5.example/winter", page.getStringExtra("url"));
+		assertEquals("https://h5.example/winter", page.getStringExtra("url"));
 	}
 
 	@Test

@@ -42,10 +42,10 @@ public class U1CityWebViewActivityTest extends ServerTest {
 	@Test
 	public void eachLoadTypeLoadsItsAddressOnTheShop() {
 		login(1);
-		assertEquals("http://webshop.example/itemDetail?localItemId=1001&location=0,0&itemType=0&version=new&easyAgentId=1&app=1",
+		assertEquals("https://webshop.example/itemDetail?localItemId=1001&location=0,0&itemType=0&version=new&easyAgentId=1&app=1",
 				loaded(open(1, "1001")));
-		assertEquals("http://webshop.example/dynamicDetail?id=7&no=3&version=new&easyAgentId=1&app=1", loaded(open(5, "7")));
-		assertEquals("http://webshop.example/businessItemDetail?businessItemId=1002&itemType=2&location=0,0&easyAgentId=1&app=1",
+		assertEquals("https://webshop.example/dynamicDetail?id=7&no=3&version=new&easyAgentId=1&app=1", loaded(open(5, "7")));
+		assertEquals("https://webshop.example/businessItemDetail?businessItemId=1002&itemType=2&location=0,0&easyAgentId=1&app=1",
 				loaded(open(42, "1002")));
 	}
 
@@ -89,7 +89,7 @@ public class U1CityWebViewActivityTest extends ServerTest {
 		Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
-		assertTrue(text, text.startsWith("T恤上新\n纯棉好穿\nhttp://webshop.example/itemDetail?localItemId=1001"));
+		assertTrue(text, text.startsWith("T恤上新\n纯棉好穿\nhttps://webshop.example/itemDetail?localItemId=1001"));
 		assertTrue(text, text.endsWith("&fromFound=1"));
 	}
 
@@ -120,17 +120,19 @@ public class U1CityWebViewActivityTest extends ServerTest {
 	}
 
 	@Test
-	public void aPageOfAnotherSiteReachesNoBridgeWhileTheShopsOwnPageDoes() {
+	public void aPageOfAnotherSiteOrSentInClearReachesNoBridgeWhileTheShopsOwnPageDoes() {
 		login(1);
 		U1CityWebViewActivity page = open(6, "0");
 		ActivityAndroidBridge android = (ActivityAndroidBridge) shadowOf(web(page)).getJavascriptInterface("android");
-		web(page).loadUrl("http://other.example/shopCart?1=1");
-		android.pay(1, 1, "T20261201001");
-		ShadowLooper.idleMainLooper();
-		assertNull(ShadowToast.getTextOfLatestToast());
-		assertTrue(page.finishOnBack);
+		for (String other : new String[] {"http://other.example/shopCart?1=1", "http://webshop.example/shopCart?1=1"}) {
+			web(page).loadUrl(other);
+			android.pay(1, 1, "T20261201001");
+			ShadowLooper.idleMainLooper();
+			assertNull(other, ShadowToast.getTextOfLatestToast());
+			assertTrue(page.finishOnBack);
+		}
 
-		web(page).loadUrl("http://webshop.example/shopCart?1=1");
+		web(page).loadUrl("https://webshop.example/shopCart?1=1");
 		android.pay(1, 1, "T20261201001");
 		ShadowLooper.idleMainLooper();
 		assertEquals("暂不支持在线支付", ShadowToast.getTextOfLatestToast());

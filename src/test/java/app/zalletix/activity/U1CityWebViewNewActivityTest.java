@@ -24,7 +24,7 @@ public class U1CityWebViewNewActivityTest extends ServerTest {
 				.putExtra("SHARE_TITLE", "羊毛针织开衫");
 		final U1CityWebViewNewActivity page = Robolectric.buildActivity(U1CityWebViewNewActivity.class, intent).setup().get();
 		WebView web = (WebView) page.findViewById(R.id.content_web_view);
-		assertEquals("http://webshop.example/businessItemDetail?businessItemId=1003&itemType=1&location=0,0&easyAgentId=1&app=1",
+		assertEquals("https://webshop.example/businessItemDetail?businessItemId=1003&itemType=1&location=0,0&easyAgentId=1&app=1",
 				shadowOf(web).getLastLoadedUrl());
 
 		((NewActivityJsBridge) shadowOf(web).getJavascriptInterface("local_obj")).setPageInfo(1, "1003", "", "http://img.example/goods/1003.jpg");
@@ -41,7 +41,7 @@ public class U1CityWebViewNewActivityTest extends ServerTest {
 		page.findViewById(R.id.activity_web_view_share).performClick();
 		Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
-		assertTrue(text, text.startsWith("羊毛针织开衫\n旗舰门店\nhttp://webshop.example/businessItemDetail?businessItemId=1003"));
+		assertTrue(text, text.startsWith("羊毛针织开衫\n旗舰门店\nhttps://webshop.example/businessItemDetail?businessItemId=1003"));
 		page.findViewById(R.id.activity_web_view_share).performClick();
 		U1CityShareModel shared = ReflectionHelpers.getField(page, "shareModel");
 		assertEquals("http://img.example/goods/1003.jpg_150x150q90.jpg", shared.getImageurl());
