@@ -61,43 +61,19 @@ public class Server {
 		http.createContext("/easySupport", this::support);
 		// each part of the API registers its endpoints here
 		new Startup(this).register();
-
-		// issue 4
 		new Account(this).register();
-
-		// issue 5
 		new Profile(this).register(http);
-
-		// issue 6
 		new BusinessInfo(this).register();
 		new Goods(this).register();
 		new Cart(this).register();
-
-		// issue 7
 		new GoodsLists(this).register();
-
-		// issue 8
 		new Orders(this).register();
-
-		// issue 9
 		new Refunds(this).register();
-
-		// issue 10
 		new Coupons(this).register();
-
-		// issue 11
 		new Privileges(this).register();
-
-		// issue 12
 		new Points(this).register();
-
-		// issue 13
 		new Shops(this).register();
-
-		// issue 14
 		new Subbranches(this).register();
-
-		// issue 15
 		new Messages(this).register();
 	}
 
