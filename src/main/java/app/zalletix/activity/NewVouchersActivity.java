@@ -26,7 +26,7 @@ import com.android.laidianyi.common.ShareHelper;
 import com.android.laidianyi.fragment.CurrentCouponFragment;
 import com.android.laidianyi.fragment.HistoryCouponFragment;
 import com.android.laidianyi.widget.AutoHeightViewPager;
-import com.etsy.android.grid.s;
+import com.etsy.android.grid.StickyScrollView;
 import com.u1city.module.common.AppLogger;
 import com.u1city.module.pulltorefresh.OnRefreshListener2;
 import com.u1city.module.pulltorefresh.PullToRefreshBase;
@@ -76,7 +76,7 @@ public class NewVouchersActivity extends BaseActivity implements View.OnClickLis
 		refreshLayout = (PullToRefreshStickyScrollView) findViewById(R.id.refreshScrollView);
 		refreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
 		// Scrolls to the top so the sticky header starts visible.
-		final s stickyScrollView = refreshLayout.getRefreshableView();
+		final StickyScrollView stickyScrollView = refreshLayout.getRefreshableView();
 		stickyScrollView.smoothScrollTo(0, 0);
 
 		// The formatted current time is used as the pull label for both the header and the footer.

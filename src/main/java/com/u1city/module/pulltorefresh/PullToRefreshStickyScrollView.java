@@ -3,10 +3,10 @@ package com.u1city.module.pulltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.etsy.android.grid.s;
+import com.etsy.android.grid.StickyScrollView;
 
 /** Pull-to-refresh over the sticky scroll view (a plain ScrollView stand-in); the layout's children go into it. */
-public class PullToRefreshStickyScrollView extends PullToRefreshBase<s> {
+public class PullToRefreshStickyScrollView extends PullToRefreshBase<StickyScrollView> {
 
 	public PullToRefreshStickyScrollView(Context context) {
 		super(context);
@@ -17,8 +17,8 @@ public class PullToRefreshStickyScrollView extends PullToRefreshBase<s> {
 	}
 
 	@Override
-	protected s createRefreshableView(Context context, AttributeSet attrs) {
-		return new s(context, attrs);
+	protected StickyScrollView createRefreshableView(Context context, AttributeSet attrs) {
+		return new StickyScrollView(context, attrs);
 	}
 
 	@Override
