@@ -16,11 +16,11 @@ public abstract class StandardCallback extends ApiCallback {
 		setShowToast(showToast);
 	}
 
-	public abstract void onResult(ResponseData t) throws Exception;
+	public abstract void onResult(ResponseData data) throws Exception;
 
-	public void onFailure(ResponseData t) {
-		if (isShowToast() && t != null) {
-			ToastUtil.show(getContext(), t.getMessage());
+	public void onFailure(ResponseData data) {
+		if (isShowToast() && data != null) {
+			ToastUtil.show(getContext(), data.getMessage());
 		}
 	}
 

@@ -19,11 +19,11 @@ public class ApiResponse {
 
 	/** Parses an envelope; a string Result is given without quotes, a missing or null one as "". */
 	public static ApiResponse parse(String body) {
-		JSONObject o = JSON.parseObject(body);
-		if (o == null || !o.containsKey("Code")) {
+		JSONObject envelope = JSON.parseObject(body);
+		if (envelope == null || !envelope.containsKey("Code")) {
 			throw new IllegalArgumentException("not an answer: " + body);
 		}
-		Object result = o.get("Result");
+		Object result = envelope.get("Result");
 		String content;
 		if (result == null) {
 			content = "";
@@ -32,7 +32,7 @@ public class ApiResponse {
 		} else {
 			content = JSON.toJSONString(result);
 		}
-		return new ApiResponse(o.getString("Code"), o.getString("Message"), content);
+		return new ApiResponse(envelope.getString("Code"), envelope.getString("Message"), content);
 	}
 
 	public String getCode() {

@@ -28,8 +28,8 @@ public final class ActivityStackUtil {
 
 	public static synchronized void addActivity(Activity activity, String tag, int group) {
 		for (Iterator<Entry> it = ENTRIES.iterator(); it.hasNext();) {
-			Activity a = it.next().activity.get();
-			if (a == null || a == activity) {
+			Activity remembered = it.next().activity.get();
+			if (remembered == null || remembered == activity) {
 				it.remove();
 			}
 		}

@@ -13,9 +13,9 @@ public final class BitmapUtil {
 		return Bitmap.createScaledBitmap(src, w, h, true);
 	}
 
-	public static String toBase64(Bitmap b) {
+	public static String toBase64(Bitmap bitmap) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		b.compress(Bitmap.CompressFormat.JPEG, 80, out);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 		return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
 	}
 }

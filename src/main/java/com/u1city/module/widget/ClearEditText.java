@@ -39,10 +39,10 @@ public class ClearEditText extends EditText {
 			return;
 		}
 		boolean show = isFocused() && getText() != null && getText().length() > 0;
-		Drawable[] d = getCompoundDrawables();
+		Drawable[] drawables = getCompoundDrawables();
 		Drawable wanted = show ? clearIcon : null;
-		if (d[2] != wanted) {
-			setCompoundDrawables(d[0], d[1], wanted, d[3]);
+		if (drawables[2] != wanted) {
+			setCompoundDrawables(drawables[0], drawables[1], wanted, drawables[3]);
 		}
 	}
 

@@ -28,10 +28,10 @@ public class RoundedImageView extends ImageView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		RectF r = getOutlineBounds();
-		float radius = Math.min(r.width(), r.height()) / 2f;
+		RectF outline = getOutlineBounds();
+		float radius = Math.min(outline.width(), outline.height()) / 2f;
 		clipPath.reset();
-		clipPath.addRoundRect(r, radius, radius, Path.Direction.CW);
+		clipPath.addRoundRect(outline, radius, radius, Path.Direction.CW);
 		int save = canvas.save();
 		canvas.clipPath(clipPath);
 		super.onDraw(canvas);

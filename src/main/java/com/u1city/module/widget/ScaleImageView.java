@@ -18,11 +18,11 @@ public class ScaleImageView extends ImageView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		Drawable d = getDrawable();
-		if (d != null && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0
+		Drawable drawable = getDrawable();
+		if (drawable != null && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0
 				&& MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
 			int width = MeasureSpec.getSize(widthMeasureSpec);
-			int height = (int) ((long) width * d.getIntrinsicHeight() / d.getIntrinsicWidth());
+			int height = (int) ((long) width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
 			setMeasuredDimension(width, height);
 		} else {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -127,13 +127,13 @@ public class RegionWheelPicker {
 	}
 
 	private void confirm() {
-		int p = provinceWheel.getSelected();
-		int c = cityWheel.getSelected();
-		int d = districtWheel.getSelected();
-		if (listener == null || p < 0 || c < 0 || d < 0) {
+		int province = provinceWheel.getSelected();
+		int city = cityWheel.getSelected();
+		int district = districtWheel.getSelected();
+		if (listener == null || province < 0 || city < 0 || district < 0) {
 			return;
 		}
-		String[] city = REGIONS[p][c + 1];
-		listener.onRegionSelected(REGIONS[p][0][0], city[0], city[d + 1]);
+		String[] entry = REGIONS[province][city + 1];
+		listener.onRegionSelected(REGIONS[province][0][0], entry[0], entry[district + 1]);
 	}
 }
