@@ -183,9 +183,9 @@ class Coupons {
 
 	/** Today plus the days given, as "yyyy-MM-dd". */
 	private static String day(int days) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, days);
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.DAY_OF_MONTH, days);
+		return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
 	}
 
 	/** The value as the detail shows it: no decimals when it is whole. */
@@ -233,11 +233,11 @@ class Coupons {
 		for (Object o : list("stores")) {
 			JSONObject store = (JSONObject) o;
 			if (same(store.get("businessId"), businessId) && (ids == null || ids.isEmpty() || ids.contains(store.getString("storeId")))) {
-				JSONObject s = new JSONObject(true);
-				s.putAll(store);
+				JSONObject copy = new JSONObject(true);
+				copy.putAll(store);
 				double metres = Server.distance(lat, lng, store.getDoubleValue("lat"), store.getDoubleValue("lng"));
-				s.put("distance", located ? String.valueOf(Math.round(metres)) : "");
-				stores.add(s);
+				copy.put("distance", located ? String.valueOf(Math.round(metres)) : "");
+				stores.add(copy);
 			}
 		}
 		if (located) {

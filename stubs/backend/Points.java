@@ -146,9 +146,9 @@ class Points {
 	private List<JSONObject> records(String collection, JSONObject customer, Predicate<JSONObject> test) {
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (int i = 0; i < list(collection).size(); i++) {
-			JSONObject r = list(collection).getJSONObject(i);
-			if (String.valueOf(r.get("customerId")).equals(String.valueOf(customer.get("customerId"))) && test.test(r)) {
-				found.add(0, r);
+			JSONObject record = list(collection).getJSONObject(i);
+			if (String.valueOf(record.get("customerId")).equals(String.valueOf(customer.get("customerId"))) && test.test(record)) {
+				found.add(0, record);
 			}
 		}
 		Collections.sort(found, (a, b) -> b.getString("created").compareTo(a.getString("created")));

@@ -161,19 +161,19 @@ public class Server {
 
 	/** What the app keeps as the logged-in customer (its CustomerModel): the customer with guide and store. */
 	public JSONObject session(JSONObject customer) {
-		JSONObject s = new JSONObject(true);
+		JSONObject session = new JSONObject(true);
 		for (String key : new String[] {"customerId", "token", "account", "mobile", "nickname", "avatarUrl", "authStatus"}) {
-			s.put(key, customer.get(key));
+			session.put(key, customer.get(key));
 		}
 		JSONObject guider = find("guiders", "guiderId", customer.get("guiderId"));
 		if (guider != null) {
-			s.put("guider", guider);
+			session.put("guider", guider);
 		}
 		JSONObject store = find("stores", "storeId", customer.get("storeId"));
 		if (store != null) {
-			s.put("storeInfo", store);
+			session.put("storeInfo", store);
 		}
-		return s;
+		return session;
 	}
 
 	public int getPort() {
@@ -236,9 +236,9 @@ public class Server {
 	}
 
 	private void file(HttpExchange ex) throws IOException {
-		File f = new File(new File(ROOT, "files"), new File(ex.getRequestURI().getPath()).getName());
-		if (f.isFile()) {
-			send(ex, 200, "application/octet-stream", Files.readAllBytes(f.toPath()));
+		File file = new File(new File(ROOT, "files"), new File(ex.getRequestURI().getPath()).getName());
+		if (file.isFile()) {
+			send(ex, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));
 		} else {
 			send(ex, 404, "text/plain", "not found".getBytes("UTF-8"));
 		}
@@ -274,7 +274,7 @@ public class Server {
 
 	/** Starts the server on the port given (default 8088), the one the app's settings name. */
 	public static void main(String[] args) throws Exception {
-		Server s = new Server(args.length > 0 ? Integer.parseInt(args[0]) : 8088).start();
-		System.out.println("backend on " + s.getBaseUrl());
+		Server server = new Server(args.length > 0 ? Integer.parseInt(args[0]) : 8088).start();
+		System.out.println("backend on " + server.getBaseUrl());
 	}
 }

@@ -57,21 +57,21 @@ class Subbranches {
 	 * ("0" when the customer's place is not known).
 	 */
 	private JSONObject subbranch(JSONObject store, Map<String, String> form) {
-		JSONObject s = new JSONObject(true);
+		JSONObject subbranch = new JSONObject(true);
 		for (String key : new String[] {"storeId", "storeName", "address", "city", "lat", "lng", "telephone", "saleActivity"}) {
-			s.put(key, store.get(key));
+			subbranch.put(key, store.get(key));
 		}
 		JSONArray pictures = new JSONArray();
 		JSONArray names = store.getJSONArray("picUrl");
 		for (int i = 0; names != null && i < names.size(); i++) {
 			pictures.add(url(names.getString(i)));
 		}
-		s.put("picUrl", pictures);
+		subbranch.put("picUrl", pictures);
 		double lng = Server.toDouble(form.get("Longitude")), lat = Server.toDouble(form.get("Latitude"));
 		long distance = lng == 0 && lat == 0 ? 0
 				: Math.round(Server.distance(lat, lng, store.getDoubleValue("lat"), store.getDoubleValue("lng")));
-		s.put("distance", String.valueOf(distance));
-		return s;
+		subbranch.put("distance", String.valueOf(distance));
+		return subbranch;
 	}
 
 	/** A picture named in the data is served from files/; an address is kept. */
