@@ -87,9 +87,9 @@ public class StartApp {
 		Canvas canvas = new Canvas(bm);
 		root.draw(canvas);
 		if (dialog != null && dialog.isShowing()) {
-			View d = dialog.getWindow().getDecorView();
-			canvas.translate((root.getWidth() - d.getWidth()) / 2f, (root.getHeight() - d.getHeight()) / 2f);
-			d.draw(canvas);
+			View decor = dialog.getWindow().getDecorView();
+			canvas.translate((root.getWidth() - decor.getWidth()) / 2f, (root.getHeight() - decor.getHeight()) / 2f);
+			decor.draw(canvas);
 		}
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
 			bm.compress(Bitmap.CompressFormat.PNG, 100, out);

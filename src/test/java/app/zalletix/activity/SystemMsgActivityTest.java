@@ -90,13 +90,13 @@ public class SystemMsgActivityTest extends ServerTest {
 	@Test
 	public void onlyTheListedTypesAreShownTwentyAPageAndTheNextPageIsAddedOnScrollingToTheEnd() throws Exception {
 		for (int i = 0; i < 20; i++) {
-			JSONObject m = new JSONObject();
-			m.put("recordId", 100 + i);
-			m.put("customerId", 1);
-			m.put("messageType", i == 0 ? "chat" : "trade");
-			m.put("title", "订单消息" + i);
-			m.put("created", "2026-10-01 10:" + (10 + i) + ":00");
-			server.data.getJSONArray("messages").add(m);
+			JSONObject message = new JSONObject();
+			message.put("recordId", 100 + i);
+			message.put("customerId", 1);
+			message.put("messageType", i == 0 ? "chat" : "trade");
+			message.put("title", "订单消息" + i);
+			message.put("created", "2026-10-01 10:" + (10 + i) + ":00");
+			server.data.getJSONArray("messages").add(message);
 		}
 		final SystemMsgActivity list = launch();
 		assertEquals(20, list.getItemCount());
