@@ -2,7 +2,7 @@ package app.zalletix.activity;
 
 import android.view.View;
 
-import com.android.laidianyi.widget.SmsCodeCallback;
+import com.android.laidianyi.widget.SaveImageDialog;
 
 /** A long press on the photo shown offers to save it to the phone. */
 class PhotoLongClickListener implements View.OnLongClickListener {
@@ -14,7 +14,7 @@ class PhotoLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		new SmsCodeCallback(owner, "photo").setListener(owner).show();
+		new SaveImageDialog(owner, "photo").setListener(owner).show();
 		return true;
 	}
 }

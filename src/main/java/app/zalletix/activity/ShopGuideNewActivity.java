@@ -36,11 +36,11 @@ import com.android.laidianyi.maputil.ImageOptionsFactory;
 import com.android.laidianyi.model.PhotoModel;
 import com.android.laidianyi.model.SubbranchInfoModel;
 import com.android.laidianyi.model.U1CityShareModel;
-import com.android.laidianyi.widget.AgreementCallback;
+import com.android.laidianyi.widget.PhotoViewDialog;
 import com.android.laidianyi.widget.PhotoViewerPopup;
-import com.android.laidianyi.widget.RegisterCallback;
-import com.android.laidianyi.widget.ResetPasswordCallback;
-import com.android.laidianyi.widget.SmsCodeCallback;
+import com.android.laidianyi.widget.SaveImageListener;
+import com.android.laidianyi.widget.PhotoViewListener;
+import com.android.laidianyi.widget.SaveImageDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.u1city.module.common.AppLogger;
@@ -67,7 +67,7 @@ import java.util.List;
  */
 @SuppressLint("InflateParams")
 public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
-        View.OnClickListener, LocationListener, ResetPasswordCallback, RegisterCallback, OnCustomScrollLisenter,
+        View.OnClickListener, LocationListener, PhotoViewListener, SaveImageListener, OnCustomScrollLisenter,
         OnListScrollListener {
 
     TextView dynamicTab;
@@ -507,12 +507,12 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
 
     //分享头像回调
     @Override
-    public void onPhotoShareRequested(AgreementCallback callback) {
-        new SmsCodeCallback(this, "title").setListener(this).show();
+    public void onPhotoShareRequested(PhotoViewDialog callback) {
+        new SaveImageDialog(this, "title").setListener(this).show();
     }
 
     @Override
-    public void onShareOptionSelected(SmsCodeCallback callback, String filter) {
+    public void onShareOptionSelected(SaveImageDialog callback, String filter) {
         // Filter "photo" saves the photo currently shown in the viewer; any other value saves the
         // store avatar.
         if (filter.equals("photo")) {
@@ -529,8 +529,8 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onAvatarShareRequested(AgreementCallback callback) {
-        new SmsCodeCallback(this, "title").setListener(this).show();
+    public void onAvatarShareRequested(PhotoViewDialog callback) {
+        new SaveImageDialog(this, "title").setListener(this).show();
     }
 
     @Override
@@ -557,7 +557,7 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
                 break;
             case R.id.shop_guide_store_avatar:
                 if (!StringUtil.isEmpty(avatarUrl)) {
-                    new AgreementCallback(this).setListener(this).setImageUrl(avatarUrl).show();
+                    new PhotoViewDialog(this).setListener(this).setImageUrl(avatarUrl).show();
                 }
                 break;
             case R.id.shop_guide_distance://分店消息展示
@@ -572,7 +572,7 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
                 switchTab(currentTab);
                 break;
             case R.id.share_btn:
-                new SmsCodeCallback(this, "photo").setListener(this).show();
+                new SaveImageDialog(this, "photo").setListener(this).show();
                 break;
             case R.id.photo_view: //图片浏览
                 // Closes the photo popup; popup must already exist when a photo page is tapped.

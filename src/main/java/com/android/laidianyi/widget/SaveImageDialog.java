@@ -13,12 +13,12 @@ import com.android.laidianyi.R;
  * A sheet at the bottom of the screen that offers to save a picture to the phone. The filter names the picture (the
  * host's own word for it) and goes back to the listener with the choice; cancel only closes the sheet.
  */
-public class SmsCodeCallback {
+public class SaveImageDialog {
 	private final Dialog dialog;
 	private final String filter;
-	private RegisterCallback listener;
+	private SaveImageListener listener;
 
-	public SmsCodeCallback(Activity activity, String filter) {
+	public SaveImageDialog(Activity activity, String filter) {
 		this.filter = filter;
 		dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -30,7 +30,7 @@ public class SmsCodeCallback {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
-					listener.onShareOptionSelected(SmsCodeCallback.this, SmsCodeCallback.this.filter);
+					listener.onShareOptionSelected(SaveImageDialog.this, SaveImageDialog.this.filter);
 				}
 			}
 		});
@@ -42,7 +42,7 @@ public class SmsCodeCallback {
 		});
 	}
 
-	public SmsCodeCallback setListener(RegisterCallback listener) {
+	public SaveImageDialog setListener(SaveImageListener listener) {
 		this.listener = listener;
 		return this;
 	}

@@ -14,12 +14,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Shows one picture (e.g. a store's avatar) over the whole screen. A long press or the "more" button asks the listener
  * to offer keeping the picture; back closes it.
  */
-public class AgreementCallback {
+public class PhotoViewDialog {
 	private final Dialog dialog;
 	private final ImageView imageView;
-	private ResetPasswordCallback listener;
+	private PhotoViewListener listener;
 
-	public AgreementCallback(Activity activity) {
+	public PhotoViewDialog(Activity activity) {
 		dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_photo_view);
@@ -29,7 +29,7 @@ public class AgreementCallback {
 			@Override
 			public boolean onLongClick(View v) {
 				if (listener != null) {
-					listener.onAvatarShareRequested(AgreementCallback.this);
+					listener.onAvatarShareRequested(PhotoViewDialog.this);
 				}
 				return true;
 			}
@@ -38,18 +38,18 @@ public class AgreementCallback {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
-					listener.onPhotoShareRequested(AgreementCallback.this);
+					listener.onPhotoShareRequested(PhotoViewDialog.this);
 				}
 			}
 		});
 	}
 
-	public AgreementCallback setListener(ResetPasswordCallback listener) {
+	public PhotoViewDialog setListener(PhotoViewListener listener) {
 		this.listener = listener;
 		return this;
 	}
 
-	public AgreementCallback setImageUrl(String url) {
+	public PhotoViewDialog setImageUrl(String url) {
 		ImageLoader.getInstance().displayImage(url, imageView);
 		return this;
 	}
