@@ -28,7 +28,7 @@ import app.zalletix.a15246.R;
 
 import com.android.laidianyi.adapter.CategoryAdapter;
 import com.android.laidianyi.adapter.GoodsAdapter;
-import com.android.laidianyi.adapter.GoodsAdapter2;
+import com.android.laidianyi.adapter.NearbyStoreAdapter;
 import com.android.laidianyi.api.ApiClient;
 import com.android.laidianyi.common.AppSession;
 import com.android.laidianyi.common.BusinessInfoLoader;
@@ -68,7 +68,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
     GoodsAdapter firstGoodsAdapter;
     GoodsAdapter secondGoodsAdapter;
     GoodsAdapter thirdGoodsAdapter;
-    GoodsAdapter2 fourthGoodsAdapter;
+    NearbyStoreAdapter fourthGoodsAdapter;
     public TextView footerText;
     int tabIndex = 0;
 
@@ -490,7 +490,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
         firstGoodsAdapter = new GoodsAdapter(this, firstGoodsList);
         secondGoodsAdapter = new GoodsAdapter(this, secondGoodsList);
         thirdGoodsAdapter = new GoodsAdapter(this, thirdGoodsList);
-        fourthGoodsAdapter = new GoodsAdapter2(this, businessId + "");
+        fourthGoodsAdapter = new NearbyStoreAdapter(this, businessId + "");
         pullRefreshList.setAdapter(firstGoodsAdapter);
         loadGoods(true, tabIndex);
         loadBusinessInfo();

@@ -24,11 +24,11 @@ import app.zalletix.a15246.App;
  * The stores of a business, nearest to the customer's last known place first: name, address and distance. It loads
  * them once, when it is made; the rows open nothing.
  */
-public class GoodsAdapter2 extends BaseAdapter {
+public class NearbyStoreAdapter extends BaseAdapter {
 	private final LayoutInflater inflater;
 	private final List<SubbranchInfoModel> stores = new ArrayList<SubbranchInfoModel>();
 
-	public GoodsAdapter2(Context context, String businessId) {
+	public NearbyStoreAdapter(Context context, String businessId) {
 		this.inflater = LayoutInflater.from(context);
 		App app = App.getInstance();
 		ApiClient.getInstance().getNearbyStores(businessId, "1", "20", app.longitude, app.latitude, app.cityName,
