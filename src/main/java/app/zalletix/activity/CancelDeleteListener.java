@@ -2,13 +2,13 @@ package app.zalletix.activity;
 
 import android.view.View;
 
-import com.android.laidianyi.widget.ConfirmDialog2;
+import com.android.laidianyi.widget.CustomConfirmDialog;
 
 /** Declines deleting: the dialog closes and nothing is deleted. */
 class CancelDeleteListener implements View.OnClickListener {
-	private final ConfirmDialog2 msgDialog;
+	private final CustomConfirmDialog msgDialog;
 
-	CancelDeleteListener(SystemMsgActivity owner, ConfirmDialog2 dialog) {
+	CancelDeleteListener(SystemMsgActivity owner, CustomConfirmDialog dialog) {
 		msgDialog = dialog;
 	}
 

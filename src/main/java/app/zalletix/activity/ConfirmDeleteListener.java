@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.android.laidianyi.api.ApiClient;
 import com.android.laidianyi.common.AppSession;
-import com.android.laidianyi.widget.ConfirmDialog2;
+import com.android.laidianyi.widget.CustomConfirmDialog;
 
 /** Confirms deleting: SystemMsgActivity's messages of the three types it lists are cleared on the server. */
 class ConfirmDeleteListener implements View.OnClickListener {
 	private final SystemMsgActivity msgOwner;
-	private final ConfirmDialog2 msgDialog;
+	private final CustomConfirmDialog msgDialog;
 
-	ConfirmDeleteListener(SystemMsgActivity owner, ConfirmDialog2 dialog) {
+	ConfirmDeleteListener(SystemMsgActivity owner, CustomConfirmDialog dialog) {
 		msgOwner = owner;
 		msgDialog = dialog;
 	}

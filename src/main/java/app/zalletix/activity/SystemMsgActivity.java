@@ -19,7 +19,7 @@ import app.zalletix.R;
 import com.android.laidianyi.api.ApiClient;
 import com.android.laidianyi.common.AppSession;
 import com.android.laidianyi.model.MySysmessageInfoModel;
-import com.android.laidianyi.widget.ConfirmDialog2;
+import com.android.laidianyi.widget.CustomConfirmDialog;
 import com.u1city.module.base.BaseListActivity;
 import com.u1city.module.common.ResultCallBack;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
@@ -102,7 +102,7 @@ public class SystemMsgActivity extends BaseListActivity implements View.OnClickL
                 // The clear dialog opens only when the list has at least one item, so an empty
                 // list gives no confirmation.
                 if (adapter.getCount() > 0) {
-                    final ConfirmDialog2 cd = new ConfirmDialog2(
+                    final CustomConfirmDialog cd = new CustomConfirmDialog(
                             SystemMsgActivity.this);
                     cd.setMessage("确定要删除消息吗？");
                     cd.setCancelText("取消");

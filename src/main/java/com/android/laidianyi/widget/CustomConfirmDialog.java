@@ -7,9 +7,9 @@ import android.widget.TextView;
 import com.android.laidianyi.R;
 
 /** ConfirmDialog whose button texts the caller sets. */
-public class ConfirmDialog2 extends ConfirmDialog {
+public class CustomConfirmDialog extends ConfirmDialog {
 
-	public ConfirmDialog2(Context context) {
+	public CustomConfirmDialog(Context context) {
 		super(context);
 	}
 
