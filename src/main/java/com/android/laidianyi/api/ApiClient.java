@@ -154,7 +154,7 @@ public class ApiClient {
 		post("getStartupConfig", fields("AccountId", accountId), cb);
 	}
 
-	// ---- account (issue 4)
+	// ---- account
 	/** Login type 1: phone and password; type 2: phone and the SMS code (type 2) sent to it, as validationCode. */
 	public void login(String account, String phone, int loginType, String password, String validationCode, String deviceId,
 			ApiCallback cb) {
@@ -223,7 +223,7 @@ public class ApiClient {
 		};
 	}
 
-	// ---- profile, settings, joining (issue 5)
+	// ---- profile, settings, joining
 	public void getCustomerInfo(String customerId, String scopeId, ApiCallback cb) {
 		post("getCustomerInfo", fields("CustomerId", customerId, "ScopeId", scopeId), cb);
 	}
@@ -271,7 +271,7 @@ public class ApiClient {
 				"VerifyCode", verifyCode, "ShopId", shopId), keepSession(cb));
 	}
 
-	// ---- goods and cart (issue 6)
+	// ---- goods and cart
 	public void getBusinessInfo(String customerId, int businessId, ApiCallback cb) {
 		post("getBusinessInfo", fields("CustomerId", customerId, "BusinessId", businessId), cb);
 	}
@@ -321,7 +321,7 @@ public class ApiClient {
 		post("getGroupShoppingGoodsDetail", fields("GroupShoppingId", groupShoppingId, "GoodsId", goodsId), cb);
 	}
 
-	// ---- goods lists, scanning (issue 7)
+	// ---- goods lists, scanning
 	public void getFavorList(String customerId, String pageIndex, String pageSize, ApiCallback cb) {
 		post("getFavorList", fields("CustomerId", customerId, "PageIndex", pageIndex, "PageSize", pageSize), cb);
 	}
@@ -347,7 +347,7 @@ public class ApiClient {
 	}
 
 
-	// ---- orders (issue 8)
+	// ---- orders
 	public void getOrderList(String customerId, int status, int pageIndex, int pageSize, ApiCallback cb) {
 		post("getOrderList", fields("CustomerId", customerId, "Status", status, "PageIndex", pageIndex, "PageSize", pageSize), cb);
 	}
@@ -382,7 +382,7 @@ public class ApiClient {
 				"ExpressNo", expressNo, "Remark", remark, "ExpressId", expressId, "ReturnGoodsId", returnGoodsId), cb);
 	}
 
-	// ---- refunds and returns (issue 9)
+	// ---- refunds and returns
 	public void getReasonList(int customerId, int mode, ApiCallback cb) {
 		post("getReasonList", fields("CustomerId", customerId, "Mode", mode), cb);
 	}
@@ -454,7 +454,7 @@ public class ApiClient {
 		post("getRefundList", fields("CustomerId", customerId, "PageIndex", pageIndex, "PageSize", pageSize), cb);
 	}
 
-	// ---- vouchers 1 (issue 10)
+	// ---- vouchers
 	public void getCouponList(String customerId, int state, int couponType, int pageIndex, int pageSize, ApiCallback cb) {
 		post("getCouponList", fields("CustomerId", customerId, "State", state, "CouponType", couponType, "PageIndex", pageIndex,
 				"PageSize", pageSize), cb);
@@ -477,7 +477,7 @@ public class ApiClient {
 				"Latitude", latitude), cb);
 	}
 
-	// ---- vouchers 2 (issue 11)
+	// ---- voucher records, value-added coupons, privileges
 	public void getCouponRecord(String customerId, String couponCode, ApiCallback cb) {
 		post("getCouponRecord", fields("CustomerId", customerId, "CouponCode", couponCode), cb);
 	}
@@ -491,7 +491,7 @@ public class ApiClient {
 		post("getCustomerPrivilege", fields("CustomerId", customerId), cb);
 	}
 
-	// ---- points and income (issue 12)
+	// ---- points and income
 	public void getIntegralExchangeList(String customerId, int pageIndex, int pageSize, ApiCallback cb) {
 		post("getIntegralExchangeList", fields("CustomerId", customerId, "PageIndex", pageIndex, "PageSize", pageSize), cb);
 	}
@@ -521,7 +521,7 @@ public class ApiClient {
 		post("getIncomeDetailList", fields("CustomerId", customerId, "PageIndex", pageIndex, "PageSize", pageSize), cb);
 	}
 
-	// ---- shops and guide (issue 13)
+	// ---- shops and guide
 	public void getShopGoods(int customerId, int businessId, int pageIndex, int pageSize, String latitude,
 			String longitude, ApiCallback cb) {
 		post("getShopGoods", fields("CustomerId", customerId, "BusinessId", businessId, "PageIndex", pageIndex,
@@ -556,7 +556,7 @@ public class ApiClient {
 				"Longitude", longitude, "Latitude", latitude, "Location", location), cb);
 	}
 
-	// ---- stores and maps (issue 14)
+	// ---- stores and maps
 	public void getMoreSubbranches(String businessId, String longitude, String latitude, String city, int pageIndex,
 			ApiCallback cb) {
 		post("getMoreSubbranches", fields("BusinessId", businessId, "Longitude", longitude, "Latitude", latitude,
@@ -569,7 +569,7 @@ public class ApiClient {
 				"Latitude", latitude, "City", city), cb);
 	}
 
-	// ---- messages and web pages (issue 15)
+	// ---- messages and web pages
 	public void getMessageList(String customerId, String guideId, String messageTypes, int pageIndex, int pageSize, ApiCallback cb) {
 		post("getMessageList", fields("CustomerId", customerId, "GuideId", guideId, "MessageTypes", messageTypes, "PageIndex", pageIndex,
 				"PageSize", pageSize), cb);
