@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.android.laidianyi.common.AppSession;
+import com.android.laidianyi.model.CustomerModel;
 import com.android.laidianyi.model.RefundAccountModel;
 import com.u1city.module.common.ApiCallback;
 import com.u1city.module.http.ApiResponse;
@@ -207,8 +209,7 @@ public class ApiClient {
 
 			@Override
 			protected void dispatchSuccess(ApiResponse response) {
-				com.android.laidianyi.common.AppSession.login(getContext(), com.alibaba.fastjson.JSON.parseObject(
-						response.getContent(), com.android.laidianyi.model.CustomerModel.class));
+				AppSession.login(getContext(), JSON.parseObject(response.getContent(), CustomerModel.class));
 				cb.deliver(response);
 			}
 
