@@ -1,6 +1,5 @@
 package app.zalletix.a15246.view.productList;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -135,7 +134,7 @@ public class ScanCaptureActivity extends CaptureActivity  implements View.OnClic
                          if (storeIdNum==0)
                             AdNavigator.openProductDetail(ScanCaptureActivity.this,localItemId);
                         else
-                            AdNavigator.openProductDetail((Context) ScanCaptureActivity.this,localItemId,String.valueOf(storeIdNum));
+                            AdNavigator.openProductDetail(ScanCaptureActivity.this,localItemId,String.valueOf(storeIdNum));
                     }
                     @Override
                     public void onError(int code) {
