@@ -67,12 +67,12 @@ public void setButtonTextSize(float size){
      * The value goes directly to setTextColor, so it has to be a resolved color value rather than
      * a resource id.
      */
-    public void setConfirmTextColor(int resId) {
-        confirmBtn.setTextColor(resId);
+    public void setConfirmTextColor(int color) {
+        confirmBtn.setTextColor(color);
     }
 
-    public void setCancelTextColor(int resId) {
-        cancelBtn.setTextColor(resId);
+    public void setCancelTextColor(int color) {
+        cancelBtn.setTextColor(color);
     }
 
     public void setConfirmText(String text) {
