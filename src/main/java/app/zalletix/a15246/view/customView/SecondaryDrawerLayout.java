@@ -89,10 +89,10 @@ public class SecondaryDrawerLayout implements View.OnClickListener {
             // scrolled to the bottom.
             int lastItemPosition = goodsListView.getLastVisiblePosition() + 1;
             if (lastItemPosition == totalItemCount && totalItemCount > 0) {
-                int temp = totalItemCount % pageSize;
+                int remainder = totalItemCount % pageSize;
                 // Pages already shown, rounded up, e.g. 40 rows with pageSize 20 gives 2 pages and
                 // 45 rows gives 3.
-                currentPage = temp == 0 ? totalItemCount / pageSize : (totalItemCount / pageSize + 1);
+                currentPage = remainder == 0 ? totalItemCount / pageSize : (totalItemCount / pageSize + 1);
                 nextPage = currentPage + 1;
                 // Rows left over after the full pages, e.g. 45 brands with pageSize 20 gives 45 -
                 // 2*20 = 5.
@@ -158,28 +158,28 @@ public class SecondaryDrawerLayout implements View.OnClickListener {
     }
 
     private void initView() {
-        View docuMainView = inflater.inflate(R.layout.goods_listview_drawerlayout, null);
-        docuMainView.findViewById(R.id.activity_goods_secondary_right_all_rl).setOnClickListener(this);
-        Button resetBtn = (Button) docuMainView.findViewById(R.id.goods_popuwindow_reset_bt);
-        Button okBtn = (Button) docuMainView.findViewById(R.id.goods_popuwindow_ok_bt);
+        View drawerView = inflater.inflate(R.layout.goods_listview_drawerlayout, null);
+        drawerView.findViewById(R.id.activity_goods_secondary_right_all_rl).setOnClickListener(this);
+        Button resetBtn = (Button) drawerView.findViewById(R.id.goods_popuwindow_reset_bt);
+        Button okBtn = (Button) drawerView.findViewById(R.id.goods_popuwindow_ok_bt);
         resetBtn.setOnClickListener(this);
         okBtn.setOnClickListener(okListener);
-        allCheckIv = (ImageView) docuMainView.findViewById(R.id.goods_popuwindow_all_iv);
-        goodsListView = (ListView) docuMainView.findViewById(R.id.activity_goods_secondary_right_lv);
+        allCheckIv = (ImageView) drawerView.findViewById(R.id.goods_popuwindow_all_iv);
+        goodsListView = (ListView) drawerView.findViewById(R.id.activity_goods_secondary_right_lv);
         goodsListView.setOnScrollListener(new LvListener());
         goodsListView.setVisibility(View.VISIBLE);
-        container.addView(docuMainView);
+        container.addView(drawerView);
     }
 
     // 点击某个品牌,列表更改勾选
     public void toggleBrand(int position) {
         GoodsAllBrandBean item = (GoodsAllBrandBean) adapter.getItem(position);
         item.toggle();
-        int countDocu = adapter.getCount();
+        int brandCount = adapter.getCount();
         // Only the loaded, visible brands are scanned, not brands on pages that have not been
         // loaded yet.
         boolean isUnCheck = true;// 没有勾选品牌
-        for (int i = 0; i < countDocu; i++) {
+        for (int i = 0; i < brandCount; i++) {
             item = (GoodsAllBrandBean) adapter.getItem(i);
             if (item.isChecked()) {
                 isUnCheck = false;
@@ -213,8 +213,8 @@ public class SecondaryDrawerLayout implements View.OnClickListener {
         allCheckIv.setImageResource(R.drawable.goods_ic_gou);
         if (unCheckAllBrands) {
             // 取消勾选所有品牌
-            int countDocu = adapter.getCount();
-            for (int i = 0; i < countDocu; i++) {
+            int brandCount = adapter.getCount();
+            for (int i = 0; i < brandCount; i++) {
                 GoodsAllBrandBean item = (GoodsAllBrandBean) adapter.getItem(i);
                 item.setChecked(false);
             }
@@ -245,7 +245,7 @@ public class SecondaryDrawerLayout implements View.OnClickListener {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            GoodsAllBrandBean docu = (GoodsAllBrandBean) getItem(position);
+            GoodsAllBrandBean brand = (GoodsAllBrandBean) getItem(position);
 
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_child, null);
@@ -253,8 +253,8 @@ public class SecondaryDrawerLayout implements View.OnClickListener {
             TextView titleTv = (TextView) ViewHolderUtil.get(convertView, R.id.item_child_title_tv);
             ImageView gouIv = (ImageView) ViewHolderUtil.get(convertView, R.id.item_child_gou_iv);
             View rl = ViewHolderUtil.get(convertView, R.id.item_child_layout_rl);
-            titleTv.setText(docu.getBrandName());
-            if (docu.isChecked()) {
+            titleTv.setText(brand.getBrandName());
+            if (brand.isChecked()) {
                 gouIv.setImageResource(R.drawable.goods_ic_gou);
                 titleTv.setTextColor(context.getResources().getColor(R.color.main_color));
             } else {
