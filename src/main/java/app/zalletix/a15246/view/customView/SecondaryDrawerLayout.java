@@ -140,9 +140,9 @@ public class SecondaryDrawerLayout implements View.OnClickListener {
         if (list != null) {
             allBrands.clear();
             visibleBrands.clear();
-            if (list.size() > 20) {
+            if (list.size() > pageSize) {
                 allBrands.addAll(list);
-                visibleBrands.addAll(list.subList(0, 20));
+                visibleBrands.addAll(list.subList(0, pageSize));
             } else {
                 visibleBrands.addAll(list);
             }
