@@ -58,7 +58,7 @@ abstract class VouchersListFragment extends Fragment implements PullToRefreshCon
 			}
 		};
 		IntentFilter filter = new IntentFilter("ACTION_REFRESH_VOUCHERS");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			getActivity().registerReceiver(receiver, filter);
