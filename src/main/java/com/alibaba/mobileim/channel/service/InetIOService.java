@@ -228,7 +228,7 @@ public class InetIOService extends Service {
 	}
 
 	@Override
-	public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Asks the system to recreate the service if its process is killed.
 		return START_STICKY;
 	}

@@ -1354,22 +1354,22 @@ public class ChattingDetailAdapter extends WwAsyncBaseAdapter implements MediaPl
 			final YWMessage wxAo) {
 		CharSequence localCharSequence = paramTextView.getText();
 		if ((localCharSequence instanceof Spannable)) {
-			int m = localCharSequence.length();// 字符长度
+			int length = localCharSequence.length();// 字符长度
 			SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(paramTextView.getText());
-			URLSpan[] arrayOfURLSpan = (URLSpan[]) localSpannableStringBuilder
-					.getSpans(0, m, URLSpan.class);
-			int n = arrayOfURLSpan.length;
-			if (n != 0) {
-				for (int i = 0; i < n; i++) {
+			URLSpan[] arrayOfURLSpan = localSpannableStringBuilder
+					.getSpans(0, length, URLSpan.class);
+			int linkCount = arrayOfURLSpan.length;
+			if (linkCount != 0) {
+				for (int i = 0; i < linkCount; i++) {
 					URLSpan localURLSpan = arrayOfURLSpan[i];
 					String url = localURLSpan.getURL();
 					// Only links containing "http:" get the custom click span. Others keep their
 					// default URL behaviour.
 					if(url.contains("http:")){//自定义消息点击事件
-						int i1 = localSpannableStringBuilder.getSpanEnd(localURLSpan);
-						int i2 = localSpannableStringBuilder.getSpanStart(localURLSpan);
-						if(i1 != -1 && i2 != -1){
-							localSpannableStringBuilder.setSpan(new MyClickSpan(url,isFromMe,wxAo), i2, i1,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+						int linkEnd = localSpannableStringBuilder.getSpanEnd(localURLSpan);
+						int linkStart = localSpannableStringBuilder.getSpanStart(localURLSpan);
+						if(linkEnd != -1 && linkStart != -1){
+							localSpannableStringBuilder.setSpan(new MyClickSpan(url,isFromMe,wxAo), linkStart, linkEnd,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 						}
 					}
 					
