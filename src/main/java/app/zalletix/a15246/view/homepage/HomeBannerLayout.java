@@ -106,11 +106,11 @@ public class HomeBannerLayout extends RelativeLayout {
         modularStyle = style;
         switch (style) {
             case 0:
-                BannerAdBean singleView = null;
+                BannerAdBean singleBanner = null;
                 if (bannerAdvert.size() > 0) {
-                    singleView = bannerAdvert.get(0);
+                    singleBanner = bannerAdvert.get(0);
                 }
-                if (singleView != null) {
+                if (singleBanner != null) {
                     bannerPagerLayout.setVisibility(GONE);
                     twoImageLayout.setVisibility(GONE);
                     threeImageLayout.setVisibility(GONE);
@@ -118,7 +118,7 @@ public class HomeBannerLayout extends RelativeLayout {
                     this.singleView.getLayoutParams().height = calculateModeHeight(context, 750, height, 0);
                     this.singleView.requestLayout();
 
-                    // This check always passes here, since singleView was only set when the list
+                    // This check always passes here, since singleBanner was only set when the list
                     // was non-empty.
                     if (bannerAdvert.size() != 0) {
                         final String imgUrl = ImageUrlUtils.getResizedUrl(context, bannerAdvert.get(0).getBannerUrl(), 800);
@@ -185,10 +185,10 @@ public class HomeBannerLayout extends RelativeLayout {
         }
     }
 
-    private void setGridView(Context context, int i, List<BannerAdBean> bannerAdvert, int height) {
+    private void setGridView(Context context, int style, List<BannerAdBean> bannerAdvert, int height) {
         bannerPagerLayout.setVisibility(GONE);
         singleView.setVisibility(GONE);
-        if (i == 2) {
+        if (style == 2) {
             threeImageLayout.setVisibility(GONE);
             twoImageLayout.setVisibility(VISIBLE);
             bannerTwoIv1.getLayoutParams().height = calculateModeHeight(context, 750, height, 2);
@@ -226,10 +226,10 @@ public class HomeBannerLayout extends RelativeLayout {
      * h=300 and designW=750 gives 432. The product rw*h is an int, and the final argument is
      * unused.
      */
-    private int calculateModeHeight(Context context, int designW, int h, int i) {
+    private int calculateModeHeight(Context context, int designW, int h, int style) {
         int rw = DimensUtil.getScreenWidth(context);
-        int then = rw * h;
-        int res = then / designW;
+        int product = rw * h;
+        int res = product / designW;
         Log.d("wzrt", "height = " + res + ";h = " + h + "rw = " + rw + "w = " + designW);
         return res;
     }
