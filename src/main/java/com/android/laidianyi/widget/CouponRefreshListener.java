@@ -1,5 +1,5 @@
 package com.android.laidianyi.widget;
 
-/** What VouchersDetailActivity keeps to reload a coupon's detail; nothing calls it yet. */
+/** What VouchersDetailActivity keeps to reload a coupon's detail; nothing calls it. */
 public interface CouponRefreshListener {
 }
