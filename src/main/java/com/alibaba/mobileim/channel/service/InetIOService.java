@@ -89,8 +89,8 @@ public class InetIOService extends Service {
 		return builder.toString();
 	}
 
-	private static void setWxService(boolean i) {
-		sIsWxService = i;
+	private static void setWxService(boolean wxService) {
+		sIsWxService = wxService;
 	}
 	
 	public static void registerListener(IWXSysListener listener) {
