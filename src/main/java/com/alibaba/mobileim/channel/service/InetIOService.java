@@ -89,8 +89,8 @@ public class InetIOService extends Service {
 		return builder.toString();
 	}
 
-	private static void setWxService(boolean i) {
-		sIsWxService = i;
+	private static void setWxService(boolean wxService) {
+		sIsWxService = wxService;
 	}
 	
 	public static void registerListener(IWXSysListener listener) {
@@ -228,7 +228,7 @@ public class InetIOService extends Service {
 	}
 
 	@Override
-	public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Asks the system to recreate the service if its process is killed.
 		return START_STICKY;
 	}
