@@ -115,7 +115,7 @@ public class FuVoucherActivity extends BaseActivity implements View.OnClickListe
 	{
 		activityHelper.onCreate(savedInstanceState, 1);
 		super.onCreate(savedInstanceState, R.layout.activity_fuvoucher,
-				2130903358);
+				R.layout.title_bar_common);
 	}
 
 	@Override

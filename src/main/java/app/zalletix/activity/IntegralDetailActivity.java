@@ -99,7 +99,7 @@ public class IntegralDetailActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState, R.layout.activity_integral_tab,
-				2130903358);
+				R.layout.title_bar_common);
 	}
 
 	@Override

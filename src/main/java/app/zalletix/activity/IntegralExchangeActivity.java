@@ -228,9 +228,9 @@ public class IntegralExchangeActivity extends BaseListActivity
         Button applyStoreButton = (Button) dialogView.findViewById(R.id.btn_apply_store);
         applyStoreButton.setOnClickListener(this);
         dialogTipText = (TextView) dialogView.findViewById(R.id.tv_fail_tip);
-        dialogHintText = (TextView) dialogView.findViewById(2131231602);
+        dialogHintText = (TextView) dialogView.findViewById(R.id.tv_exchange_hint);
 
-        setEmptyHint(2131296259);
+        setEmptyHint(R.array.empty_hint_default);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class IntegralExchangeActivity extends BaseListActivity
                 intent.putExtra("type", "5");
                 startActivity(intent, false);
                 break;
-            case 2131232407:
+            case R.id.tv_rule:
                 intent = new Intent(this, H5DetailActivity.class);
                 intent.putExtra("type", "5");
                 startActivity(intent, false);

@@ -192,7 +192,7 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 		case R.id.btn_apply_store:
 			dialog.dismiss();
 			break;
-		case 2131231611:
+		case R.id.btn_exchange_ok:
 			dialog.dismiss();
 			// Updates the display only. For example, "5" shows 4, and unlimited stock ("-1") is
 			// left unchanged. The model's count stays as it was.
@@ -300,11 +300,11 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 		dialogGotItButton.setOnClickListener(this);
 		TextView dialogHint = (TextView) dialog.findViewById(R.id.tv_hint);
 		dialogHint.setText(Html.fromHtml("该券已放入<font color='#ffa72d'>[我的券]</font>中，凭此券可到指定的门店中消费。"));
-		dialog.findViewById(2131231611).setOnClickListener(this);
+		dialog.findViewById(R.id.btn_exchange_ok).setOnClickListener(this);
 		Button applyStoreButton = (Button) dialog.findViewById(R.id.btn_apply_store);
 		applyStoreButton.setOnClickListener(this);
 		dialogTipText = (TextView) dialog.findViewById(R.id.tv_fail_tip);
-		dialogHintText = (TextView) dialog.findViewById(2131231602);
+		dialogHintText = (TextView) dialog.findViewById(R.id.tv_exchange_hint);
 	}
 	
 	LinearLayout dialogRedeemLayout;

@@ -138,7 +138,7 @@ public class IntegralRecordActivity extends BaseListActivity implements View.OnC
         // 使用自己定义的Inflater
         inflater = LayoutInflater.from(this);
         // 设置提示文字
-        setEmptyHint(2131296259);
+        setEmptyHint(R.array.empty_hint_default);
 
         ((ImageView) findViewById(R.id.moduleIcon)).setImageResource(R.drawable.icon_no_integralrecord);
     }

@@ -68,7 +68,7 @@ public class NewVouchersDetailActivity extends BaseActivity implements
     AlertDialog couponCodeDialog;
     private String couponCode;
     // 二维码图片的显示配置
-    DisplayImageOptions displayOptions = ImageOptionsFactory.create(2130838253);
+    DisplayImageOptions displayOptions = ImageOptionsFactory.create(R.drawable.default_photo);
     // 二维码
     String qrCodeUrl;
     // 条形码

@@ -10,6 +10,7 @@ import android.text.SpannableStringBuilder;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -465,9 +466,8 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
         // dialog is shown.
         photoDialog.show();
         photoDialog.getWindow().setContentView(R.layout.t_dialog_show_image);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the dialog is full width and as tall as its
-        // content.
-        photoDialog.getWindow().setLayout(-1, -2);
+        // The dialog is full width and as tall as its content.
+        photoDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView cameraRadio = (TextView)photoDialog.getWindow().findViewById(R.id.camera_type);
         cameraRadio.setOnClickListener(new CameraOptionListener(this, position, photoDialog));
 
@@ -479,7 +479,7 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
         final AlertDialog photoDialog = new AlertDialog.Builder(this).create();
         photoDialog.show();
         photoDialog.getWindow().setContentView(R.layout.goodsdetial_model);
-        photoDialog.getWindow().setLayout(-1, -2);
+        photoDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView cameraRadio = (TextView)photoDialog.getWindow().findViewById(R.id.content);
         // Types 2 and 3 are edits, so the message reports the change as saved.
         if (reasonType > 1) {

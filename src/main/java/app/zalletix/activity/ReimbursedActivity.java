@@ -52,7 +52,7 @@ public class ReimbursedActivity extends BaseActivity implements View.OnClickList
 		// the second; both lists share the same item click listener.
 		RefundListAdapter firstAdapter = new RefundListAdapter(this, itemListener, 0);
 		firstRefresher = new PullToRefreshController(this, firstListView);
-		firstRefresher.setFooterLayout(2130903201);
+		firstRefresher.setFooterLayout(R.layout.list_footer_loading);
 		firstRefresher.setAdapter(firstAdapter);
 
 		firstListHelper = new ListHelper(this);
@@ -60,7 +60,7 @@ public class ReimbursedActivity extends BaseActivity implements View.OnClickList
 
 		RefundListAdapter secondAdapter = new RefundListAdapter(this, itemListener, 1);
 		secondRefresher = new PullToRefreshController(this, secondListView);
-		secondRefresher.setFooterLayout(2130903201);
+		secondRefresher.setFooterLayout(R.layout.list_footer_loading);
 		secondRefresher.setAdapter(secondAdapter);
 
 		secondListHelper = new ListHelper(this);
@@ -108,7 +108,7 @@ public class ReimbursedActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void initTabs() {
-		findViewById(2131232422).setOnClickListener(this);
+		findViewById(R.id.title_back_btn).setOnClickListener(this);
         LinearLayout tabContainer = (LinearLayout) findViewById(R.id.tab_layout_container);
 		tabFirst = (TextView) findViewById(R.id.tab_triggertext1);
 		tabFirst.setOnClickListener(this);
@@ -145,7 +145,7 @@ public class ReimbursedActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case 2131232422:
+			case R.id.title_back_btn:
 				finishAnimation();
 				break;
 			case R.id.tab_triggertext1:
@@ -166,7 +166,7 @@ public class ReimbursedActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle bundle) {
 		// These three actions are the ones onReceiveBroadCast reacts to.
-		super.onCreate(bundle, 2130903086, 2130903365);
+		super.onCreate(bundle, R.layout.activity_reimbursed, R.layout.title_bar_reimbursed_tabs);
 		IntentFilter intentFilter = new IntentFilter("REFUND_ACCOUNT_UPDATE_SUCCESS");
 		intentFilter.addAction("REFRESH_RETURN_GOODS_DETAIL");
 		intentFilter.addAction("REFRESH_REFUND_DETAIL");

@@ -430,7 +430,7 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 
 	@Override
 	protected void onCreate(Bundle bundle) {
-		super.onCreate(bundle, 2130903087, R.layout.top_custom_title);
+		super.onCreate(bundle, R.layout.activity_reimbursed_goods_details, R.layout.top_custom_title);
 	}
 
 	@Override

@@ -35,14 +35,14 @@ public class RobWelfareActivity  extends BaseListActivity implements View.OnClic
 		{
 			// A row is inflated only when no recycled view is passed in; ViewHolder.get looks up
 			// child views by id.
-			convertView = inflater.inflate(2130903300, null);
+			convertView = inflater.inflate(R.layout.rob_welfare_list_item, null);
 		}
 		View couponsCon =  com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.coupons_con);
 		// Coupon type 1 gets its own background, and every other type shares the second one.
 		if(model.getCouponType() == 1){
-			couponsCon.setBackgroundResource(2130838212);
+			couponsCon.setBackgroundResource(R.drawable.bg_coupon_type1);
 		}else{
-			couponsCon.setBackgroundResource(2130838215);
+			couponsCon.setBackgroundResource(R.drawable.bg_coupon_type_other);
 		}
 
 		TextView couponsVlaue = (TextView) com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.coupons_vlaue);//优惠劵的价值
@@ -89,7 +89,7 @@ public class RobWelfareActivity  extends BaseListActivity implements View.OnClic
 		inflater = LayoutInflater.from(this);
 		ListView listView = ((PullToRefreshListView) pullToRefreshView).getRefreshableView();
 		listView.setOnItemClickListener(this);
-		setEmptyHint(2131296259);
+		setEmptyHint(R.array.empty_hint_default);
 		initListView();
 	}
 

@@ -243,7 +243,7 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
         headerImage.setBackgroundResource(R.drawable.bg_logo_card);
 
         ((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView()).addHeaderView(headerView);
-        setEmptyHint(2131296259);
+        setEmptyHint(R.array.empty_hint_default);
         initListView();
 
         couponDialog = new BaseDialog(this,R.layout.act_activity_value_voucher_prompt,R.style.CustomDialog) {

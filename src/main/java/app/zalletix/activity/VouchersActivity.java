@@ -150,9 +150,9 @@ public class VouchersActivity extends BaseActivity implements View.OnClickListen
         alertDialog.show();
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.fu_guide_dialog);
-        // -1 is MATCH_PARENT, so the guide covers the whole window. setLayout must run after
+        // The guide covers the whole window. setLayout must run after
         // show(), since the window is only fully built then.
-        window.setLayout(-1, -1);
+        window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         window.findViewById(R.id.confirm_layout).setOnClickListener(
                 new DismissFuGuideDialogListener(this, alertDialog));
