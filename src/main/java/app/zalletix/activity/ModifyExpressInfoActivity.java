@@ -109,7 +109,7 @@ public class ModifyExpressInfoActivity extends BaseActivity implements
 			return expId;
 
 		for (int i = 0; i < expressList.size(); i++) {
-			ExpressListModel item = (ExpressListModel) expressList.get(i);
+			ExpressListModel item = expressList.get(i);
 			if (!expName.equals(item.getExpName()))
 				continue;
 			expId = item.getExpressId();

@@ -45,7 +45,7 @@ public class RobWelfareActivity  extends BaseListActivity implements View.OnClic
 			couponsCon.setBackgroundResource(R.drawable.bg_coupon_type_other);
 		}
 
-		TextView couponsVlaue = (TextView) com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.coupons_vlaue);//优惠劵的价值
+		TextView couponsVlaue = com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.coupons_vlaue);//优惠劵的价值
 		// Values above 100 get smaller text and more top padding, and 10000 or more shrinks
 		// further; values up to 100 get the layout's own size and padding (36sp, none) back.
 		if(model.getCouponValue() > 100 && model.getCouponValue() <10000){
@@ -62,9 +62,9 @@ public class RobWelfareActivity  extends BaseListActivity implements View.OnClic
 		DecimalFormat df=new DecimalFormat("0");
 		couponsVlaue.setText("" + df.format(model.getCouponValue()));
 
-		TextView lastSurplus = (TextView) com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.last_surplus);//优惠劵剩余多少张
+		TextView lastSurplus = com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.last_surplus);//优惠劵剩余多少张
 		lastSurplus.setText("剩余："+model.getRemainNum());
-		TextView couponsCondition = (TextView) com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.coupons_condition);//优惠劵名称
+		TextView couponsCondition = com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.coupons_condition);//优惠劵名称
 		couponsCondition.setText(model.getTitle());
 
 		return convertView;

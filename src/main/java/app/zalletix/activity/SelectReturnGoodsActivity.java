@@ -58,7 +58,7 @@ public class SelectReturnGoodsActivity extends BaseActivity implements
 		for (int i = 0; i < goodsList.length; i++) {
 			if (goodsList[i].getSeletedNum() > 0) {
 				Object obj = checkedMap.get(i);
-				if ((Boolean) obj == !(boolean) exceptInvalidate)
+				if ((Boolean) obj == !exceptInvalidate)
 					isAllChecked = false;
 			}
 		}

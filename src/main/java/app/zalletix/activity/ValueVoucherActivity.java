@@ -89,16 +89,16 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
             v = LayoutInflater.from(this).inflate(R.layout.act_activity_value_voucher_item, null);
         }
 
-        TextView tvShare = (TextView) ViewHolderUtil.get(v, R.id.tvShare);
-        TextView tvShare2 = (TextView) ViewHolderUtil.get(v, R.id.tvShare2);
-        TextView tvValue = (TextView) ViewHolderUtil.get(v, R.id.tv_Value);
-        TextView tvTitle = (TextView) ViewHolderUtil.get(v, R.id.tv_CouponName);
-        TextView tvRange = (TextView) ViewHolderUtil.get(v, R.id.tv_RangeTips);
-        TextView tvDate = (TextView) ViewHolderUtil.get(v, R.id.tv_Date);
-        TextView tvRule = (TextView) ViewHolderUtil.get(v, R.id.tv_Rule);
+        TextView tvShare = ViewHolderUtil.get(v, R.id.tvShare);
+        TextView tvShare2 = ViewHolderUtil.get(v, R.id.tvShare2);
+        TextView tvValue = ViewHolderUtil.get(v, R.id.tv_Value);
+        TextView tvTitle = ViewHolderUtil.get(v, R.id.tv_CouponName);
+        TextView tvRange = ViewHolderUtil.get(v, R.id.tv_RangeTips);
+        TextView tvDate = ViewHolderUtil.get(v, R.id.tv_Date);
+        TextView tvRule = ViewHolderUtil.get(v, R.id.tv_Rule);
         tvRule.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        RelativeLayout content = (RelativeLayout) ViewHolderUtil.get(v, R.id.layout_Item);
+        RelativeLayout content = ViewHolderUtil.get(v, R.id.layout_Item);
 
         final CashAddValueCouponModel model = (CashAddValueCouponModel) adapter.getModels().get(position);
         if (model != null){
@@ -119,7 +119,7 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
 
             // the amount gets the large size, the trailing currency unit the small one
             int strLen = tvValue.getText().length();
-            Spannable sp = (Spannable) new SpannableString(tvValue.getText());
+            Spannable sp = new SpannableString(tvValue.getText());
 
             sp.setSpan(new AbsoluteSizeSpan(37, true), 0, strLen - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sp.setSpan(new AbsoluteSizeSpan(15, true), strLen - 1, strLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -152,8 +152,7 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
             // are empty. If exactly one is set, the row keeps whatever text it had before.
             if(!StringUtil.isEmpty(model.getStartTime())
                     && !StringUtil.isEmpty(model.getEndTime())){
-                String l = formatDate(model.getStartTime())+ " - " + formatDate(model.getEndTime());
-                tvDate.setText(l);
+                tvDate.setText(formatDate(model.getStartTime())+ " - " + formatDate(model.getEndTime()));
             } else if(StringUtil.isEmpty(model.getStartTime())
                     && StringUtil.isEmpty(model.getEndTime())){
                 tvDate.setText("永久有效,兑完即止");

@@ -44,7 +44,7 @@ public class VoucherApplyStoreActivity extends BaseListActivity implements OnCli
      * overwrite them through onLocationChanged.
      */
     private void initLocation() {
-        locationHelper.setLocationListener((LocationListener) this);
+        locationHelper.setLocationListener(this);
 
         latitude = App.getInstance().latitude;
         longitude = App.getInstance().longitude;
@@ -62,11 +62,11 @@ public class VoucherApplyStoreActivity extends BaseListActivity implements OnCli
             view = LayoutInflater.from(this).inflate(R.layout.act_activity_apply_store_item, null);
         }
 
-        TextView tvName = (TextView) ViewHolderUtil.get(view, R.id.tvName);
+        TextView tvName = ViewHolderUtil.get(view, R.id.tvName);
 
-        TextView tvDistance = (TextView) ViewHolderUtil.get(view, R.id.tvDistance);
+        TextView tvDistance = ViewHolderUtil.get(view, R.id.tvDistance);
 
-        TextView tvAddress = (TextView) ViewHolderUtil.get(view, R.id.tvAddress);
+        TextView tvAddress = ViewHolderUtil.get(view, R.id.tvAddress);
 
         if(!StringUtil.isEmpty(model.getDistance())){
             // A distance that is not a number makes parseDouble throw.

@@ -87,7 +87,7 @@ public class VoucherDetailActivity extends BaseActivity implements OnClickListen
      * Starts from the app-wide cached location and lets later fixes replace it.
      */
     private void initLocation(){
-        locationHelper.setLocationListener((LocationListener) this);
+        locationHelper.setLocationListener(this);
         latitude = App.getInstance().latitude;
         longitude = App.getInstance().longitude;
         currentCity = App.getInstance().cityName;
