@@ -157,7 +157,7 @@ public class IntegralExchangeActivity extends BaseListActivity
 
     @Override
     protected void loadData(boolean refresh) {
-        ListLoadCallback callback = new ListLoadCallback(this, this, refresh);
+        ExchangeListPageCallback callback = new ExchangeListPageCallback(this, this, refresh);
         ApiClient.getInstance()
                 .getIntegralExchangeList(AppSession.customer.getCustomerId() + "", pageIndex, 20, callback);
     }
@@ -187,7 +187,7 @@ public class IntegralExchangeActivity extends BaseListActivity
 
         ((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView()).addHeaderView(headView);
         ((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView()).setFooterDividersEnabled(false);
-        ((PullToRefreshListView) pullToRefreshView).setOnItemClickListener(new ItemClickListener(this));
+        ((PullToRefreshListView) pullToRefreshView).setOnItemClickListener(new ExchangeItemClickListener(this));
 
         initListView();
 

@@ -165,7 +165,7 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 		case R.id.btn_cancel:
 			dialog.dismiss();
 			break;
-		// The refresh broadcast goes out once the exchange has succeeded (ProDetailCallback).
+		// The refresh broadcast goes out once the exchange has succeeded (ProExchangeCallback).
 		case R.id.btn_confirm:
 			dialog.dismiss();
 			submitRecord(exchangeModel.getRecordId());
@@ -226,11 +226,11 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 	}
 	
 	/**
-	 * Same exchange call as the list screen. The extra true is passed to ProDetailCallback.
+	 * Same exchange call as the list screen. The extra true is passed to ProExchangeCallback.
 	 */
 	private void submitRecord(String recordModel) {
 		this.startLoading();
-		ProDetailCallback callback = new ProDetailCallback(this, IntegralExchangeProDetailActivity.this, true);
+		ProExchangeCallback callback = new ProExchangeCallback(this, IntegralExchangeProDetailActivity.this, true);
 		ApiClient.getInstance()
 				.exchangeIntegral(AppSession.customer.getCustomerId() + "", recordModel, callback);
 	}

@@ -469,10 +469,10 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
         // The dialog is full width and as tall as its content.
         photoDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView cameraRadio = (TextView)photoDialog.getWindow().findViewById(R.id.camera_type);
-        cameraRadio.setOnClickListener(new CameraOptionListener(this, position, photoDialog));
+        cameraRadio.setOnClickListener(new RemovePhotoOptionListener(this, position, photoDialog));
 
         TextView galleryRadio = (TextView)photoDialog.getWindow().findViewById(R.id.SDCard_type);
-        galleryRadio.setOnClickListener(new GalleryOptionListener(this, photoDialog));
+        galleryRadio.setOnClickListener(new KeepPhotoOptionListener(this, photoDialog));
     }
 
     public void showSubmitSuccessDialog(final String message, final String toastHint) {

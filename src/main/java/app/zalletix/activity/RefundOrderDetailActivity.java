@@ -194,7 +194,7 @@ public class RefundOrderDetailActivity extends BaseActivity implements OnClickLi
     }
 
     public void loadRefundOrder() {
-        ApiClient.getInstance().getRefundAccount(order.getCustomerId(), 1, order.getMoneyId(), new RefundOrderCallback(this, this));
+        ApiClient.getInstance().getRefundAccount(order.getCustomerId(), 1, order.getMoneyId(), new RefundDetailAccountCallback(this, this));
     }
 
     public void loadRefundByMoneyId(String moneyId) {
@@ -210,7 +210,7 @@ public class RefundOrderDetailActivity extends BaseActivity implements OnClickLi
         String returnGoodsId = "";
         String refundAmountType = "1";
         String moneyId = order.getMoneyId();
-        ApiClient.getInstance().submitRefundAccount(customerId, orderId, refundGoodsId, returnGoodsId, refundAmountType, moneyId, refundAccount, new RefundAccountCallback2(this, this));
+        ApiClient.getInstance().submitRefundAccount(customerId, orderId, refundGoodsId, returnGoodsId, refundAmountType, moneyId, refundAccount, new RefundAccountSubmitCallback(this, this));
     }
 
     @Override

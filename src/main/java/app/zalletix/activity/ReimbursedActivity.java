@@ -99,12 +99,12 @@ public class ReimbursedActivity extends BaseActivity implements View.OnClickList
 
 	private void setupFirstList() {
 		firstRefresher.setPageSize(10);
-		firstRefresher.setOnLoadListener(new FirstListLoadCallback(this));
+		firstRefresher.setOnLoadListener(new ReturnListLoadListener(this));
 	}
 
 	private void setupSecondList() {
 		secondRefresher.setPageSize(10);
-		secondRefresher.setOnLoadListener(new SecondListLoadCallback(this));
+		secondRefresher.setOnLoadListener(new RefundListLoadListener(this));
 	}
 
 	private void initTabs() {

@@ -279,7 +279,7 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 	}
 
 	private void loadRefundAccount() {
-		ApiClient.getInstance().getRefundAccount(order.getCustomerId(), 0, order.getGoodsId(), new RefundAccountCallback3(this, this));
+		ApiClient.getInstance().getRefundAccount(order.getCustomerId(), 0, order.getGoodsId(), new ReturnRefundAccountCallback(this, this));
 	}
 
 	private void loadExpressInfo() {
@@ -475,7 +475,7 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 
 	final void loadPicInfo() {
 		AppLogger.debug("ReimbursedGoodsDetails","----picInfo---");
-		ApiClient.getInstance().submitRefundGoods(AppSession.customer.getCustomerId(), order.getTid(), "", "", "", "", "1", order.getGoodsId(), "", new RefundAccountModel(), new PicInfoCallback(this, this));
+		ApiClient.getInstance().submitRefundGoods(AppSession.customer.getCustomerId(), order.getTid(), "", "", "", "", "1", order.getGoodsId(), "", new RefundAccountModel(), new CancelReturnCallback(this, this));
 	}
 
 	private void showCancelDialog(){

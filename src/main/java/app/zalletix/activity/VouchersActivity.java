@@ -231,7 +231,7 @@ public class VouchersActivity extends BaseActivity implements View.OnClickListen
         viewPager = (ViewPager) findViewById(R.id.fragment_viewpager);
 
         // The fragments are added in tab order. Index 0 is current and index 1 is history, which
-        // matches the TabClickListener indices below.
+        // matches the VouchersTabClickListener indices below.
         currentFragment = new CurrentVouchersFragment();
         historyFragment = new HistoryVouchersFragment();
         fragments.add(currentFragment);
@@ -245,8 +245,8 @@ public class VouchersActivity extends BaseActivity implements View.OnClickListen
         currentRadio = (RadioButton) findViewById(R.id.vouchers_btn_current);
         historyRadio = (RadioButton) findViewById(R.id.vouchers_btn_history);
 
-        currentRadio.setOnClickListener(new TabClickListener(this, 0));
-        historyRadio.setOnClickListener(new TabClickListener(this, 1));
+        currentRadio.setOnClickListener(new VouchersTabClickListener(this, 0));
+        historyRadio.setOnClickListener(new VouchersTabClickListener(this, 1));
 
         cursorImage = (ImageView) findViewById(R.id.vouchers_cursor_img);
 

@@ -7,10 +7,10 @@ import com.android.laidianyi.model.RefundAccountModel;
 import com.u1city.module.common.ResultCallBack;
 
 /** The account a refund goes to: RefundOrderDetailActivity names its kind and can open it. */
-class RefundOrderCallback extends ResultCallBack {
+class RefundDetailAccountCallback extends ResultCallBack {
 	private final RefundOrderDetailActivity owner;
 
-	RefundOrderCallback(Context context, RefundOrderDetailActivity owner) {
+	RefundDetailAccountCallback(Context context, RefundOrderDetailActivity owner) {
 		super(context);
 		this.owner = owner;
 	}

@@ -9,11 +9,11 @@ import com.u1city.module.common.ResultCallBack;
 import java.util.Arrays;
 
 /** A page of the items on offer for points: the header shows the customer's points, the rows the items. */
-class ListLoadCallback extends ResultCallBack {
+class ExchangeListPageCallback extends ResultCallBack {
 	private final IntegralExchangeActivity owner;
 	private final boolean refresh;
 
-	ListLoadCallback(Context context, IntegralExchangeActivity owner, boolean refresh) {
+	ExchangeListPageCallback(Context context, IntegralExchangeActivity owner, boolean refresh) {
 		super(context);
 		this.owner = owner;
 		this.refresh = refresh;

@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /** Removes the picture at the position from RefundOrderApplyActivity's pictures; the later ones move up a place. */
-class CameraOptionListener implements View.OnClickListener {
+class RemovePhotoOptionListener implements View.OnClickListener {
 	private final RefundOrderApplyActivity owner;
 	private final int position;
 	private final AlertDialog dialog;
 
-	CameraOptionListener(RefundOrderApplyActivity owner, int position, AlertDialog dialog) {
+	RemovePhotoOptionListener(RefundOrderApplyActivity owner, int position, AlertDialog dialog) {
 		this.owner = owner;
 		this.position = position;
 		this.dialog = dialog;

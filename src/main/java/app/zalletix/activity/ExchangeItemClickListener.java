@@ -8,10 +8,10 @@ import android.widget.ListView;
 import com.android.laidianyi.model.IntegralExchangeModel;
 
 /** A row of the items on offer for points opens that item's detail. */
-class ItemClickListener implements AdapterView.OnItemClickListener {
+class ExchangeItemClickListener implements AdapterView.OnItemClickListener {
 	private final IntegralExchangeActivity owner;
 
-	ItemClickListener(IntegralExchangeActivity owner) {
+	ExchangeItemClickListener(IntegralExchangeActivity owner) {
 		this.owner = owner;
 	}
 

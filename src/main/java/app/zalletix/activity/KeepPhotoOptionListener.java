@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /** Keeps the picture: closes RefundOrderApplyActivity's picture dialog. */
-class GalleryOptionListener implements View.OnClickListener {
+class KeepPhotoOptionListener implements View.OnClickListener {
 	private final AlertDialog dialog;
 
-	GalleryOptionListener(RefundOrderApplyActivity owner, AlertDialog dialog) {
+	KeepPhotoOptionListener(RefundOrderApplyActivity owner, AlertDialog dialog) {
 		this.dialog = dialog;
 	}
 

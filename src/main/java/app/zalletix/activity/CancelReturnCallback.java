@@ -7,10 +7,10 @@ import com.u1city.module.common.ResultCallBack;
 import com.u1city.module.util.ToastUtil;
 
 /** The return request is cancelled: its detail and the return list reload. */
-class PicInfoCallback extends ResultCallBack {
+class CancelReturnCallback extends ResultCallBack {
 	private final ReimbursedGoodsDetailsActivity owner;
 
-	PicInfoCallback(Context context, ReimbursedGoodsDetailsActivity owner) {
+	CancelReturnCallback(Context context, ReimbursedGoodsDetailsActivity owner) {
 		super(context);
 		this.owner = owner;
 	}

@@ -3,11 +3,11 @@ package app.zalletix.activity;
 import android.view.View;
 
 /** A tab button of VouchersActivity: shows its page. */
-class TabClickListener implements View.OnClickListener {
+class VouchersTabClickListener implements View.OnClickListener {
 	private final VouchersActivity owner;
 	private final int index;
 
-	TabClickListener(VouchersActivity owner, int index) {
+	VouchersTabClickListener(VouchersActivity owner, int index) {
 		this.owner = owner;
 		this.index = index;
 	}

@@ -7,10 +7,10 @@ import com.android.laidianyi.model.RefundAccountModel;
 import com.u1city.module.common.ResultCallBack;
 
 /** The account a return's refund goes to; ReimbursedGoodsDetailsActivity opens it from its refund-account button. */
-class RefundAccountCallback3 extends ResultCallBack {
+class ReturnRefundAccountCallback extends ResultCallBack {
 	private final ReimbursedGoodsDetailsActivity owner;
 
-	RefundAccountCallback3(Context context, ReimbursedGoodsDetailsActivity owner) {
+	ReturnRefundAccountCallback(Context context, ReimbursedGoodsDetailsActivity owner) {
 		super(context);
 		this.owner = owner;
 	}

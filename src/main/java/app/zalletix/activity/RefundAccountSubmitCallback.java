@@ -5,10 +5,10 @@ import android.content.Context;
 import com.u1city.module.common.ResultCallBack;
 
 /** The refund's account is stored: RefundOrderDetailActivity closes and tells its opener the account changed. */
-class RefundAccountCallback2 extends ResultCallBack {
+class RefundAccountSubmitCallback extends ResultCallBack {
 	private final RefundOrderDetailActivity owner;
 
-	RefundAccountCallback2(Context context, RefundOrderDetailActivity owner) {
+	RefundAccountSubmitCallback(Context context, RefundOrderDetailActivity owner) {
 		super(context);
 		this.owner = owner;
 	}

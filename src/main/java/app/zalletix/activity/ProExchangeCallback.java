@@ -10,11 +10,11 @@ import com.u1city.module.common.ResultCallBack;
  * Answer of an exchange on an item's detail. With showResult the dialog shows what the customer got (goods as a
  * voucher to show in the store, other items as a coupon) or the server's reason for refusing.
  */
-class ProDetailCallback extends ResultCallBack {
+class ProExchangeCallback extends ResultCallBack {
 	private final IntegralExchangeProDetailActivity owner;
 	private final boolean showResult;
 
-	ProDetailCallback(Context context, IntegralExchangeProDetailActivity owner, boolean showResult) {
+	ProExchangeCallback(Context context, IntegralExchangeProDetailActivity owner, boolean showResult) {
 		super(context);
 		this.owner = owner;
 		this.showResult = showResult;
