@@ -13,6 +13,6 @@ class CancelRefundConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		owner.cancelDialog.dismiss();
-		owner.loadPicInfo();
+		owner.cancelReturn();
 	}
 }

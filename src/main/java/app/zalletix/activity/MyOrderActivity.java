@@ -39,7 +39,7 @@ public class MyOrderActivity extends BaseActivity {
 
 	boolean isLoading;
 	TextView emptyText;
-	ResultCallBack refreshListener = new MyOrderCallback(this, this);
+	ResultCallBack storeOrderCallback = new MyOrderCallback(this, this);
 
 
 	private void initListView() {

@@ -16,7 +16,7 @@ class MyOrderLoadListener implements PullToRefreshController.OnLoadListener {
 	public void onLoad(PullToRefreshController controller, int pageIndex, int pageSize, boolean isRefresh) {
 		if (!owner.isLoading) {
 			owner.isLoading = true;
-			ApiClient.getInstance().getStoreOrderList(AppSession.getCustomerId(), pageIndex, pageSize, owner.refreshListener);
+			ApiClient.getInstance().getStoreOrderList(AppSession.getCustomerId(), pageIndex, pageSize, owner.storeOrderCallback);
 		}
 	}
 }

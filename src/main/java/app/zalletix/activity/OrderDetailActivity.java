@@ -486,7 +486,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             // Reads AppSession.customer without a null check, unlike the orderId path in initData.
             int memberId = AppSession.customer.getCustomerId();
             String orderId = order.getTid();
-            ApiClient.getInstance().getLatestExpress(memberId, orderId, orderListener);
+            ApiClient.getInstance().getLatestExpress(memberId, orderId, latestExpressCallback);
         }
     }
 
@@ -601,7 +601,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         startActivity(intent, false);
     }
 
-    private HttpCallback orderListener = new HttpCallback(this) {
+    private HttpCallback latestExpressCallback = new HttpCallback(this) {
         @Override
         public void onStart() {
             super.onStart();
@@ -662,7 +662,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             order = (OrderModel) getIntent().getSerializableExtra("model_order");
         }
         isFromRefund = getIntent().getBooleanExtra("IS_FROM_REFUND_ORDER", false);
-        orderListener.setShowToast(false);
+        latestExpressCallback.setShowToast(false);
         // With no order in the intent, the order is fetched by orderId and orderType; it is not
         // fetched when either is empty or no user is signed in.
         if (order != null) {//有订单model立即展示订单数据

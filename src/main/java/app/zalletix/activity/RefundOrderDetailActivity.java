@@ -104,7 +104,7 @@ public class RefundOrderDetailActivity extends BaseActivity implements OnClickLi
             @Override
             public void onClick(View v) {
                 // 调用接口
-                loadReturnGoods(returnGoodsId + "");
+                cancelRefund(returnGoodsId + "");
                 dialog.dismiss();
             }
         });
@@ -169,12 +169,12 @@ public class RefundOrderDetailActivity extends BaseActivity implements OnClickLi
                 applyTimeView.setText(StringUtil.colorText("申请时间：" + order.getApplyTime(), "#444444", 5));
             }
 
-            loadRefundOrder();
+            loadRefundAccount();
             LogUtil.debug(TAG, "refundMoney2:" + order.getRefundMoney());
         }
     }
 
-    public void loadReturnGoods(String returnGoodsId) {
+    public void cancelRefund(String returnGoodsId) {
         String accountId = AppSession.customer.getCustomerId() + "";
         String orderID = order.getTid();
         ApiClient.getInstance().requestReturnGoods(accountId, orderID, returnGoodsId, new CancelRefundCallback(this, this));
@@ -193,7 +193,7 @@ public class RefundOrderDetailActivity extends BaseActivity implements OnClickLi
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
 
-    public void loadRefundOrder() {
+    public void loadRefundAccount() {
         ApiClient.getInstance().getRefundAccount(order.getCustomerId(), 1, order.getMoneyId(), new RefundDetailAccountCallback(this, this));
     }
 
@@ -227,7 +227,7 @@ public class RefundOrderDetailActivity extends BaseActivity implements OnClickLi
         }
 
         if (this.returnGoodsId > 0) {
-            loadReturnGoods(this.returnGoodsId + "");
+            cancelRefund(this.returnGoodsId + "");
         }
 
         // 如果已经提交了退款申请

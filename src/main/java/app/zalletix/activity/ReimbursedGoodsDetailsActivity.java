@@ -473,7 +473,7 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 		setIntentFilter(intentFilter);
 	}
 
-	final void loadPicInfo() {
+	final void cancelReturn() {
 		AppLogger.debug("ReimbursedGoodsDetails","----picInfo---");
 		ApiClient.getInstance().submitRefundGoods(AppSession.customer.getCustomerId(), order.getTid(), "", "", "", "", "1", order.getGoodsId(), "", new RefundAccountModel(), new CancelReturnCallback(this, this));
 	}

@@ -55,7 +55,7 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
     private boolean loaded = false;
     private DisplayImageOptions imageOptions = ImageOptionsUtil.getOptions(R.drawable.bg_card_default);
 
-    ShareHelper pushHelper = new ShareHelper(this);
+    ShareHelper shareHelper = new ShareHelper(this);
     private StatsHelper statsHelper = new StatsHelper();
 
     /**
@@ -164,28 +164,28 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
         tvShare2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                pushHelper.share(model);
+                shareHelper.share(model);
             }
         });
 
         content.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                pushHelper.share(model);
+                shareHelper.share(model);
             }
         });
 
         tvRule.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                pushHelper.share(model);
+                shareHelper.share(model);
             }
         });
 
         tvRange.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                pushHelper.share(model);
+                shareHelper.share(model);
             }
         });
         return v;
@@ -272,13 +272,13 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The share helper receives the saved state before the base class builds the screen.
-        pushHelper.onCreate(savedInstanceState,1);
+        shareHelper.onCreate(savedInstanceState,1);
         super.onCreate(savedInstanceState, R.layout.act_activity_value_voucher_list, R.layout.act_title_bar);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        pushHelper.onNewIntent(intent);
+        shareHelper.onNewIntent(intent);
     }
 }
