@@ -32,7 +32,7 @@ public class ConsumeDetailActivity extends BaseActivity implements View.OnClickL
                 .getSerializableExtra("store_order");
         if (storeOrderModel != null) {
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
-            DecimalFormat integer = new DecimalFormat("0");
+            DecimalFormat integerFormat = new DecimalFormat("0");
             tvAmount.setText("￥" + decimalFormat.format(storeOrderModel.getConsumpMoney()));
             tvShopName.setText(storeOrderModel.getTmallShopName() + " - "
                     + storeOrderModel.getStoreName());
@@ -57,7 +57,7 @@ public class ConsumeDetailActivity extends BaseActivity implements View.OnClickL
                 vDivider.setVisibility(View.VISIBLE);
             }
             if (hasIntegral) {
-                tvIntegral.setText(integer.format(storeOrderModel.getIntegralNum()) + "积分");
+                tvIntegral.setText(integerFormat.format(storeOrderModel.getIntegralNum()) + "积分");
                 tvIntegralLabel.setVisibility(View.VISIBLE);
                 tvIntegral.setVisibility(View.VISIBLE);
             }

@@ -101,9 +101,9 @@ public class FuVoucherActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2)
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		super.onActivityResult(arg0, arg1, arg2);
+		super.onActivityResult(requestCode, resultCode, data);
 
 		currentVoucherFragment.refresh(true);
 		historyVoucherFragment.refresh(true);

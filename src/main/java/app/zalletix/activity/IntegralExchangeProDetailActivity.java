@@ -172,8 +172,8 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 			break;
 		case R.id.btn_view:
 			dialog.dismiss();
-			Intent intent2 = new Intent(this,VouchersActivity.class);
-			startActivity(intent2,false);
+			intent = new Intent(this,VouchersActivity.class);
+			startActivity(intent,false);
 			break;
 		case R.id.iv_close:
 			dialog.dismiss();
@@ -185,9 +185,9 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 			break;
 		case R.id.tv_rules_link:
 			dialog.dismiss();
-			Intent intent3 = new Intent(this, H5DetailActivity.class);
-			intent3.putExtra("type", "5");
-			startActivity(intent3, false);
+			intent = new Intent(this, H5DetailActivity.class);
+			intent.putExtra("type", "5");
+			startActivity(intent, false);
 			break;
 		case R.id.btn_apply_store:
 			dialog.dismiss();
@@ -228,11 +228,11 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 	/**
 	 * Same exchange call as the list screen. The extra true is passed to ProExchangeCallback.
 	 */
-	private void submitRecord(String recordModel) {
+	private void submitRecord(String recordId) {
 		this.startLoading();
 		ProExchangeCallback callback = new ProExchangeCallback(this, IntegralExchangeProDetailActivity.this, true);
 		ApiClient.getInstance()
-				.exchangeIntegral(AppSession.customer.getCustomerId() + "", recordModel, callback);
+				.exchangeIntegral(AppSession.customer.getCustomerId() + "", recordId, callback);
 	}
 
 	final void chooseSkuOrRedeem() {

@@ -126,8 +126,8 @@ public class MyOrderActivity extends BaseActivity {
 		initViewPager();
         showEmptyState();
 
-		int order_type = getIntent().getIntExtra("order_type",0);
-		updateTabStyle(order_type);
+		int orderType = getIntent().getIntExtra("order_type",0);
+		updateTabStyle(orderType);
 
 		setIntentFilter(new IntentFilter("ACTION_CHANGE_ORDER_TAB"));
 

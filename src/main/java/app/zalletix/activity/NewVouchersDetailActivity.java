@@ -242,19 +242,19 @@ public class NewVouchersDetailActivity extends BaseActivity implements
 		}
 		couponCodeDialog.show();
 		couponCodeDialog.getWindow().setContentView(R.layout.coupon_code);
-		ImageView codeLogo = (ImageView) couponCodeDialog
+		ImageView qrCodeImage = (ImageView) couponCodeDialog
 				.getWindow().findViewById(R.id.coupon_code_image);
-		ImageView logo = (ImageView) couponCodeDialog
+		ImageView barcodeImage = (ImageView) couponCodeDialog
 				.getWindow().findViewById(R.id.code_logo);
 		// Each image loads only when its URL is non-empty; the barcode view is made visible only
 		// when a barcode URL exists.
 		if (!StringUtil.isEmpty(qrCodeUrl)) {
-			ImageLoader.getInstance().displayImage(qrCodeUrl, codeLogo,
+			ImageLoader.getInstance().displayImage(qrCodeUrl, qrCodeImage,
 					displayOptions);
 		}
 		if (!StringUtil.isEmpty(barcodeUrl)) {
-			logo.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayImage(barcodeUrl, logo,
+			barcodeImage.setVisibility(View.VISIBLE);
+			ImageLoader.getInstance().displayImage(barcodeUrl, barcodeImage,
 					displayOptions);
 		}
 

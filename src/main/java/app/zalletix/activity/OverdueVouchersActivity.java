@@ -234,13 +234,13 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 							+ entity.getAlreadyIncrementCoupon() + "/" + entity.getTotalIncrementCoupon()
 							+ "人领取福利，每次增值</font><font color='#FCC46B'>"
 							+ entity.getShareAddValue() + "元</font>"));
-					String temp = "";
+					String addedValue = "";
 					// With no one having claimed yet, the added amount shows as "?" instead of a
 					// total.
 					if (entity.getAlreadyIncrementCoupon() == 0){
-						temp = "?";
+						addedValue = "?";
 					}else {
-						temp = entity.getTotalIncrementValue()+"";
+						addedValue = entity.getTotalIncrementValue()+"";
 					}
 					addValueMoney.setText(Html.fromHtml(
 							"<font color='#FFFFFF' style='font-size:75px;'>" +
@@ -248,22 +248,22 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 									"</font>" +
 									"<font color='#ffffff' style='font-size:24px;'> + </font>" +
 									"<font color='#FAE96F' style='font-size:75px;'>" +
-									temp +
+									addedValue +
 									"</font>" +
 									"<font color='#ffffff' style='font-size:30px'>元</font>"));
 					// Spans are counted on the rendered text, not the HTML. The last character is
 					// the trailing 元 and gets 15dp; everything before it gets 37dp, overriding the
 					// font-size styles.
 					int size = addValueMoney.getText().length();
-					Spannable WordtoSpan = new SpannableString(addValueMoney.getText());
-					WordtoSpan.setSpan(
+					Spannable sizedText = new SpannableString(addValueMoney.getText());
+					sizedText.setSpan(
 							new AbsoluteSizeSpan(37,true),
 							0, size -1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					WordtoSpan.setSpan(new AbsoluteSizeSpan(15,true),
+					sizedText.setSpan(new AbsoluteSizeSpan(15,true),
 							size -1,
 							size,
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					addValueMoney.setText(WordtoSpan);
+					addValueMoney.setText(sizedText);
 					if (!StringUtil.isEmpty(entity.getTitle())){
 						addValueTitle.setText(entity.getTitle());
 					}
@@ -314,27 +314,27 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 			addValueSub.setOnClickListener( new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent1 = new Intent(OverdueVouchersActivity.this, CouponDetailActivity.class);
+					Intent intent = new Intent(OverdueVouchersActivity.this, CouponDetailActivity.class);
 					// When the coupon name is empty, the detail screen gets a default name;
 					// missing strings are sent as "" instead of null.
 					if (StringUtil.isEmpty(entity.getCouponName())) {
-						intent1.putExtra("couponName", "电子优惠券");
+						intent.putExtra("couponName", "电子优惠券");
 					}else {
-						intent1.putExtra("couponName", entity.getCouponName());
+						intent.putExtra("couponName", entity.getCouponName());
 					}
-					intent1.putExtra("FullMoneyMinusNum", entity.getFullMoneyMinusNum());
-					intent1.putExtra("CouponValue", entity.getCouponValue());
-					intent1.putExtra("StartTime", StringUtil.isEmpty(entity.getStartTime()) ? "" : entity.getStartTime().replace("-","."));
-					intent1.putExtra("EndTime", StringUtil.isEmpty(entity.getEndTime()) ? "" : entity.getEndTime().replace("-","."));
-					intent1.putExtra("ApplicableBrand", StringUtil.isEmpty(entity.getApplicableBrand()) ? "" : entity.getApplicableBrand());
-					intent1.putExtra("ApplicableBrandId", StringUtil.isEmpty(entity.getApplicableBrandId()) ? "" : entity.getApplicableBrandId());
-					intent1.putExtra("ApplicableCategory", StringUtil.isEmpty(entity.getApplicableCategory()) ? "" : entity.getApplicableCategory());
-					intent1.putExtra("ApplicableCategoryId", StringUtil.isEmpty(entity.getApplicableCategoryId()) ? "" : entity.getApplicableCategoryId());
-					intent1.putExtra("ApplicableGoods", StringUtil.isEmpty(entity.getApplicableGoods()) ? "" : entity.getApplicableGoods());
-					intent1.putExtra("ApplicableGoodsId", StringUtil.isEmpty(entity.getApplicableGoodsId()) ? "" : entity.getApplicableGoodsId());
-					intent1.putExtra("UseCouponTerminalTips", entity.getUseCouponTerminalTips());
-					intent1.setClass(OverdueVouchersActivity.this, CouponDetailActivity.class);
-					startActivity(intent1,false);
+					intent.putExtra("FullMoneyMinusNum", entity.getFullMoneyMinusNum());
+					intent.putExtra("CouponValue", entity.getCouponValue());
+					intent.putExtra("StartTime", StringUtil.isEmpty(entity.getStartTime()) ? "" : entity.getStartTime().replace("-","."));
+					intent.putExtra("EndTime", StringUtil.isEmpty(entity.getEndTime()) ? "" : entity.getEndTime().replace("-","."));
+					intent.putExtra("ApplicableBrand", StringUtil.isEmpty(entity.getApplicableBrand()) ? "" : entity.getApplicableBrand());
+					intent.putExtra("ApplicableBrandId", StringUtil.isEmpty(entity.getApplicableBrandId()) ? "" : entity.getApplicableBrandId());
+					intent.putExtra("ApplicableCategory", StringUtil.isEmpty(entity.getApplicableCategory()) ? "" : entity.getApplicableCategory());
+					intent.putExtra("ApplicableCategoryId", StringUtil.isEmpty(entity.getApplicableCategoryId()) ? "" : entity.getApplicableCategoryId());
+					intent.putExtra("ApplicableGoods", StringUtil.isEmpty(entity.getApplicableGoods()) ? "" : entity.getApplicableGoods());
+					intent.putExtra("ApplicableGoodsId", StringUtil.isEmpty(entity.getApplicableGoodsId()) ? "" : entity.getApplicableGoodsId());
+					intent.putExtra("UseCouponTerminalTips", entity.getUseCouponTerminalTips());
+					intent.setClass(OverdueVouchersActivity.this, CouponDetailActivity.class);
+					startActivity(intent,false);
 				}
 			});
 
@@ -345,9 +345,9 @@ public class OverdueVouchersActivity extends BaseListActivity implements
 	/**
 	 * A new dialog is created on every tap; the field keeps only the latest one.
 	 */
-	protected void showRulesPopup(int itemInstructionType1, String GiftInstruction) {
+	protected void showRulesPopup(int instructionType, String instruction) {
 		rulesPopup = new ExchangeRecordDialog(this);
-		rulesPopup.showInstruction(itemInstructionType1,GiftInstruction);
+		rulesPopup.showInstruction(instructionType,instruction);
 	}
 	private ExchangeRecordDialog rulesPopup;
 	@Override

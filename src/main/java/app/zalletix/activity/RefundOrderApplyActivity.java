@@ -191,7 +191,7 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
             }
         }
 
-        TextView paymentText2 = (TextView) footerView.findViewById(R.id.social_confirm_payment);
+        TextView footerPaymentText = (TextView) footerView.findViewById(R.id.social_confirm_payment);
 
         String paymentText = "订单优惠：￥" + order.getCouponValue() + "，实付款：￥" + order.getPayment();
 
@@ -202,7 +202,7 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
 
         SpannableStringBuilder paymentSpan = StringUtil.colorText(paymentText, "#f25d56", 5, start);
         StringUtil.colorText(paymentSpan, "#f25d56", start + 5);
-        paymentText2.setText(paymentSpan);
+        footerPaymentText.setText(paymentSpan);
     }
 
     private double calculateRefundAmount() {
@@ -358,15 +358,15 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
 
         // URLs are joined by commas with none trailing, e.g. "a,b,c"; an empty list gives an empty
         // string.
-        StringBuffer picInfo1 = new StringBuffer();
+        StringBuffer picInfoBuilder = new StringBuffer();
         for (int i = 0; i < picUrls.size(); i++) {
-            picInfo1.append((String) picUrls.get(i));
+            picInfoBuilder.append((String) picUrls.get(i));
             if (i != picUrls.size() - 1) {
-                picInfo1.append(",");
+                picInfoBuilder.append(",");
             }
         }
 
-        String picInfo = picInfo1.toString();
+        String picInfo = picInfoBuilder.toString();
         AppLogger.debug("api4", "picInfo:" + picInfo);
         AppLogger.debug("api4", "urlList.size():" + picUrls.size());
 
@@ -468,27 +468,27 @@ public class RefundOrderApplyActivity extends BaseActivity implements View.OnCli
         photoDialog.getWindow().setContentView(R.layout.t_dialog_show_image);
         // The dialog is full width and as tall as its content.
         photoDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView cameraRadio = (TextView)photoDialog.getWindow().findViewById(R.id.camera_type);
-        cameraRadio.setOnClickListener(new RemovePhotoOptionListener(this, position, photoDialog));
+        TextView removeOption = (TextView)photoDialog.getWindow().findViewById(R.id.camera_type);
+        removeOption.setOnClickListener(new RemovePhotoOptionListener(this, position, photoDialog));
 
-        TextView galleryRadio = (TextView)photoDialog.getWindow().findViewById(R.id.SDCard_type);
-        galleryRadio.setOnClickListener(new KeepPhotoOptionListener(this, photoDialog));
+        TextView keepOption = (TextView)photoDialog.getWindow().findViewById(R.id.SDCard_type);
+        keepOption.setOnClickListener(new KeepPhotoOptionListener(this, photoDialog));
     }
 
     public void showSubmitSuccessDialog(final String message, final String toastHint) {
-        final AlertDialog photoDialog = new AlertDialog.Builder(this).create();
-        photoDialog.show();
-        photoDialog.getWindow().setContentView(R.layout.goodsdetial_model);
-        photoDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView cameraRadio = (TextView)photoDialog.getWindow().findViewById(R.id.content);
+        final AlertDialog successDialog = new AlertDialog.Builder(this).create();
+        successDialog.show();
+        successDialog.getWindow().setContentView(R.layout.goodsdetial_model);
+        successDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        TextView dialogText = (TextView)successDialog.getWindow().findViewById(R.id.content);
         // Types 2 and 3 are edits, so the message reports the change as saved.
         if (reasonType > 1) {
-            cameraRadio.setText("修改成功");
+            dialogText.setText("修改成功");
         } else {
-            cameraRadio.setText("申请提交成功，商家会尽快为您处理，请耐心等待~");
+            dialogText.setText("申请提交成功，商家会尽快为您处理，请耐心等待~");
         }
-        cameraRadio = (TextView)photoDialog.getWindow().findViewById(R.id.common_confirm_button);
-        cameraRadio.setOnClickListener(new SubmitSuccessListener(this, message, photoDialog));
+        dialogText = (TextView)successDialog.getWindow().findViewById(R.id.common_confirm_button);
+        dialogText.setOnClickListener(new SubmitSuccessListener(this, message, successDialog));
     }
 
     public void loadReasonList() {

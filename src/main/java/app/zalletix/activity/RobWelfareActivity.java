@@ -45,22 +45,22 @@ public class RobWelfareActivity  extends BaseListActivity implements View.OnClic
 			couponsCon.setBackgroundResource(R.drawable.bg_coupon_type_other);
 		}
 
-		TextView couponsVlaue = com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.coupons_vlaue);//优惠劵的价值
+		TextView couponValueText = com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.coupons_vlaue);//优惠劵的价值
 		// Values above 100 get smaller text and more top padding, and 10000 or more shrinks
 		// further; values up to 100 get the layout's own size and padding (36sp, none) back.
 		if(model.getCouponValue() > 100 && model.getCouponValue() <10000){
-			couponsVlaue.setPadding(0,30, 0, 0);
-			couponsVlaue.setTextSize(55);
+			couponValueText.setPadding(0,30, 0, 0);
+			couponValueText.setTextSize(55);
 		}else if(model.getCouponValue() >= 10000){
-			couponsVlaue.setPadding(0,35, 0, 0);
-			couponsVlaue.setTextSize(45);
+			couponValueText.setPadding(0,35, 0, 0);
+			couponValueText.setTextSize(45);
 		}else{
-			couponsVlaue.setPadding(0,0, 0, 0);
-			couponsVlaue.setTextSize(36);
+			couponValueText.setPadding(0,0, 0, 0);
+			couponValueText.setTextSize(36);
 		}
 		// The "0" pattern drops decimals with rounding, e.g. 12.6 shows as 13.
 		DecimalFormat df=new DecimalFormat("0");
-		couponsVlaue.setText("" + df.format(model.getCouponValue()));
+		couponValueText.setText("" + df.format(model.getCouponValue()));
 
 		TextView lastSurplus = com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.last_surplus);//优惠劵剩余多少张
 		lastSurplus.setText("剩余："+model.getRemainNum());
