@@ -251,7 +251,7 @@ public class IntegralExchangeActivity extends BaseListActivity
                 break;
             case R.id.btn_confirm:
                 // The dialog is dismissed before the request so its sections are reset.
-                // exchangeType is read again here through NumberUtil.parseInt rather than kept
+                // exchangeType is read again here through NumberUtil.toInt rather than kept
                 // from checkExchangeable.
                 exchangeDialog.dismiss();
                 IntegralExchangeModel model = (IntegralExchangeModel) adapter.getModels().get(selectedPosition);

@@ -553,15 +553,15 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * Type 0 queries the return-goods record and type 1 the refund record; any other type or a
      * null id does nothing.
      */
-    private void refreshOrder(String goodsStatusId, int returnOrExchangeGoods) {
+    private void refreshOrder(String goodsStatusId, int refundType) {
         String memberId = "" + AppSession.customer.getCustomerId();
         RefreshOrderCallback refreshOrderCallback = new RefreshOrderCallback(this, this);
         refreshOrderCallback.setShowProgress(false);
         refreshOrderCallback.setFailureMessage("刷新订单失败");
-        if (goodsStatusId != null && returnOrExchangeGoods == 0) {
+        if (goodsStatusId != null && refundType == 0) {
             //查询退货单信息
             ApiClient.getInstance().getReturnGoodsDetail(memberId, "" + goodsStatusId, refreshOrderCallback);
-        } else if (goodsStatusId != null && returnOrExchangeGoods == 1) {
+        } else if (goodsStatusId != null && refundType == 1) {
             //查询退款信息
             ApiClient.getInstance().getRefundDetail(memberId, "" + goodsStatusId, refreshOrderCallback);
         }

@@ -100,26 +100,26 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
     }
 
 	/**
-	 * The label in object is always shown; subject is appended only when it is not empty, so an
+	 * The label is always shown; the value is appended only when it is not empty, so an
 	 * empty value leaves just the label.
 	 */
-	private void setLabeledText(TextView view, String subject, String object) {
-		if (!StringUtil.isEmpty(subject)) {
-			view.setText(object + subject);
+	private void setLabeledText(TextView view, String value, String label) {
+		if (!StringUtil.isEmpty(value)) {
+			view.setText(label + value);
 		} else {
-			view.setText(object);
+			view.setText(label);
 		}
 	}
 
 	/**
-	 * Coloring starts at object.length(), so only the value after the label takes the color; a
+	 * Coloring starts at label.length(), so only the value after the label takes the color; a
 	 * 5-character label colors from character 5 on.
 	 */
-	private void setLabeledColorText(TextView view, String subject, String object, String colorString) {
-		if (!StringUtil.isEmpty(subject)) {
-			view.setText(StringUtil.colorText(object + subject, colorString, object.length()));
+	private void setLabeledColorText(TextView view, String value, String label, String colorString) {
+		if (!StringUtil.isEmpty(value)) {
+			view.setText(StringUtil.colorText(label + value, colorString, label.length()));
 		} else {
-			view.setText(object);
+			view.setText(label);
 		}
 	}
 
@@ -244,17 +244,17 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 	 * sends no request.
 	 */
 	private void loadGoodsDetail(){
-		String type = "";
+		String returnGoodsId = "";
 		if(order != null){
-			type = order.getGoodsId();
+			returnGoodsId = order.getGoodsId();
 		}
-		if(StringUtil.isEmpty(type)){
-			type = goodsId+"";
+		if(StringUtil.isEmpty(returnGoodsId)){
+			returnGoodsId = goodsId+"";
 		}
-		if(StringUtil.isEmpty(type) || "0".equals(type.trim())){
+		if(StringUtil.isEmpty(returnGoodsId) || "0".equals(returnGoodsId.trim())){
 			return;
 		}
-		ApiClient.getInstance().getReturnGoodsDetail("" + AppSession.customer.getCustomerId(), type, callback);
+		ApiClient.getInstance().getReturnGoodsDetail("" + AppSession.customer.getCustomerId(), returnGoodsId, detailCallback);
 	}
 
 	/**
@@ -304,9 +304,9 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 				goodsId = NumberUtil.toInt(goodsIdText);
 			}
 			if(moneyId > 0){
-				ApiClient.getInstance().getRefundDetail(AppSession.customer.getCustomerId() + "", moneyId + "", callback);
+				ApiClient.getInstance().getRefundDetail(AppSession.customer.getCustomerId() + "", moneyId + "", detailCallback);
 			}else if(goodsId > 0){
-				ApiClient.getInstance().getReturnGoodsDetail(AppSession.customer.getCustomerId() + "", goodsId + "", callback);
+				ApiClient.getInstance().getReturnGoodsDetail(AppSession.customer.getCustomerId() + "", goodsId + "", detailCallback);
 			}else{
 				loadAll();
 			}
@@ -493,5 +493,5 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 	 * One callback serves both detail requests, the one in initData and the one in
 	 * loadGoodsDetail.
 	 */
-	private com.u1city.module.common.ApiCallback callback = new GoodsDetailCallback(this,this);
+	private com.u1city.module.common.ApiCallback detailCallback = new GoodsDetailCallback(this,this);
 }

@@ -50,15 +50,15 @@ public class SelectReturnGoodsActivity extends BaseActivity implements
 
 	/**
 	 * Returns false if any item with a selected quantity has a checked flag equal to
-	 * !exceptInvalidate, so the flag chooses whether checked or unchecked entries break "all".
+	 * !checked, so the flag chooses whether checked or unchecked entries break "all".
 	 * Items with quantity 0 are skipped. A missing map entry throws on unboxing.
 	 */
-	boolean isAllChecked(OrderGoodsModel[] goodsList, boolean exceptInvalidate) {
+	boolean isAllChecked(OrderGoodsModel[] goodsList, boolean checked) {
 		boolean isAllChecked = true;
 		for (int i = 0; i < goodsList.length; i++) {
 			if (goodsList[i].getSeletedNum() > 0) {
 				Object obj = checkedMap.get(i);
-				if ((Boolean) obj == !exceptInvalidate)
+				if ((Boolean) obj == !checked)
 					isAllChecked = false;
 			}
 		}

@@ -191,12 +191,12 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
         return v;
     }
 
-    private ExchangeRecordDialog shareDialog;
+    private ExchangeRecordDialog codeDialog;
 
-    protected void showStoreDialog(int type, String code) {
+    protected void showCodeDialog(int type, String code) {
 
-        shareDialog = new ExchangeRecordDialog(this);
-        shareDialog.showCode(type,code);
+        codeDialog = new ExchangeRecordDialog(this);
+        codeDialog.showCode(type,code);
 
     }
 
