@@ -147,7 +147,7 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 					// Built once and reused on later taps.
 					if (redeemDialog == null) {
 						redeemDialog = new CouponPickDialog(this);
-						redeemDialog.setOnConfirmListener(new SkuConfirmListener(this));
+						redeemDialog.setOnConfirmListener(new PickupConfirmListener(this));
 					}
 					redeemDialog.show();
 					break;

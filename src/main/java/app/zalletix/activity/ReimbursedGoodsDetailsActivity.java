@@ -376,17 +376,17 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 				}
 				break;
 			case R.id.return_order_detail_button:
-				Intent intent3 = new Intent(ReimbursedGoodsDetailsActivity.this, RefundOrderDetailActivity.class);
-				intent3.putExtra("returnGoodsId",order.getGoodsId());
-				intent3.putExtra("model_order",order);
-				startActivity(intent3, false);
+				Intent refundDetailIntent = new Intent(ReimbursedGoodsDetailsActivity.this, RefundOrderDetailActivity.class);
+				refundDetailIntent.putExtra("returnGoodsId",order.getGoodsId());
+				refundDetailIntent.putExtra("model_order",order);
+				startActivity(refundDetailIntent, false);
 				break;
 			case R.id.return_express_edit_text:
 			case R.id.return_express_edit_text2:
-				Intent intent2 = new Intent(ReimbursedGoodsDetailsActivity.this, ModifyExpressInfoActivity.class);
-				intent2.putExtra("orderModel",order);
-				intent2.putExtra("expressInfoModel",expressInfo);
-				startActivity(intent2, false);
+				Intent expressEditIntent = new Intent(ReimbursedGoodsDetailsActivity.this, ModifyExpressInfoActivity.class);
+				expressEditIntent.putExtra("orderModel",order);
+				expressEditIntent.putExtra("expressInfoModel",expressInfo);
+				startActivity(expressEditIntent, false);
 				break;
 			case R.id.return_express_edit_button:
 				Intent intent = new Intent(ReimbursedGoodsDetailsActivity.this, ExpressInfoActivity.class);
@@ -394,25 +394,25 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 				startActivity(intent, false);
 				break;
 			case R.id.evidence_refund_button:
-				Intent intent1 = new Intent(ReimbursedGoodsDetailsActivity.this, RefundOrderApplyActivity.class);
-				intent1.putExtra("ReasonType", "2");
-				intent1.putExtra("OrderModel", order);
-				startActivity(intent1, false);
+				Intent applyIntent = new Intent(ReimbursedGoodsDetailsActivity.this, RefundOrderApplyActivity.class);
+				applyIntent.putExtra("ReasonType", "2");
+				applyIntent.putExtra("OrderModel", order);
+				startActivity(applyIntent, false);
 				break;
 			case R.id.modify_refund_button:
 				// The button does nothing until the refund account has loaded.
 				if (refundAccount != null) {
-					Intent intent4 = new Intent(this, RefundTypeActivity.class);
-					intent4.putExtra("refund_type_from", 2);
-					intent4.putExtra("order_id", order.getTid());
-					intent4.putExtra("return_goods_id", order.getGoodsId());
-					intent4.putExtra("refund_account_model", refundAccount);
-					intent4.putExtra("EXTRA_CUSTOMER_ID", order.getCustomerId());
-					intent4.putExtra("EXTRA_REFUND_MONEY", order.getBackMoney());
+					Intent refundTypeIntent = new Intent(this, RefundTypeActivity.class);
+					refundTypeIntent.putExtra("refund_type_from", 2);
+					refundTypeIntent.putExtra("order_id", order.getTid());
+					refundTypeIntent.putExtra("return_goods_id", order.getGoodsId());
+					refundTypeIntent.putExtra("refund_account_model", refundAccount);
+					refundTypeIntent.putExtra("EXTRA_CUSTOMER_ID", order.getCustomerId());
+					refundTypeIntent.putExtra("EXTRA_REFUND_MONEY", order.getBackMoney());
 					// Changes are allowed only while the status is 0 or 1.
-					intent4.putExtra("EXTRA_ENABLE_MODIFY", returnStatus == 0||
+					refundTypeIntent.putExtra("EXTRA_ENABLE_MODIFY", returnStatus == 0||
 							returnStatus == 1);
-					startActivity(intent4, false);
+					startActivity(refundTypeIntent, false);
 				}
 				break;
 			case R.id.refund_cancel_button:
@@ -483,8 +483,8 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 		if(cancelDialog == null){
 			cancelDialog = new CancelDialog(this);
 			cancelDialog.getMessageView().setText("确定取消退货申请？");
-			cancelDialog.setConfirmListener(new CancelRefundConfirmListener(this));
-			cancelDialog.setCancelListener(new CancelRefundDismissListener(this));
+			cancelDialog.setConfirmListener(new CancelReturnConfirmListener(this));
+			cancelDialog.setCancelListener(new CancelReturnDismissListener(this));
 		}
 		cancelDialog.show();
 	}
@@ -493,5 +493,5 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 	 * One callback serves both detail requests, the one in initData and the one in
 	 * loadGoodsDetail.
 	 */
-	private com.u1city.module.common.ApiCallback detailCallback = new GoodsDetailCallback(this,this);
+	private com.u1city.module.common.ApiCallback detailCallback = new ReturnDetailCallback(this,this);
 }

@@ -3,10 +3,10 @@ package app.zalletix.activity;
 import android.view.View;
 
 /** No in ReimbursedGoodsDetailsActivity's cancel dialog: it only closes. */
-class CancelRefundDismissListener implements View.OnClickListener {
+class CancelReturnDismissListener implements View.OnClickListener {
 	private final ReimbursedGoodsDetailsActivity owner;
 
-	CancelRefundDismissListener(ReimbursedGoodsDetailsActivity owner) {
+	CancelReturnDismissListener(ReimbursedGoodsDetailsActivity owner) {
 		this.owner = owner;
 	}
 

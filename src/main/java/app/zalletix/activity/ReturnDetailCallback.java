@@ -7,10 +7,10 @@ import com.android.laidianyi.model.OrderModel;
 import com.u1city.module.common.ResultCallBack;
 
 /** The order with its return request, shown by ReimbursedGoodsDetailsActivity. */
-class GoodsDetailCallback extends ResultCallBack {
+class ReturnDetailCallback extends ResultCallBack {
 	private final ReimbursedGoodsDetailsActivity owner;
 
-	GoodsDetailCallback(Context context, ReimbursedGoodsDetailsActivity owner) {
+	ReturnDetailCallback(Context context, ReimbursedGoodsDetailsActivity owner) {
 		super(context);
 		this.owner = owner;
 	}

@@ -3,10 +3,10 @@ package app.zalletix.activity;
 import android.view.View;
 
 /** The customer agreed to pick the goods up: choose the SKU, if the goods have any, then confirm the exchange. */
-class SkuConfirmListener implements View.OnClickListener {
+class PickupConfirmListener implements View.OnClickListener {
 	private final IntegralExchangeProDetailActivity owner;
 
-	SkuConfirmListener(IntegralExchangeProDetailActivity owner) {
+	PickupConfirmListener(IntegralExchangeProDetailActivity owner) {
 		this.owner = owner;
 	}
 

@@ -3,10 +3,10 @@ package app.zalletix.activity;
 import android.view.View;
 
 /** Yes in ReimbursedGoodsDetailsActivity's cancel dialog: the return request is cancelled. */
-class CancelRefundConfirmListener implements View.OnClickListener {
+class CancelReturnConfirmListener implements View.OnClickListener {
 	private final ReimbursedGoodsDetailsActivity owner;
 
-	CancelRefundConfirmListener(ReimbursedGoodsDetailsActivity owner) {
+	CancelReturnConfirmListener(ReimbursedGoodsDetailsActivity owner) {
 		this.owner = owner;
 	}
 
