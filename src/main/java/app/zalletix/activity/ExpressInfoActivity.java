@@ -65,8 +65,8 @@ public class ExpressInfoActivity extends BaseActivity implements View.OnClickLis
      * 初始化标题
      */
     private void initTitleBar() {
-        View right_icon = findViewById(R.id.right_icon);
-        right_icon.setOnClickListener(this);
+        View backButton = findViewById(R.id.right_icon);
+        backButton.setOnClickListener(this);
         TextView tvTitle = (TextView) findViewById(R.id.title);
         tvTitle.setText("邮寄信息");
         tvTitle.setTextSize(20);
