@@ -157,7 +157,7 @@ public class IntegralExchangeActivity extends BaseListActivity
 
     @Override
     protected void loadData(boolean refresh) {
-        ListLoadCallback callback = new ListLoadCallback(this, this, refresh);
+        ExchangeListPageCallback callback = new ExchangeListPageCallback(this, this, refresh);
         ApiClient.getInstance()
                 .getIntegralExchangeList(AppSession.customer.getCustomerId() + "", pageIndex, 20, callback);
     }
@@ -187,7 +187,7 @@ public class IntegralExchangeActivity extends BaseListActivity
 
         ((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView()).addHeaderView(headView);
         ((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView()).setFooterDividersEnabled(false);
-        ((PullToRefreshListView) pullToRefreshView).setOnItemClickListener(new ItemClickListener(this));
+        ((PullToRefreshListView) pullToRefreshView).setOnItemClickListener(new ExchangeItemClickListener(this));
 
         initListView();
 
@@ -228,9 +228,9 @@ public class IntegralExchangeActivity extends BaseListActivity
         Button applyStoreButton = (Button) dialogView.findViewById(R.id.btn_apply_store);
         applyStoreButton.setOnClickListener(this);
         dialogTipText = (TextView) dialogView.findViewById(R.id.tv_fail_tip);
-        dialogHintText = (TextView) dialogView.findViewById(2131231602);
+        dialogHintText = (TextView) dialogView.findViewById(R.id.tv_exchange_hint);
 
-        setEmptyHint(2131296259);
+        setEmptyHint(R.array.empty_hint_default);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class IntegralExchangeActivity extends BaseListActivity
                 break;
             case R.id.btn_confirm:
                 // The dialog is dismissed before the request so its sections are reset.
-                // exchangeType is read again here through NumberUtil.parseInt rather than kept
+                // exchangeType is read again here through NumberUtil.toInt rather than kept
                 // from checkExchangeable.
                 exchangeDialog.dismiss();
                 IntegralExchangeModel model = (IntegralExchangeModel) adapter.getModels().get(selectedPosition);
@@ -277,7 +277,7 @@ public class IntegralExchangeActivity extends BaseListActivity
                 intent.putExtra("type", "5");
                 startActivity(intent, false);
                 break;
-            case 2131232407:
+            case R.id.tv_rule:
                 intent = new Intent(this, H5DetailActivity.class);
                 intent.putExtra("type", "5");
                 startActivity(intent, false);

@@ -147,7 +147,7 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 					// Built once and reused on later taps.
 					if (redeemDialog == null) {
 						redeemDialog = new CouponPickDialog(this);
-						redeemDialog.setOnConfirmListener(new SkuConfirmListener(this));
+						redeemDialog.setOnConfirmListener(new PickupConfirmListener(this));
 					}
 					redeemDialog.show();
 					break;
@@ -165,15 +165,15 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 		case R.id.btn_cancel:
 			dialog.dismiss();
 			break;
-		// The refresh broadcast goes out once the exchange has succeeded (ProDetailCallback).
+		// The refresh broadcast goes out once the exchange has succeeded (ProExchangeCallback).
 		case R.id.btn_confirm:
 			dialog.dismiss();
 			submitRecord(exchangeModel.getRecordId());
 			break;
 		case R.id.btn_view:
 			dialog.dismiss();
-			Intent intent2 = new Intent(this,VouchersActivity.class);
-			startActivity(intent2,false);
+			intent = new Intent(this,VouchersActivity.class);
+			startActivity(intent,false);
 			break;
 		case R.id.iv_close:
 			dialog.dismiss();
@@ -185,14 +185,14 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 			break;
 		case R.id.tv_rules_link:
 			dialog.dismiss();
-			Intent intent3 = new Intent(this, H5DetailActivity.class);
-			intent3.putExtra("type", "5");
-			startActivity(intent3, false);
+			intent = new Intent(this, H5DetailActivity.class);
+			intent.putExtra("type", "5");
+			startActivity(intent, false);
 			break;
 		case R.id.btn_apply_store:
 			dialog.dismiss();
 			break;
-		case 2131231611:
+		case R.id.btn_exchange_ok:
 			dialog.dismiss();
 			// Updates the display only. For example, "5" shows 4, and unlimited stock ("-1") is
 			// left unchanged. The model's count stays as it was.
@@ -226,13 +226,13 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 	}
 	
 	/**
-	 * Same exchange call as the list screen. The extra true is passed to ProDetailCallback.
+	 * Same exchange call as the list screen. The extra true is passed to ProExchangeCallback.
 	 */
-	private void submitRecord(String recordModel) {
+	private void submitRecord(String recordId) {
 		this.startLoading();
-		ProDetailCallback callback = new ProDetailCallback(this, IntegralExchangeProDetailActivity.this, true);
+		ProExchangeCallback callback = new ProExchangeCallback(this, IntegralExchangeProDetailActivity.this, true);
 		ApiClient.getInstance()
-				.exchangeIntegral(AppSession.customer.getCustomerId() + "", recordModel, callback);
+				.exchangeIntegral(AppSession.customer.getCustomerId() + "", recordId, callback);
 	}
 
 	final void chooseSkuOrRedeem() {
@@ -300,11 +300,11 @@ public class IntegralExchangeProDetailActivity extends BaseActivity implements V
 		dialogGotItButton.setOnClickListener(this);
 		TextView dialogHint = (TextView) dialog.findViewById(R.id.tv_hint);
 		dialogHint.setText(Html.fromHtml("该券已放入<font color='#ffa72d'>[我的券]</font>中，凭此券可到指定的门店中消费。"));
-		dialog.findViewById(2131231611).setOnClickListener(this);
+		dialog.findViewById(R.id.btn_exchange_ok).setOnClickListener(this);
 		Button applyStoreButton = (Button) dialog.findViewById(R.id.btn_apply_store);
 		applyStoreButton.setOnClickListener(this);
 		dialogTipText = (TextView) dialog.findViewById(R.id.tv_fail_tip);
-		dialogHintText = (TextView) dialog.findViewById(2131231602);
+		dialogHintText = (TextView) dialog.findViewById(R.id.tv_exchange_hint);
 	}
 	
 	LinearLayout dialogRedeemLayout;

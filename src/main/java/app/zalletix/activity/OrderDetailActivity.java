@@ -486,7 +486,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             // Reads AppSession.customer without a null check, unlike the orderId path in initData.
             int memberId = AppSession.customer.getCustomerId();
             String orderId = order.getTid();
-            ApiClient.getInstance().getLatestExpress(memberId, orderId, orderListener);
+            ApiClient.getInstance().getLatestExpress(memberId, orderId, latestExpressCallback);
         }
     }
 
@@ -553,15 +553,15 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * Type 0 queries the return-goods record and type 1 the refund record; any other type or a
      * null id does nothing.
      */
-    private void refreshOrder(String goodsStatusId, int returnOrExchangeGoods) {
+    private void refreshOrder(String goodsStatusId, int refundType) {
         String memberId = "" + AppSession.customer.getCustomerId();
         RefreshOrderCallback refreshOrderCallback = new RefreshOrderCallback(this, this);
         refreshOrderCallback.setShowProgress(false);
         refreshOrderCallback.setFailureMessage("刷新订单失败");
-        if (goodsStatusId != null && returnOrExchangeGoods == 0) {
+        if (goodsStatusId != null && refundType == 0) {
             //查询退货单信息
             ApiClient.getInstance().getReturnGoodsDetail(memberId, "" + goodsStatusId, refreshOrderCallback);
-        } else if (goodsStatusId != null && returnOrExchangeGoods == 1) {
+        } else if (goodsStatusId != null && refundType == 1) {
             //查询退款信息
             ApiClient.getInstance().getRefundDetail(memberId, "" + goodsStatusId, refreshOrderCallback);
         }
@@ -601,7 +601,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         startActivity(intent, false);
     }
 
-    private HttpCallback orderListener = new HttpCallback(this) {
+    private HttpCallback latestExpressCallback = new HttpCallback(this) {
         @Override
         public void onStart() {
             super.onStart();
@@ -662,7 +662,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             order = (OrderModel) getIntent().getSerializableExtra("model_order");
         }
         isFromRefund = getIntent().getBooleanExtra("IS_FROM_REFUND_ORDER", false);
-        orderListener.setShowToast(false);
+        latestExpressCallback.setShowToast(false);
         // With no order in the intent, the order is fetched by orderId and orderType; it is not
         // fetched when either is empty or no user is signed in.
         if (order != null) {//有订单model立即展示订单数据

@@ -100,26 +100,26 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
     }
 
 	/**
-	 * The label in object is always shown; subject is appended only when it is not empty, so an
+	 * The label is always shown; the value is appended only when it is not empty, so an
 	 * empty value leaves just the label.
 	 */
-	private void setLabeledText(TextView view, String subject, String object) {
-		if (!StringUtil.isEmpty(subject)) {
-			view.setText(object + subject);
+	private void setLabeledText(TextView view, String value, String label) {
+		if (!StringUtil.isEmpty(value)) {
+			view.setText(label + value);
 		} else {
-			view.setText(object);
+			view.setText(label);
 		}
 	}
 
 	/**
-	 * Coloring starts at object.length(), so only the value after the label takes the color; a
+	 * Coloring starts at label.length(), so only the value after the label takes the color; a
 	 * 5-character label colors from character 5 on.
 	 */
-	private void setLabeledColorText(TextView view, String subject, String object, String colorString) {
-		if (!StringUtil.isEmpty(subject)) {
-			view.setText(StringUtil.colorText(object + subject, colorString, object.length()));
+	private void setLabeledColorText(TextView view, String value, String label, String colorString) {
+		if (!StringUtil.isEmpty(value)) {
+			view.setText(StringUtil.colorText(label + value, colorString, label.length()));
 		} else {
-			view.setText(object);
+			view.setText(label);
 		}
 	}
 
@@ -244,17 +244,17 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 	 * sends no request.
 	 */
 	private void loadGoodsDetail(){
-		String type = "";
+		String returnGoodsId = "";
 		if(order != null){
-			type = order.getGoodsId();
+			returnGoodsId = order.getGoodsId();
 		}
-		if(StringUtil.isEmpty(type)){
-			type = goodsId+"";
+		if(StringUtil.isEmpty(returnGoodsId)){
+			returnGoodsId = goodsId+"";
 		}
-		if(StringUtil.isEmpty(type) || "0".equals(type.trim())){
+		if(StringUtil.isEmpty(returnGoodsId) || "0".equals(returnGoodsId.trim())){
 			return;
 		}
-		ApiClient.getInstance().getReturnGoodsDetail("" + AppSession.customer.getCustomerId(), type, callback);
+		ApiClient.getInstance().getReturnGoodsDetail("" + AppSession.customer.getCustomerId(), returnGoodsId, detailCallback);
 	}
 
 	/**
@@ -279,7 +279,7 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 	}
 
 	private void loadRefundAccount() {
-		ApiClient.getInstance().getRefundAccount(order.getCustomerId(), 0, order.getGoodsId(), new RefundAccountCallback3(this, this));
+		ApiClient.getInstance().getRefundAccount(order.getCustomerId(), 0, order.getGoodsId(), new ReturnRefundAccountCallback(this, this));
 	}
 
 	private void loadExpressInfo() {
@@ -304,9 +304,9 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 				goodsId = NumberUtil.toInt(goodsIdText);
 			}
 			if(moneyId > 0){
-				ApiClient.getInstance().getRefundDetail(AppSession.customer.getCustomerId() + "", moneyId + "", callback);
+				ApiClient.getInstance().getRefundDetail(AppSession.customer.getCustomerId() + "", moneyId + "", detailCallback);
 			}else if(goodsId > 0){
-				ApiClient.getInstance().getReturnGoodsDetail(AppSession.customer.getCustomerId() + "", goodsId + "", callback);
+				ApiClient.getInstance().getReturnGoodsDetail(AppSession.customer.getCustomerId() + "", goodsId + "", detailCallback);
 			}else{
 				loadAll();
 			}
@@ -376,17 +376,17 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 				}
 				break;
 			case R.id.return_order_detail_button:
-				Intent intent3 = new Intent(ReimbursedGoodsDetailsActivity.this, RefundOrderDetailActivity.class);
-				intent3.putExtra("returnGoodsId",order.getGoodsId());
-				intent3.putExtra("model_order",order);
-				startActivity(intent3, false);
+				Intent refundDetailIntent = new Intent(ReimbursedGoodsDetailsActivity.this, RefundOrderDetailActivity.class);
+				refundDetailIntent.putExtra("returnGoodsId",order.getGoodsId());
+				refundDetailIntent.putExtra("model_order",order);
+				startActivity(refundDetailIntent, false);
 				break;
 			case R.id.return_express_edit_text:
 			case R.id.return_express_edit_text2:
-				Intent intent2 = new Intent(ReimbursedGoodsDetailsActivity.this, ModifyExpressInfoActivity.class);
-				intent2.putExtra("orderModel",order);
-				intent2.putExtra("expressInfoModel",expressInfo);
-				startActivity(intent2, false);
+				Intent expressEditIntent = new Intent(ReimbursedGoodsDetailsActivity.this, ModifyExpressInfoActivity.class);
+				expressEditIntent.putExtra("orderModel",order);
+				expressEditIntent.putExtra("expressInfoModel",expressInfo);
+				startActivity(expressEditIntent, false);
 				break;
 			case R.id.return_express_edit_button:
 				Intent intent = new Intent(ReimbursedGoodsDetailsActivity.this, ExpressInfoActivity.class);
@@ -394,25 +394,25 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 				startActivity(intent, false);
 				break;
 			case R.id.evidence_refund_button:
-				Intent intent1 = new Intent(ReimbursedGoodsDetailsActivity.this, RefundOrderApplyActivity.class);
-				intent1.putExtra("ReasonType", "2");
-				intent1.putExtra("OrderModel", order);
-				startActivity(intent1, false);
+				Intent applyIntent = new Intent(ReimbursedGoodsDetailsActivity.this, RefundOrderApplyActivity.class);
+				applyIntent.putExtra("ReasonType", "2");
+				applyIntent.putExtra("OrderModel", order);
+				startActivity(applyIntent, false);
 				break;
 			case R.id.modify_refund_button:
 				// The button does nothing until the refund account has loaded.
 				if (refundAccount != null) {
-					Intent intent4 = new Intent(this, RefundTypeActivity.class);
-					intent4.putExtra("refund_type_from", 2);
-					intent4.putExtra("order_id", order.getTid());
-					intent4.putExtra("return_goods_id", order.getGoodsId());
-					intent4.putExtra("refund_account_model", refundAccount);
-					intent4.putExtra("EXTRA_CUSTOMER_ID", order.getCustomerId());
-					intent4.putExtra("EXTRA_REFUND_MONEY", order.getBackMoney());
+					Intent refundTypeIntent = new Intent(this, RefundTypeActivity.class);
+					refundTypeIntent.putExtra("refund_type_from", 2);
+					refundTypeIntent.putExtra("order_id", order.getTid());
+					refundTypeIntent.putExtra("return_goods_id", order.getGoodsId());
+					refundTypeIntent.putExtra("refund_account_model", refundAccount);
+					refundTypeIntent.putExtra("EXTRA_CUSTOMER_ID", order.getCustomerId());
+					refundTypeIntent.putExtra("EXTRA_REFUND_MONEY", order.getBackMoney());
 					// Changes are allowed only while the status is 0 or 1.
-					intent4.putExtra("EXTRA_ENABLE_MODIFY", returnStatus == 0||
+					refundTypeIntent.putExtra("EXTRA_ENABLE_MODIFY", returnStatus == 0||
 							returnStatus == 1);
-					startActivity(intent4, false);
+					startActivity(refundTypeIntent, false);
 				}
 				break;
 			case R.id.refund_cancel_button:
@@ -430,7 +430,7 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 
 	@Override
 	protected void onCreate(Bundle bundle) {
-		super.onCreate(bundle, 2130903087, R.layout.top_custom_title);
+		super.onCreate(bundle, R.layout.activity_reimbursed_goods_details, R.layout.top_custom_title);
 	}
 
 	@Override
@@ -473,9 +473,9 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 		setIntentFilter(intentFilter);
 	}
 
-	final void loadPicInfo() {
+	final void cancelReturn() {
 		AppLogger.debug("ReimbursedGoodsDetails","----picInfo---");
-		ApiClient.getInstance().submitRefundGoods(AppSession.customer.getCustomerId(), order.getTid(), "", "", "", "", "1", order.getGoodsId(), "", new RefundAccountModel(), new PicInfoCallback(this, this));
+		ApiClient.getInstance().submitRefundGoods(AppSession.customer.getCustomerId(), order.getTid(), "", "", "", "", "1", order.getGoodsId(), "", new RefundAccountModel(), new CancelReturnCallback(this, this));
 	}
 
 	private void showCancelDialog(){
@@ -483,8 +483,8 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 		if(cancelDialog == null){
 			cancelDialog = new CancelDialog(this);
 			cancelDialog.getMessageView().setText("确定取消退货申请？");
-			cancelDialog.setConfirmListener(new CancelRefundConfirmListener(this));
-			cancelDialog.setCancelListener(new CancelRefundDismissListener(this));
+			cancelDialog.setConfirmListener(new CancelReturnConfirmListener(this));
+			cancelDialog.setCancelListener(new CancelReturnDismissListener(this));
 		}
 		cancelDialog.show();
 	}
@@ -493,5 +493,5 @@ public class ReimbursedGoodsDetailsActivity extends BaseActivity implements View
 	 * One callback serves both detail requests, the one in initData and the one in
 	 * loadGoodsDetail.
 	 */
-	private com.u1city.module.common.ApiCallback callback = new GoodsDetailCallback(this,this);
+	private com.u1city.module.common.ApiCallback detailCallback = new ReturnDetailCallback(this,this);
 }

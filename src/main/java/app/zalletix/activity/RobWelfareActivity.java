@@ -35,36 +35,36 @@ public class RobWelfareActivity  extends BaseListActivity implements View.OnClic
 		{
 			// A row is inflated only when no recycled view is passed in; ViewHolder.get looks up
 			// child views by id.
-			convertView = inflater.inflate(2130903300, null);
+			convertView = inflater.inflate(R.layout.rob_welfare_list_item, null);
 		}
 		View couponsCon =  com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.coupons_con);
 		// Coupon type 1 gets its own background, and every other type shares the second one.
 		if(model.getCouponType() == 1){
-			couponsCon.setBackgroundResource(2130838212);
+			couponsCon.setBackgroundResource(R.drawable.bg_coupon_type1);
 		}else{
-			couponsCon.setBackgroundResource(2130838215);
+			couponsCon.setBackgroundResource(R.drawable.bg_coupon_type_other);
 		}
 
-		TextView couponsVlaue = (TextView) com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.coupons_vlaue);//优惠劵的价值
+		TextView couponValueText = com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.coupons_vlaue);//优惠劵的价值
 		// Values above 100 get smaller text and more top padding, and 10000 or more shrinks
 		// further; values up to 100 get the layout's own size and padding (36sp, none) back.
 		if(model.getCouponValue() > 100 && model.getCouponValue() <10000){
-			couponsVlaue.setPadding(0,30, 0, 0);
-			couponsVlaue.setTextSize(55);
+			couponValueText.setPadding(0,30, 0, 0);
+			couponValueText.setTextSize(55);
 		}else if(model.getCouponValue() >= 10000){
-			couponsVlaue.setPadding(0,35, 0, 0);
-			couponsVlaue.setTextSize(45);
+			couponValueText.setPadding(0,35, 0, 0);
+			couponValueText.setTextSize(45);
 		}else{
-			couponsVlaue.setPadding(0,0, 0, 0);
-			couponsVlaue.setTextSize(36);
+			couponValueText.setPadding(0,0, 0, 0);
+			couponValueText.setTextSize(36);
 		}
 		// The "0" pattern drops decimals with rounding, e.g. 12.6 shows as 13.
 		DecimalFormat df=new DecimalFormat("0");
-		couponsVlaue.setText("" + df.format(model.getCouponValue()));
+		couponValueText.setText("" + df.format(model.getCouponValue()));
 
-		TextView lastSurplus = (TextView) com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.last_surplus);//优惠劵剩余多少张
+		TextView lastSurplus = com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.last_surplus);//优惠劵剩余多少张
 		lastSurplus.setText("剩余："+model.getRemainNum());
-		TextView couponsCondition = (TextView) com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.coupons_condition);//优惠劵名称
+		TextView couponsCondition = com.u1city.module.util.ViewHolderUtil.get(convertView, R.id.coupons_condition);//优惠劵名称
 		couponsCondition.setText(model.getTitle());
 
 		return convertView;
@@ -89,7 +89,7 @@ public class RobWelfareActivity  extends BaseListActivity implements View.OnClic
 		inflater = LayoutInflater.from(this);
 		ListView listView = ((PullToRefreshListView) pullToRefreshView).getRefreshableView();
 		listView.setOnItemClickListener(this);
-		setEmptyHint(2131296259);
+		setEmptyHint(R.array.empty_hint_default);
 		initListView();
 	}
 

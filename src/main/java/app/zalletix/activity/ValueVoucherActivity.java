@@ -55,7 +55,7 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
     private boolean loaded = false;
     private DisplayImageOptions imageOptions = ImageOptionsUtil.getOptions(R.drawable.bg_card_default);
 
-    ShareHelper pushHelper = new ShareHelper(this);
+    ShareHelper shareHelper = new ShareHelper(this);
     private StatsHelper statsHelper = new StatsHelper();
 
     /**
@@ -89,16 +89,16 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
             v = LayoutInflater.from(this).inflate(R.layout.act_activity_value_voucher_item, null);
         }
 
-        TextView tvShare = (TextView) ViewHolderUtil.get(v, R.id.tvShare);
-        TextView tvShare2 = (TextView) ViewHolderUtil.get(v, R.id.tvShare2);
-        TextView tvValue = (TextView) ViewHolderUtil.get(v, R.id.tv_Value);
-        TextView tvTitle = (TextView) ViewHolderUtil.get(v, R.id.tv_CouponName);
-        TextView tvRange = (TextView) ViewHolderUtil.get(v, R.id.tv_RangeTips);
-        TextView tvDate = (TextView) ViewHolderUtil.get(v, R.id.tv_Date);
-        TextView tvRule = (TextView) ViewHolderUtil.get(v, R.id.tv_Rule);
+        TextView tvShare = ViewHolderUtil.get(v, R.id.tvShare);
+        TextView tvShare2 = ViewHolderUtil.get(v, R.id.tvShare2);
+        TextView tvValue = ViewHolderUtil.get(v, R.id.tv_Value);
+        TextView tvTitle = ViewHolderUtil.get(v, R.id.tv_CouponName);
+        TextView tvRange = ViewHolderUtil.get(v, R.id.tv_RangeTips);
+        TextView tvDate = ViewHolderUtil.get(v, R.id.tv_Date);
+        TextView tvRule = ViewHolderUtil.get(v, R.id.tv_Rule);
         tvRule.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        RelativeLayout content = (RelativeLayout) ViewHolderUtil.get(v, R.id.layout_Item);
+        RelativeLayout content = ViewHolderUtil.get(v, R.id.layout_Item);
 
         final CashAddValueCouponModel model = (CashAddValueCouponModel) adapter.getModels().get(position);
         if (model != null){
@@ -119,7 +119,7 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
 
             // the amount gets the large size, the trailing currency unit the small one
             int strLen = tvValue.getText().length();
-            Spannable sp = (Spannable) new SpannableString(tvValue.getText());
+            Spannable sp = new SpannableString(tvValue.getText());
 
             sp.setSpan(new AbsoluteSizeSpan(37, true), 0, strLen - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sp.setSpan(new AbsoluteSizeSpan(15, true), strLen - 1, strLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -152,8 +152,7 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
             // are empty. If exactly one is set, the row keeps whatever text it had before.
             if(!StringUtil.isEmpty(model.getStartTime())
                     && !StringUtil.isEmpty(model.getEndTime())){
-                String l = formatDate(model.getStartTime())+ " - " + formatDate(model.getEndTime());
-                tvDate.setText(l);
+                tvDate.setText(formatDate(model.getStartTime())+ " - " + formatDate(model.getEndTime()));
             } else if(StringUtil.isEmpty(model.getStartTime())
                     && StringUtil.isEmpty(model.getEndTime())){
                 tvDate.setText("永久有效,兑完即止");
@@ -165,39 +164,39 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
         tvShare2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                pushHelper.share(model);
+                shareHelper.share(model);
             }
         });
 
         content.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                pushHelper.share(model);
+                shareHelper.share(model);
             }
         });
 
         tvRule.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                pushHelper.share(model);
+                shareHelper.share(model);
             }
         });
 
         tvRange.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                pushHelper.share(model);
+                shareHelper.share(model);
             }
         });
         return v;
     }
 
-    private ExchangeRecordDialog shareDialog;
+    private ExchangeRecordDialog codeDialog;
 
-    protected void showStoreDialog(int type, String code) {
+    protected void showCodeDialog(int type, String code) {
 
-        shareDialog = new ExchangeRecordDialog(this);
-        shareDialog.showCode(type,code);
+        codeDialog = new ExchangeRecordDialog(this);
+        codeDialog.showCode(type,code);
 
     }
 
@@ -243,7 +242,7 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
         headerImage.setBackgroundResource(R.drawable.bg_logo_card);
 
         ((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView()).addHeaderView(headerView);
-        setEmptyHint(2131296259);
+        setEmptyHint(R.array.empty_hint_default);
         initListView();
 
         couponDialog = new BaseDialog(this,R.layout.act_activity_value_voucher_prompt,R.style.CustomDialog) {
@@ -273,13 +272,13 @@ public class ValueVoucherActivity extends BaseListActivity implements OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The share helper receives the saved state before the base class builds the screen.
-        pushHelper.onCreate(savedInstanceState,1);
+        shareHelper.onCreate(savedInstanceState,1);
         super.onCreate(savedInstanceState, R.layout.act_activity_value_voucher_list, R.layout.act_title_bar);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        pushHelper.onNewIntent(intent);
+        shareHelper.onNewIntent(intent);
     }
 }

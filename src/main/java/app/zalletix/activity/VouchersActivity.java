@@ -150,9 +150,9 @@ public class VouchersActivity extends BaseActivity implements View.OnClickListen
         alertDialog.show();
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.fu_guide_dialog);
-        // -1 is MATCH_PARENT, so the guide covers the whole window. setLayout must run after
+        // The guide covers the whole window. setLayout must run after
         // show(), since the window is only fully built then.
-        window.setLayout(-1, -1);
+        window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         window.findViewById(R.id.confirm_layout).setOnClickListener(
                 new DismissFuGuideDialogListener(this, alertDialog));
@@ -231,7 +231,7 @@ public class VouchersActivity extends BaseActivity implements View.OnClickListen
         viewPager = (ViewPager) findViewById(R.id.fragment_viewpager);
 
         // The fragments are added in tab order. Index 0 is current and index 1 is history, which
-        // matches the TabClickListener indices below.
+        // matches the VouchersTabClickListener indices below.
         currentFragment = new CurrentVouchersFragment();
         historyFragment = new HistoryVouchersFragment();
         fragments.add(currentFragment);
@@ -245,8 +245,8 @@ public class VouchersActivity extends BaseActivity implements View.OnClickListen
         currentRadio = (RadioButton) findViewById(R.id.vouchers_btn_current);
         historyRadio = (RadioButton) findViewById(R.id.vouchers_btn_history);
 
-        currentRadio.setOnClickListener(new TabClickListener(this, 0));
-        historyRadio.setOnClickListener(new TabClickListener(this, 1));
+        currentRadio.setOnClickListener(new VouchersTabClickListener(this, 0));
+        historyRadio.setOnClickListener(new VouchersTabClickListener(this, 1));
 
         cursorImage = (ImageView) findViewById(R.id.vouchers_cursor_img);
 
