@@ -177,7 +177,7 @@ public class GuiderCodeActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState, R.layout.activity_guidercode,
-		2130903358);
+		R.layout.title_bar_common);
 	}
 
 	@Override

@@ -112,7 +112,7 @@ public class MoreShopActivity extends BaseListActivity implements
         titleText.setTextSize(20.0f);
 
         ImageButton imageButtonBack = (ImageButton) findViewById(R.id.ib_back);
-        imageButtonBack.setVisibility(0);
+        imageButtonBack.setVisibility(View.VISIBLE);
         imageButtonBack.setOnClickListener(this);
 
 		this.listView = ((SwipeListView) ((PullToRefreshSwipeListView) this.pullToRefreshView)

@@ -36,7 +36,7 @@ public class MoreSubbranchActivity extends BaseListActivity implements
 	private String city;
 	private LocationHelper locationHelper = new LocationHelper();
 	private DisplayImageOptions imageOptions = ImageOptionsFactory
-			.create(2130838255);
+			.create(R.drawable.default_subbranch_image);
 
 	@Override
 	public View getItemView(int position, View view, ViewGroup parent) {

@@ -272,8 +272,8 @@ public class SearchActivity extends BaseListActivity implements
 
         // 上下line
         View lineView = new View(this);
-        // -1 is MATCH_PARENT; the header is a full-width 2dp spacer above the first grid row.
-        lineView.setLayoutParams(new AbsListView.LayoutParams(-1, DimensUtil.dpToPx(this, 2.0F)));
+        // The header is a full-width 2dp spacer above the first grid row.
+        lineView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DimensUtil.dpToPx(this, 2.0F)));
         gridView.addHeaderView(lineView);
 
         adapter = new FavorAdapter(this);
@@ -282,7 +282,7 @@ public class SearchActivity extends BaseListActivity implements
         showEmptyView();
         // bindButtons reads businessId, so it must run after the intent extra is read above.
         bindButtons();
-        setEmptyHint(2131296277);
+        setEmptyHint(R.array.empty_hint_search);
         /**
          * 有businessId 表明进入的此界面分类搜索
          */

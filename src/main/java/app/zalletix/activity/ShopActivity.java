@@ -231,32 +231,31 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
             public void onLastItemVisible() {
                 if (tabIndex == 0) {
                     // Loads more while fewer items are held than the total, or when the total is
-                    // unknown (0). Otherwise it shows the "no more" footer. The values 8 and 0 are
-                    // View.GONE and View.VISIBLE.
+                    // unknown (0). Otherwise it shows the "no more" footer.
                     if (firstGoodsList.size() < firstTotal || firstTotal == 0) {
                         firstGoodsAdapter.showFooter();
-                        footerText.setVisibility(8);
+                        footerText.setVisibility(View.GONE);
                         loadGoods(false, tabIndex);
                     } else {
-                        footerText.setVisibility(0);
+                        footerText.setVisibility(View.VISIBLE);
                         firstGoodsAdapter.hideFooter();
                     }
                 } else if (tabIndex == 1) {
                     if (secondGoodsList.size() < secondTotal || secondTotal == 0) {
                         secondGoodsAdapter.showFooter();
-                        footerText.setVisibility(8);
+                        footerText.setVisibility(View.GONE);
                         loadGoods(false, tabIndex);
                     } else {
-                        footerText.setVisibility(0);
+                        footerText.setVisibility(View.VISIBLE);
                         secondGoodsAdapter.hideFooter();
                     }
                 } else if (tabIndex == 2) {
                     if (thirdGoodsList.size() < thirdTotal || thirdTotal == 0) {
                         thirdGoodsAdapter.showFooter();
-                        footerText.setVisibility(8);
+                        footerText.setVisibility(View.GONE);
                         loadGoods(false, tabIndex);
                     } else {
-                        footerText.setVisibility(0);
+                        footerText.setVisibility(View.VISIBLE);
                         thirdGoodsAdapter.hideFooter();
                     }
                 }
@@ -277,7 +276,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                 // Hides the "no more" footer as soon as the list scrolls off its first row, so it
                 // only shows right after the end was reached.
                 if (firstVisibleItem > 0) {
-                    footerText.setVisibility(8);
+                    footerText.setVisibility(View.GONE);
                 }
             }
         });

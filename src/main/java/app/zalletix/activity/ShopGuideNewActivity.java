@@ -118,8 +118,8 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
     PhotoAdapter photoAdapter;
     ArrayList dynamicItems = new ArrayList();//动态信息集合
     List cachedItems = new ArrayList();
-    DisplayImageOptions avatarOptions = ImageOptionsFactory.create(2130837902);
-    DisplayImageOptions photoOptions = ImageOptionsFactory.create(2130838253);
+    DisplayImageOptions avatarOptions = ImageOptionsFactory.create(R.drawable.default_guide_avatar);
+    DisplayImageOptions photoOptions = ImageOptionsFactory.create(R.drawable.default_photo);
     U1CityShareModel shareModel = new U1CityShareModel();
     SubbranchInfoModel subbranchInfo = null;
     private LocationHelper locationHelper = new LocationHelper();
@@ -588,7 +588,7 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
     protected void onCreate(Bundle savedInstanceState) {
         // The share helper is given the saved state before the base class creates the layout.
         shareHelper.onCreate(savedInstanceState, 1);
-        super.onCreate(savedInstanceState, 2130903092, R.layout.activity_shopguide_new);
+        super.onCreate(savedInstanceState, R.layout.activity_shop_guide, R.layout.activity_shopguide_new);
         setIntentFilter(new IntentFilter("ACTION_REFRESH_FOR_ROB_WELFARE"));
         Intent it = getIntent();
         if(it!=null){

@@ -68,7 +68,7 @@ public class ShopJoinActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState, 2130903093,
+        super.onCreate(savedInstanceState, R.layout.activity_shop_join,
                 R.layout.activity_shop_introduce);
     }
 

@@ -399,7 +399,7 @@ public class SubbranchRouteActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         // initView has to run before updateTabs, because updateTabs uses the tab views and icons
         // that initView sets up.
-        super.onCreate(savedInstanceState, R.layout.activity_subbranch_route_search, 2130903358);
+        super.onCreate(savedInstanceState, R.layout.activity_subbranch_route_search, R.layout.title_bar_common);
 
         routeSearchInfo = (RouteSearchInfo) this.getIntent().getSerializableExtra("routeSearchInfo");
 
