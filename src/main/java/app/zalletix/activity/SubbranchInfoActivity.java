@@ -228,7 +228,7 @@ public class SubbranchInfoActivity extends BaseActivity implements
 		listView = (ExactlyListView) findViewById(R.id.prefer_goods_list);
 		adapter = new SubbranchAdapter(this);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new ItemClickListener2(this));
+		listView.setOnItemClickListener(new SubbranchGoodsClickListener(this));
 	}
 
 	@Override

@@ -8,10 +8,10 @@ import com.android.laidianyi.model.GoodsModel;
 import com.u1city.module.util.NumberUtil;
 
 /** Opens the detail of the goods tapped in SubbranchInfoActivity's list. */
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class SubbranchGoodsClickListener implements AdapterView.OnItemClickListener {
 	private final SubbranchInfoActivity owner;
 
-	ItemClickListener2(SubbranchInfoActivity owner) {
+	SubbranchGoodsClickListener(SubbranchInfoActivity owner) {
 		this.owner = owner;
 	}
 
