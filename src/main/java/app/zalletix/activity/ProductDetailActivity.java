@@ -262,7 +262,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 		parameters.put("Longitude", String.valueOf(App.getInstance().longitude));
 		parameters.put("Latitude", String.valueOf(App.getInstance().latitude));
 		// This callback calls onDetailLoaded, which nothing else in this class calls.
-		LikeRequestCallback callback = new LikeRequestCallback(this, this, true);
+		ProductDetailLoadCallback callback = new ProductDetailLoadCallback(this, this, true);
 		ApiClient.getInstance().loadProductDetail(parameters, callback);
 	}
 

@@ -8,10 +8,10 @@ import com.u1city.module.http.ApiResponse;
 import com.u1city.module.util.ToastUtil;
 
 /** Product detail: the goods' detail loaded; goods taken off the shelf (proStatus 1) are shown as such. */
-class LikeRequestCallback extends ApiCallback {
+class ProductDetailLoadCallback extends ApiCallback {
 	private final ProductDetailActivity owner;
 
-	LikeRequestCallback(Context context, ProductDetailActivity owner, boolean showProgress) {
+	ProductDetailLoadCallback(Context context, ProductDetailActivity owner, boolean showProgress) {
 		super(context, showProgress);
 		this.owner = owner;
 	}
