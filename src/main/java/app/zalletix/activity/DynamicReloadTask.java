@@ -1,10 +1,10 @@
 package app.zalletix.activity;
 
 /** Runs a moment after the page opens: when the opener asked for it, the dynamics load again from the first page. */
-class DelayedTask implements Runnable {
+class DynamicReloadTask implements Runnable {
 	private final ShopGuideNewActivity owner;
 
-	DelayedTask(ShopGuideNewActivity owner) {
+	DynamicReloadTask(ShopGuideNewActivity owner) {
 		this.owner = owner;
 	}
 

@@ -178,9 +178,9 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
         titleView.setText("导购小站");
         shareButton = (ImageView) findViewById(R.id.title_bar_share_btn);
         shareButton.setOnClickListener(this);
-        // DelayedTask is posted 2000 ms after the title bar is built, on a Handler bound to the
+        // DynamicReloadTask is posted 2000 ms after the title bar is built, on a Handler bound to the
         // main thread.
-        new Handler().postDelayed(new DelayedTask(this), 2000L);
+        new Handler().postDelayed(new DynamicReloadTask(this), 2000L);
         // The second icon argument is ignored by setTitleIcons; only the back and share icons are
         // applied.
         setTitleIcons(R.drawable.back_btn, R.drawable.ic_action_content_mail, R.drawable.share_btn);
