@@ -57,9 +57,9 @@ public class SearchActivity extends BaseListActivity implements
 
     // 历史记录
     private View footerView;
-    private ListView resultList;
+    private ListView historyList;
     SearchHistoryAdapter historyAdapter;
-    private LinearLayout historyLayout;
+    private LinearLayout resultLayout;
 
     // 上面筛选按钮
     private LinearLayout optionsLayout;
@@ -155,18 +155,18 @@ public class SearchActivity extends BaseListActivity implements
 
     private View.OnClickListener buttonListener = new SearchOrderClickListener(this);
 
-    private void showHistory() {
-        resultList.setVisibility(View.GONE);
-        historyLayout.setVisibility(View.VISIBLE);
+    private void showResults() {
+        historyList.setVisibility(View.GONE);
+        resultLayout.setVisibility(View.VISIBLE);
         hideKeyboard();
     }
 
     /**
      * The history footer, which holds the clear button, shows only when there is history to clear.
      */
-    final void showResults() {
-        resultList.setVisibility(View.VISIBLE);
-        historyLayout.setVisibility(View.GONE);
+    final void showHistory() {
+        historyList.setVisibility(View.VISIBLE);
+        resultLayout.setVisibility(View.GONE);
         if (historyAdapter.getHistoryList() != null && historyAdapter.getHistoryList().size() > 0) {
             footerView.setVisibility(View.VISIBLE);
         } else {
@@ -252,20 +252,20 @@ public class SearchActivity extends BaseListActivity implements
         // to run before this cast.
         gridView = (HeadableGridView) ((PullToRefreshHeadableGridView) pullToRefreshView).getRefreshableView();
 
-        resultList = (ListView) findViewById(R.id.lvResult);
+        historyList = (ListView) findViewById(R.id.lvResult);
         //ListView 的footerview
         footerView = inflater.inflate(R.layout.product_search_history_cat_item,
                 null);
         footerView.findViewById(R.id.btnClearHistory).setOnClickListener(this);
         // The footer is added before setAdapter; older ListView versions reject addFooterView
         // after an adapter is set.
-        resultList.addFooterView(footerView);
+        historyList.addFooterView(footerView);
 
         historyAdapter = new SearchHistoryAdapter(this);
         historyAdapter.setHistoryClickListener(historyListener);
-        resultList.setAdapter(historyAdapter);
+        historyList.setAdapter(historyAdapter);
 
-        historyLayout = (LinearLayout) findViewById(R.id.historyLayout);
+        resultLayout = (LinearLayout) findViewById(R.id.historyLayout);
         keywordInput = (ClearEditText) findViewById(R.id.keywordInput);
 
         searchInput.requestFocus();
@@ -339,9 +339,9 @@ public class SearchActivity extends BaseListActivity implements
 
     @Override
     protected void loadData(boolean autoLoadData) {
-        // The history panel is shown first; the result callbacks decide what is visible once data
+        // The result panel is shown first; the result callbacks decide what is visible once data
         // arrives.
-        showHistory();
+        showResults();
         if (AppSession.isLoggedIn()) {
             int finalOrderTypeIndex = 0;
             // A sub-order index is only sent for the last order type (orderTypes[3], value 1);
@@ -395,10 +395,10 @@ public class SearchActivity extends BaseListActivity implements
                 break;
             case R.id.btnClearHistory:
                 // Both the in-memory list and the stored history are cleared so the next
-                // showResults hides the footer.
+                // showHistory hides the footer.
                 historyAdapter.clearList();
                 SearchHistoryManager.getInstance(this).clearHistory();
-                showResults();
+                showHistory();
                 break;
             default:
                 break;

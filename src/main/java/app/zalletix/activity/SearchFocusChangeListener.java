@@ -15,7 +15,7 @@ class SearchFocusChangeListener implements View.OnFocusChangeListener {
 		if (!hasFocus) {
 			return;
 		}
-		owner.showResults();
+		owner.showHistory();
 		owner.cancelButton.setVisibility(View.VISIBLE);
 		if (owner.businessId > 0) {
 			owner.backButton.setVisibility(View.GONE);
