@@ -248,7 +248,7 @@ public class SearchActivity extends BaseListActivity implements
         searchInput.setOnFocusChangeListener(new SearchFocusChangeListener(this));
         showKeyboard(searchInput);
 
-        // refreshView comes from BaseGridActivity and must already exist, so super.initView() has
+        // pullToRefreshView comes from BaseListActivity and must already exist, so super.initView() has
         // to run before this cast.
         gridView = (HeadableGridView) ((PullToRefreshHeadableGridView) pullToRefreshView).getRefreshableView();
 
@@ -338,7 +338,7 @@ public class SearchActivity extends BaseListActivity implements
     }
 
     @Override
-    protected void loadData(boolean autoLoadData) {
+    protected void loadData(boolean isRefresh) {
         // The result panel is shown first; the result callbacks decide what is visible once data
         // arrives.
         showResults();
@@ -356,15 +356,15 @@ public class SearchActivity extends BaseListActivity implements
             keyword = searchInput.getText().toString();
             // 默认查询
             if (sourceMode == 0) {
-                // Page size is fixed at 20; pageIndex is managed by BaseGridActivity.
+                // Page size is fixed at 20; pageIndex is managed by BaseListActivity.
                 ApiClient.getInstance().searchGoods(AppSession.customer.getCustomerId() + "", AppSession.customer.getStoreInfo().getStoreId(), keyword
                         , pageIndex, 20, orderType, finalOrderTypeIndex,
-                        new SearchResultCallback(this, this, autoLoadData));
+                        new SearchResultCallback(this, this, isRefresh));
             } else {
                 //根据分类的id,商店的id,Index
                 ApiClient.getInstance().searchGoodsByCategory(AppSession.customer.getCustomerId() + "", businessId, keyword
                         , pageIndex, 20, orderType, finalOrderTypeIndex, parentTypeId, childTypeId,
-                        new CategorySearchResultCallback(this, this, autoLoadData));
+                        new CategorySearchResultCallback(this, this, isRefresh));
             }
         }
     }
@@ -406,7 +406,7 @@ public class SearchActivity extends BaseListActivity implements
     }
 
     @Override
-    public View getItemView(int i, View convertView,
+    public View getItemView(int position, View convertView,
                             ViewGroup parent) {
         return null;
     }

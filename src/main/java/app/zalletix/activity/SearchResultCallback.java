@@ -8,8 +8,8 @@ import com.android.laidianyi.model.GoodsModel;
 class SearchResultCallback extends ListPageCallback {
 	private final SearchActivity owner;
 
-	SearchResultCallback(Context context, SearchActivity owner, boolean autoLoadData) {
-		super(context, owner, GoodsModel.class, autoLoadData);
+	SearchResultCallback(Context context, SearchActivity owner, boolean isRefresh) {
+		super(context, owner, GoodsModel.class, isRefresh);
 		this.owner = owner;
 	}
 
