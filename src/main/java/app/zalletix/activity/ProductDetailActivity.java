@@ -27,7 +27,6 @@ import com.android.laidianyi.api.ApiClient;
 import com.android.laidianyi.common.AppSession;
 import com.android.laidianyi.common.BusinessInfoLoader;
 import com.android.laidianyi.common.ShareHelper;
-import com.android.laidianyi.common.im.ImConversationListener;
 import com.android.laidianyi.common.im.ImManager;
 import com.android.laidianyi.maputil.BusinessRouter;
 import com.android.laidianyi.maputil.ImageOptionsFactory;
@@ -85,7 +84,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 	private ImagePagerAdapter bannerAdapter; 
 	private BannerViewPager bannerPager;
 	private RelativeLayout skuLayout;
-	private RoundedImageView businessLogo;
+	private RoundedImageView customerLogo;
 	private TextView userNameView;
 	private TextView distanceHintView;
 	private TextView pageIndexView;
@@ -170,7 +169,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 		this.location = PreferenceUtil.getString(this, "CurrentLocation", "0,0");
 		
 		//显示顾客信息
-		ImageLoader.getInstance().displayImage(AppSession.customer.getAvatarUrl(), businessLogo, ImageOptionsFactory.create(R.drawable.icon_bberry));
+		ImageLoader.getInstance().displayImage(AppSession.customer.getAvatarUrl(), customerLogo, ImageOptionsFactory.create(R.drawable.icon_bberry));
 		String distance = PreferenceUtil.getString(this, "distance");
 		StringUtil.setText(this.distanceHintView, "距你" + distance);
 		StringUtil.setText(userNameView, AppSession.customer.getNickname());
@@ -209,7 +208,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 		
 		bannerPager.setOnPageChangeListener(this);
 		skuLayout = (RelativeLayout)findViewById(R.id.sku_layout);
-		businessLogo = (RoundedImageView) findViewById(R.id.customer_logo);
+		customerLogo = (RoundedImageView) findViewById(R.id.customer_logo);
 		userNameView = (TextView)findViewById(R.id.customer_username_tv);
 		 
 		distanceHintView = (TextView)findViewById(R.id.distance_hint_tv);
@@ -274,7 +273,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 	 */
 	void onDetailLoaded(ApiResponse response, int mode) {
 		JsonParser parser = new JsonParser();
-		productDetail = (ProDetailModel) parser.fromJson(response.getContent(), ProDetailModel.class);
+		productDetail = parser.fromJson(response.getContent(), ProDetailModel.class);
 		if(productDetail != null){
 			// The share bar shows only when the product belongs to the logged-in user's own
 			// business.
@@ -290,9 +289,9 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 			skuDialog.setData(productDetail, 0);
 			
 			//商品已下架或已售罄
-			boolean goodReceived = false;
+			boolean unavailable = false;
 			// proStatus is set here so that tapping statusButton later shows the matching toast: 2
-			// is sold out, 1 is off the shelf. goodReceived then keeps both buy bars hidden.
+			// is sold out, 1 is off the shelf. unavailable then keeps both buy bars hidden.
 			if(productDetail.getStoreCount() == 0 || mode == 1){
 				if(productDetail.getStoreCount() == 0)
 				{
@@ -303,7 +302,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 					statusButton.setText("商品已下架");
 				}
 				storeStatusLayout.setVisibility(View.VISIBLE);
-				goodReceived = true;
+				unavailable = true;
 			}
 			
 			StringUtil.setText(memberPriceView, productDetail.getMemberPrice());
@@ -316,9 +315,9 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 			}
 			
 			if(productDetail.getIsPreSale() == 1){//预售
-				showPreSaleState(goodReceived);
+				showPreSaleState(unavailable);
 			}else{//普通商品
-				if(!goodReceived) normalBuyLayout.setVisibility(View.VISIBLE);
+				if(!unavailable) normalBuyLayout.setVisibility(View.VISIBLE);
 				showTags();
 			}
 			
@@ -400,7 +399,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 	 * item is sold out. An active pre-sale shows the pre-sale buy bar only when the item is
 	 * neither sold out nor off the shelf.
 	 */
-	private void showPreSaleState(boolean goodReceived){
+	private void showPreSaleState(boolean unavailable){
 		if(productDetail.getIsPreSaleEnd() == 1){
 			productDetail.setProStatus(3);
 			statusButton.setText("预售结束");
@@ -410,7 +409,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 				StringUtil.setText(preSaleEndTipView, productDetail.getPreSaleTips());
 			}
 		}else{
-			if(!goodReceived) this.preSaleBuyLayout.setVisibility(View.VISIBLE);
+			if(!unavailable) this.preSaleBuyLayout.setVisibility(View.VISIBLE);
 			preSaleLayout.setVisibility(View.VISIBLE);
 			if(!StringUtil.isEmpty(productDetail.getPreSaleTips())){
 				StringUtil.setText(preSaleTipView, productDetail.getPreSaleTips());
@@ -531,7 +530,7 @@ public class ProductDetailActivity extends BaseActivity implements OnPageChangeL
 			break;
 		}
 		case R.id.product_msg_btn://联系商家
-			ImManager.getInstance().openConversation(this, (ImConversationListener) null);
+			ImManager.getInstance().openConversation(this, null);
 			break;
 		case R.id.buy_now_btn://立即购买
 			
