@@ -1,6 +1,5 @@
 package app.zalletix.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -99,7 +98,7 @@ public class ApplyStoreActivity extends BaseListActivity implements View.OnClick
 		if (AppSession.isLoggedIn()) {
 			if (businessType == 0) {
 				ApiClient.getInstance().getCouponApplyStores(recordId, AppSession.customer.getStoreInfo().getTmallShopId(),
-						longitude, latitude, locationCallBack);
+						longitude, latitude, storeListCallback);
 			} else {
 				loadStoresByBusiness(getIntent().getExtras().getString(
 						"businessId"));
@@ -108,7 +107,7 @@ public class ApplyStoreActivity extends BaseListActivity implements View.OnClick
 
 	}
 
-	private ResultCallBack locationCallBack = new ResultCallBack(this) {
+	private ResultCallBack storeListCallback = new ResultCallBack(this) {
 
 		@Override
 		public void onSuccess(final String t) {
@@ -125,17 +124,17 @@ public class ApplyStoreActivity extends BaseListActivity implements View.OnClick
 			    param.put("Latitude", String.valueOf(App.getInstance().latitude));
 				new HttpRequester(this)
 						.request("http://support.example/easySupport",
-								"EasySupport.GetStoreListByBusinessId", param, locationCallBack);
+								"EasySupport.GetStoreListByBusinessId", param, storeListCallback);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 	}
 
 	private void initLocation() {
-		locationHelper.setLocationListener((LocationListener) this);
+		locationHelper.setLocationListener(this);
 		latitude = App.getInstance().latitude;
 		longitude = App.getInstance().longitude;
-		locationHelper.startLocation((Context) this);
+		locationHelper.startLocation(this);
 	}
 
 	@Override
@@ -143,22 +142,22 @@ public class ApplyStoreActivity extends BaseListActivity implements View.OnClick
 		super.initView();
 		adapter.setModelClass(SubbranchInfoModel.class);
 		Bundle bundle = getIntent().getExtras();
-		TextView titleTap = (TextView) findViewById(R.id.title_tv);
+		TextView titleView = (TextView) findViewById(R.id.title_tv);
 		inflater = LayoutInflater.from(this);
 		if(bundle != null){
 		businessType = bundle.getInt("APPLYSTOREBUSINESSTYPE");
 		
 		if (businessType == 0) {
 			recordId = getIntent().getStringExtra("recordId");
-			titleTap.setText("适用门店");
+			titleView.setText("适用门店");
 			View headerView = inflater.inflate(R.layout.item_subbranch_sotre_header, null);
 			((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView())
 			.addHeaderView(headerView);
 		}else{
-			titleTap.setText("全部门店");
+			titleView.setText("全部门店");
 		}
         }
-		titleTap.setTextSize(20);
+		titleView.setTextSize(20);
 		findViewById(R.id.left_image_btn).setOnClickListener(this);
 		initLocation();
 		refresh(true);
@@ -206,12 +205,12 @@ public class ApplyStoreActivity extends BaseListActivity implements View.OnClick
 
 		int headers = ((ListView) parent).getHeaderViewsCount();
 		if (position >= headers && position - headers < adapter.getCount()) {
-			SubbranchInfoModel subMagent = (SubbranchInfoModel) adapter
+			SubbranchInfoModel store = (SubbranchInfoModel) adapter
 					.getItem(position - headers);
 			Intent intent = new Intent();
 			intent.setClass(this, SubbranchMapActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("detail_subbranch_info", subMagent);
+			bundle.putSerializable("detail_subbranch_info", store);
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}
