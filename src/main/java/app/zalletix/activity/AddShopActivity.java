@@ -49,30 +49,30 @@ public class AddShopActivity extends BaseActivity implements View.OnClickListene
 	}
 	 
 	 public void submitShop(){
-		 String  code = inputHelper.getText().trim().toString();
-		 ApiClient.getInstance().getShopByCode(code, AppSession.customer.getCustomerId(), new CallBack(this,code));
+		 String  code = inputHelper.getText().trim();
+		 ApiClient.getInstance().getShopByCode(code, AppSession.customer.getCustomerId(), new ShopCodeCallback(this,code));
 	 }
 	    
 	    
-	   private class CallBack extends ResultCallBack {
-			private String recordCode = "";
-			CallBack(Context context,String code) {
+	   private class ShopCodeCallback extends ResultCallBack {
+			private String shopCode = "";
+			ShopCodeCallback(Context context,String code) {
 				super(context, true);
-				this.recordCode = code;
+				this.shopCode = code;
 			}
 
 			@Override
 			public void onSuccess(String t) {
 				JSONObject jobj =null;
 				try {
-				 jobj = JSON.parseObject(t.toString());
+				 jobj = JSON.parseObject(t);
 					}
 				  catch (JSONException ex) {}	
 				if(jobj == null)
 					return;
 				 TmallShopModel tmallShopModel = JSON.toJavaObject(jobj,TmallShopModel.class);
 				 if(tmallShopModel != null)
-				  goToShopJoin(recordCode,tmallShopModel);
+				  goToShopJoin(shopCode,tmallShopModel);
 				
 			}
 
