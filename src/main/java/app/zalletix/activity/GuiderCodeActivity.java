@@ -60,10 +60,10 @@ public class GuiderCodeActivity extends BaseActivity implements
 
 	public void submitCode()
 	{
-		String giudeCode = codeInputHelper.getCode().trim().toString();
+		String guideCode = codeInputHelper.getCode().trim();
 		String customerId = AppSession.getCustomerId();
 
-		ApiClient.getInstance().submitGuiderCode(giudeCode, customerId, new GuiderCodeRequestCallback(this,this));
+		ApiClient.getInstance().submitGuiderCode(guideCode, customerId, new GuiderCodeRequestCallback(this,this));
 	}
 
 	@Override
@@ -90,11 +90,11 @@ public class GuiderCodeActivity extends BaseActivity implements
 
 	@SuppressLint("NewApi")
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent intent)
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent)
 	{
-		super.onActivityResult(arg0, arg1, intent);
+		super.onActivityResult(requestCode, resultCode, intent);
 
-		if (arg1 == Activity.RESULT_OK)
+		if (resultCode == Activity.RESULT_OK)
 		{
 			String code = intent.getStringExtra("code");
 
