@@ -95,7 +95,7 @@ public class BrandJoinActivity extends BaseActivity {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.title_tv)).setText("导购介绍");
-        guide = (GuideModel) getIntent().getParcelableExtra("EXTRA_GUIDE_MESSAGE");
+        guide = getIntent().getParcelableExtra("EXTRA_GUIDE_MESSAGE");
         View.OnClickListener backClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
