@@ -291,14 +291,14 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
      * Serializable, which works because the synchronized wrapper over ArrayList is serializable. A
      * keyword of "" means a browse by category, and ids of 0 mean no category.
      */
-    public void openSearch(int parentId, int childId, String secondTitle, String name) {
+    public void openSearch(int parentId, int childId, String typeName, String keyword) {
         Intent intent = new Intent();
         intent.setClass(this, SearchActivity.class);
         intent.putExtra("businessId", businessId);
         intent.putExtra("parentTypeId", parentId);
         intent.putExtra("childTypeId", childId);
-        intent.putExtra("typeName", secondTitle);
-        intent.putExtra("keyWord", name);
+        intent.putExtra("typeName", typeName);
+        intent.putExtra("keyWord", keyword);
         intent.putExtra("goodsType", (Serializable) goodsTypes);
 
         startActivity(intent);
