@@ -33,7 +33,7 @@ class CartLoadCallback extends ResultCallBack {
 			("1".equals(line.getOnSale()) ? onSale : offSale).add(line);
 		}
 		owner.cartItems = onSale;
-		owner.goodsList = offSale;
+		owner.offShelfGoods = offSale;
 		owner.onLoadDataSuccess(onSale, isRefresh);
 		owner.footerAdapter.notifyDataSetChanged();
 		owner.footerView.setVisibility(offSale.isEmpty() ? View.GONE : View.VISIBLE);

@@ -20,12 +20,12 @@ class FooterGoodsAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return owner.goodsList == null ? 0 : owner.goodsList.size();
+		return owner.offShelfGoods == null ? 0 : owner.offShelfGoods.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return owner.goodsList.get(position);
+		return owner.offShelfGoods.get(position);
 	}
 
 	@Override

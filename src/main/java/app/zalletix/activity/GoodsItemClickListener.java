@@ -17,7 +17,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ShoppingCartGoodsInfoModel line = (ShoppingCartGoodsInfoModel) owner.goodsList.get(position);
+		ShoppingCartGoodsInfoModel line = (ShoppingCartGoodsInfoModel) owner.offShelfGoods.get(position);
 		BusinessRouter.openGoodsDetail(owner, NumberUtil.toInt(line.getLocalItemId()), NumberUtil.toInt(line.getItemType()));
 	}
 }

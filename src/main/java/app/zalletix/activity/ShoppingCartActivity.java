@@ -63,7 +63,7 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
     DecimalFormat priceFormat = new DecimalFormat("0.00");
     List cartItems = new ArrayList();
     LinkedList selectedIds = new LinkedList();
-    List goodsList;
+    List offShelfGoods;
     List cartItemList = new ArrayList();
     List checkedItems = new ArrayList();
     /**
@@ -137,7 +137,7 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
         // custom layout once it is showing.
         dialog.setContentView(R.layout.shopping_cart_delete_goods_dialog);
         dialog.setCanceledOnTouchOutside(true);
-        // The cancel view gets ConfirmDeleteListener and the ok view gets CancelDeleteListener;
+        // The cancel view gets ConfirmCartDeleteListener and the ok view gets CancelCartDeleteListener;
         // the ids and the listener names are crossed, so check both before swapping them.
         dialog.getWindow().findViewById(R.id.dialogCancelTv).setOnClickListener(new ConfirmCartDeleteListener(this, dialog));
         dialog.getWindow().findViewById(R.id.dialogOkTv).setOnClickListener(new CancelCartDeleteListener(this, dialog));
@@ -243,7 +243,7 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
         for (int i = 0; i < strings.size(); i++) {
             stringBuffer.append((String) strings.get(i));
         }
-        return new String(stringBuffer.toString());
+        return stringBuffer.toString();
     }
 
     @Override
