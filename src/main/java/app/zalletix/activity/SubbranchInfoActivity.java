@@ -41,7 +41,7 @@ public class SubbranchInfoActivity extends BaseActivity implements
 	 */
 	private CirclePageIndicator pageIndicator;
 	private SubbranchInfoModel subbranchInfo;
-	private RelativeLayout distanceLayout;
+	private RelativeLayout storeInfoLayout;
 	View shareLayout;
 	View navigateLayout;
 	private ArrayList dataList;
@@ -202,9 +202,7 @@ public class SubbranchInfoActivity extends BaseActivity implements
 		LinearLayout distanceLayout = (LinearLayout) findViewById(R.id.distance_layout);
 		distanceLayout.setOnClickListener(this);
 
-		// The field named distanceLayout holds the store info layout; the local LinearLayout of
-		// the same name above is the clickable distance row.
-		this.distanceLayout = (RelativeLayout) findViewById(R.id.store_info_layout);
+		this.storeInfoLayout = (RelativeLayout) findViewById(R.id.store_info_layout);
 		this.shareLayout = findViewById(R.id.share_layout);
 		this.navigateLayout=findViewById(R.id.navigate_layout);
 
