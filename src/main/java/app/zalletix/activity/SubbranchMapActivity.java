@@ -207,10 +207,9 @@ public class SubbranchMapActivity extends BaseActivity implements
 			cityCode = amapLocation.getCityCode();
 			currentLatitude = amapLocation.getLatitude();
 			currentLongitude = amapLocation.getLongitude();
-			// The camera bearing, not the zoom level, is what is read into this variable.
-			float zoom = aMap.getCameraPosition().bearing;
+			float bearing = aMap.getCameraPosition().bearing;
 			// 旋转经纬度标记图片
-			aMap.setMyLocationRotateAngle(zoom);
+			aMap.setMyLocationRotateAngle(bearing);
 			// 只定位一次，并将视角移动到店铺位置
 			deactivate();
 
