@@ -512,7 +512,7 @@ public class SubbranchRouteActivity extends BaseActivity
 
                     for(int j=0;j < busSteps.size();j++){
                         BusStep busStep = busSteps.get(j);
-                        StepInfo b;
+                        StepInfo stepInfo;
                         RouteBusWalkItem walk = busStep.getWalk();
                         RouteBusLineItem bus = busStep.getBusLine();
                         if(walk != null){
@@ -523,10 +523,10 @@ public class SubbranchRouteActivity extends BaseActivity
                             if (nearSteps != null) {
                                 for (int k = 0; k < nearSteps.size(); k++) {
                                     WalkStep step = nearSteps.get(k);
-                                    b = new StepInfo();
-                                    b.setRouteDes(step.getInstruction()); //desc
-                                    b.setRouteType(3);//walk
-                                    tempSteps.add(b);
+                                    stepInfo = new StepInfo();
+                                    stepInfo.setRouteDes(step.getInstruction()); //desc
+                                    stepInfo.setRouteType(3);//walk
+                                    tempSteps.add(stepInfo);
                                 }
                             }
                         }
@@ -558,20 +558,20 @@ public class SubbranchRouteActivity extends BaseActivity
                             //上车
                             BusStationItem departBusStation = bus.getDepartureBusStation();
                             if(departBusStation != null){
-                                b = new StepInfo();
+                                stepInfo = new StepInfo();
                                 // Both boarding and alighting rows carry the trimmed line name.
                                 // When the name is empty, the text starts with a space.
-                                b.setRouteDes(linedec + " " + departBusStation.getBusStationName() + " 上车");
-                                b.setRouteType(1);//bus
-                                tempSteps.add(b);
+                                stepInfo.setRouteDes(linedec + " " + departBusStation.getBusStationName() + " 上车");
+                                stepInfo.setRouteType(1);//bus
+                                tempSteps.add(stepInfo);
                             }
                             //下车
                             BusStationItem arriveBusStation = bus.getArrivalBusStation();
                             if(arriveBusStation != null){
-                                b = new StepInfo();
-                                b.setRouteDes(linedec + " " + arriveBusStation.getBusStationName() + " 下车");
-                                b.setRouteType(1);//bus
-                                tempSteps.add(b);
+                                stepInfo = new StepInfo();
+                                stepInfo.setRouteDes(linedec + " " + arriveBusStation.getBusStationName() + " 下车");
+                                stepInfo.setRouteType(1);//bus
+                                tempSteps.add(stepInfo);
                             }
                         }
 
@@ -579,11 +579,11 @@ public class SubbranchRouteActivity extends BaseActivity
                     busStepsPerRoute.add(tempSteps);
 
 
-                    RouteInfo bbus = new RouteInfo();
-                    bbus.setPath(path);
-                    bbus.setDuration(duration);
-                    bbus.setDistance(distance);
-                    busRoutes.add(bbus);
+                    RouteInfo busRoute = new RouteInfo();
+                    busRoute.setPath(path);
+                    busRoute.setDuration(duration);
+                    busRoute.setDistance(distance);
+                    busRoutes.add(busRoute);
                 }
             }
 
@@ -647,21 +647,21 @@ public class SubbranchRouteActivity extends BaseActivity
                     }
                 }
 
-                StepInfo b;
+                StepInfo stepInfo;
                 distance += driveStep.getDistance();
                 duration += driveStep.getDuration();
 
-                b = new StepInfo();
-                b.setRouteDes(driveStep.getInstruction()); //desc
-                b.setRouteType(2);//drive
-                driveStepInfos.add(b);
+                stepInfo = new StepInfo();
+                stepInfo.setRouteDes(driveStep.getInstruction()); //desc
+                stepInfo.setRouteType(2);//drive
+                driveStepInfos.add(stepInfo);
             }
 
-            RouteInfo dd = new RouteInfo();
-            dd.setPath(path);
-            dd.setDuration(duration);
-            dd.setDistance(distance);
-            driveRoutes.add(dd);
+            RouteInfo driveRoute = new RouteInfo();
+            driveRoute.setPath(path);
+            driveRoute.setDuration(duration);
+            driveRoute.setDistance(distance);
+            driveRoutes.add(driveRoute);
 
             refreshList();
         }
@@ -714,21 +714,21 @@ public class SubbranchRouteActivity extends BaseActivity
                     }
                 }
 
-                StepInfo b;
+                StepInfo stepInfo;
                 distance += walkStep.getDistance();
                 duration += walkStep.getDuration();
 
-                b = new StepInfo();
-                b.setRouteDes(walkStep.getInstruction()); //desc
-                b.setRouteType(3);//walk
-                walkStepInfos.add(b);
+                stepInfo = new StepInfo();
+                stepInfo.setRouteDes(walkStep.getInstruction()); //desc
+                stepInfo.setRouteType(3);//walk
+                walkStepInfos.add(stepInfo);
             }
 
-            RouteInfo dd = new RouteInfo();
-            dd.setPath(path);
-            dd.setDuration(duration);
-            dd.setDistance(distance);
-            walkRoutes.add(dd);
+            RouteInfo walkRoute = new RouteInfo();
+            walkRoute.setPath(path);
+            walkRoute.setDuration(duration);
+            walkRoute.setDistance(distance);
+            walkRoutes.add(walkRoute);
             refreshList();
         }
 
@@ -742,7 +742,7 @@ public class SubbranchRouteActivity extends BaseActivity
     }
 
     @Override
-    public void onPoiItemDetailSearched(PoiItemDetail arg0, int arg1) {
+    public void onPoiItemDetailSearched(PoiItemDetail detail, int rcode) {
         
     }
 
@@ -791,7 +791,7 @@ public class SubbranchRouteActivity extends BaseActivity
      */
 
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng latLng) {
     }
 
     @Override
