@@ -275,7 +275,7 @@ public class SubbranchRouteMapActivity extends BaseActivity implements OnInfoWin
     }
 
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng latLng) {
 
     }
 
@@ -368,13 +368,13 @@ public class SubbranchRouteMapActivity extends BaseActivity implements OnInfoWin
             // as "1.23".
             float distance = routeInfo.getDistance() / 1000.0F;
 
-            String format = new DecimalFormat("##0.00").format(distance);
+            String distanceText = new DecimalFormat("##0.00").format(distance);
             if (routeType == 1) {
                 // For bus routes the stored distance is shown as the walking part, hence the "步行"
                 // prefix.
-                routeDistanceText.setText("步行" + format + "公里");
+                routeDistanceText.setText("步行" + distanceText + "公里");
             } else {
-                routeDistanceText.setText(format + "公里");
+                routeDistanceText.setText(distanceText + "公里");
             }
 
         }
