@@ -499,7 +499,7 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
 
     //ListView的scroll监听器
     @Override
-    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (firstVisibleItem == 0 && scrollState == 0) {
             headerExpanded = true;
         }
@@ -614,21 +614,21 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The viewed photo's URL is tracked per page so the share-photo option saves the image
         // shown.
-        photoUrl = ((PhotoModel) photoList.get(arg0)).getUrl();
-        pageIndicator.setText((arg0 + 1) + "/" + photoList.size());
+        photoUrl = ((PhotoModel) photoList.get(position)).getUrl();
+        pageIndicator.setText((position + 1) + "/" + photoList.size());
     }
 
     @Override
