@@ -151,7 +151,7 @@ public class ApplyStoreActivity extends BaseListActivity implements View.OnClick
 			recordId = getIntent().getStringExtra("recordId");
 			titleView.setText("适用门店");
 			View headerView = inflater.inflate(R.layout.item_subbranch_sotre_header, null);
-			((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView())
+			((PullToRefreshListView) pullToRefreshView).getRefreshableView()
 			.addHeaderView(headerView);
 		}else{
 			titleView.setText("全部门店");
@@ -161,7 +161,7 @@ public class ApplyStoreActivity extends BaseListActivity implements View.OnClick
 		findViewById(R.id.left_image_btn).setOnClickListener(this);
 		initLocation();
 		refresh(true);
-		((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView())
+		((PullToRefreshListView) pullToRefreshView).getRefreshableView()
 				.setOnItemClickListener(this);
 	}
 

@@ -115,8 +115,8 @@ public class MoreShopActivity extends BaseListActivity implements
         imageButtonBack.setVisibility(View.VISIBLE);
         imageButtonBack.setOnClickListener(this);
 
-		this.listView = ((SwipeListView) ((PullToRefreshSwipeListView) this.pullToRefreshView)
-				.getRefreshableView());
+		this.listView = ((PullToRefreshSwipeListView) this.pullToRefreshView)
+				.getRefreshableView();
         listView.setFooterDividersEnabled(false);
 
         this.listView.setOnItemClickListener(new ShopItemClickListener(this));

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import app.zalletix.a15246.App;
@@ -115,7 +114,7 @@ public class MoreSubbranchActivity extends BaseListActivity implements
 
 		locationHelper.startLocation(this);
 		((PullToRefreshListView) this.pullToRefreshView).setOnItemClickListener(this);
-		((ListView) ((PullToRefreshListView) this.pullToRefreshView).getRefreshableView()).setFooterDividersEnabled(false);
+		((PullToRefreshListView) this.pullToRefreshView).getRefreshableView().setFooterDividersEnabled(false);
 	}
 
 	@Override

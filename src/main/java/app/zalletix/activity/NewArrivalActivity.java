@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 
 /**
- * Staggered grid of new products loaded page by page through BaseRefreshActivity. Rows are drawn
+ * Staggered grid of new products loaded page by page through BaseListActivity. Rows are drawn
  * by ProductGridAdapter, so getItemView is never needed here.
  */
 public class NewArrivalActivity extends BaseListActivity implements
@@ -59,7 +59,7 @@ public class NewArrivalActivity extends BaseListActivity implements
 
 		findViewById(R.id.backImageButton).setOnClickListener(this);// 返回
 
-		gridView = (StaggeredGridView) ((PullToRefreshStaggeredGridView) pullToRefreshView)
+		gridView = ((PullToRefreshStaggeredGridView) pullToRefreshView)
 				.getRefreshableView();
 
 		// Label and price are turned off for this grid. The adapter starts with an empty list that

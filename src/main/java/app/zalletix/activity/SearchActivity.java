@@ -250,7 +250,7 @@ public class SearchActivity extends BaseListActivity implements
 
         // pullToRefreshView comes from BaseListActivity and must already exist, so super.initView() has
         // to run before this cast.
-        gridView = (HeadableGridView) ((PullToRefreshHeadableGridView) pullToRefreshView).getRefreshableView();
+        gridView = ((PullToRefreshHeadableGridView) pullToRefreshView).getRefreshableView();
 
         historyList = (ListView) findViewById(R.id.lvResult);
         //ListView 的footerview

@@ -18,7 +18,6 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -152,8 +151,8 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
         photoListView = (PullToRefreshListView) findViewById(R.id.photosListView);
         setListListeners();
         initHeaderView();
-        ((ListView)dynamicListView.getRefreshableView()).addHeaderView(headerView);
-        ((ListView)photoListView.getRefreshableView()).addHeaderView(headerView);
+        dynamicListView.getRefreshableView().addHeaderView(headerView);
+        photoListView.getRefreshableView().addHeaderView(headerView);
         // Footers must be added before setAdapter on these lists; initFooters therefore runs ahead
         // of the two setAdapter calls below.
         initFooters();
@@ -416,8 +415,8 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
         dynamicFooter.setLayoutParams(footerLp);
         ((TextView) photoEmptyTip.findViewById(R.id.emptyText)).setText("导购很懒，还没有上传照片哦~");
         ((ImageView) photoEmptyTip.findViewById(R.id.emptyImage)).setImageResource(R.drawable.mine_actions);
-        ((ListView)dynamicListView.getRefreshableView()).addFooterView(dynamicFooter);
-        ((ListView)photoListView.getRefreshableView()).addFooterView(photoFooter);
+        dynamicListView.getRefreshableView().addFooterView(dynamicFooter);
+        photoListView.getRefreshableView().addFooterView(photoFooter);
     }
 
     /** 显示照片浏览层 */

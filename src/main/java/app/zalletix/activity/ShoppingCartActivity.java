@@ -307,9 +307,9 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
         View headerView = LayoutInflater.from(this).inflate(R.layout.shopping_cart_header_item, null);
         headerView.findViewById(R.id.move_goods_to_big_market_tv).setOnClickListener(this);
         headerTipView = (TextView) headerView.findViewById(R.id.header_tip_view);
-        ((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView()).addHeaderView(headerView);
+        ((PullToRefreshListView) pullToRefreshView).getRefreshableView().addHeaderView(headerView);
         footerView = LayoutInflater.from(this).inflate(R.layout.shopping_cart_footer_item, null);
-        ((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView()).addFooterView(footerView);
+        ((PullToRefreshListView) pullToRefreshView).getRefreshableView().addFooterView(footerView);
         // The footer is added but kept hidden until something elsewhere makes it visible.
         footerView.setVisibility(View.GONE);
         footerListView = (ExactlyListView) footerView.findViewById(R.id.footer_goods_list);
@@ -321,7 +321,7 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
         // Hands the base list an empty footer, presumably so its default footer is not shown.
         setFooter(new LinearLayout(this));
         initListView();
-        ((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView()).setOnItemClickListener(this);
+        ((PullToRefreshListView) pullToRefreshView).getRefreshableView().setOnItemClickListener(this);
         findViewById(R.id.shopping_cart_all_check_layout).setOnClickListener(this);
         fullCheckBox = (CheckBox) findViewById(R.id.shopping_cart_all_checkbox);
         totalPriceView = (TextView) findViewById(R.id.cart_price_total);
