@@ -48,7 +48,7 @@ public class MoreShopActivity extends BaseListActivity implements
 		CustomerFoundModel customerFoundModel = (CustomerFoundModel) getDataList()
 				.get(position);
 
-		ImageView myAddPicUrl = (ImageView) ViewHolderUtil.get(view, R.id.iv_myadd_pic);
+		ImageView myAddPic = (ImageView) ViewHolderUtil.get(view, R.id.iv_myadd_pic);
 		RoundedImageView tmallShopLogo = (RoundedImageView) ViewHolderUtil.get(view,
 				R.id.riv_shop_logo);
 		TextView tmallShopName = (TextView) ViewHolderUtil.get(view, R.id.tv_tmallshop_name);
@@ -72,10 +72,10 @@ public class MoreShopActivity extends BaseListActivity implements
 		}
 		if (!StringUtil.isEmpty(customerFoundModel.getMyAddPicUrl())) {
 			ImageLoader.getInstance().displayImage(customerFoundModel.getMyAddPicUrl(),
-					myAddPicUrl, imageOptions);
+					myAddPic, imageOptions);
 		} else {
-			ImageLoader.getInstance().cancelDisplayTask(myAddPicUrl);
-			myAddPicUrl.setImageResource(R.drawable.shop_default);
+			ImageLoader.getInstance().cancelDisplayTask(myAddPic);
+			myAddPic.setImageResource(R.drawable.shop_default);
 		}
 
 		return view;
