@@ -22,7 +22,7 @@ public class CustomCaptureActivity extends CaptureActivity {
 		TextView tvTitle = (TextView) findViewById(R.id.title);
 		tvTitle.setText("扫码");
 		tvTitle.setVisibility(View.VISIBLE);
-		View right_icon = findViewById(R.id.right_icon);
-		right_icon.setOnClickListener(new CaptureBackClickListener(this));
+		View rightIcon = findViewById(R.id.right_icon);
+		rightIcon.setOnClickListener(new CaptureBackClickListener(this));
 	}
 }

@@ -330,8 +330,8 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
         checkoutButton = (TextView) findViewById(R.id.cart_checkout);
         checkoutButton.setOnClickListener(this);
         emptyLayout = (LinearLayout) findViewById(R.id.cart_inner_layout);
-        TextView shopping_cart_empty_tv = (TextView) findViewById(R.id.shopping_cart_empty_tv);
-        shopping_cart_empty_tv.setText(Html.fromHtml("<font color='#444444' >" + "购物车还是空的哦~" + "</font>" + "<font color='#999999'><br><br>" + "快去挑选几件喜欢的宝贝吧~" + "</font>"));
+        TextView emptyTipView = (TextView) findViewById(R.id.shopping_cart_empty_tv);
+        emptyTipView.setText(Html.fromHtml("<font color='#444444' >" + "购物车还是空的哦~" + "</font>" + "<font color='#999999'><br><br>" + "快去挑选几件喜欢的宝贝吧~" + "</font>"));
         emptyView = (RelativeLayout) findViewById(R.id.shopping_cart_no_data_layout);
     }
 
