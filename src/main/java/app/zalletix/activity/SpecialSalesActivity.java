@@ -93,8 +93,8 @@ public class SpecialSalesActivity extends BaseListActivity implements View.OnCli
     @Override
     protected void loadData(boolean isRefresh) {
         if (AppSession.isLoggedIn()) {
-            // Needs userInfo and its store info to be non-null; onResume restores userInfo when it
-            // is missing.
+            // Needs AppSession.customer and its store info to be non-null; onResume restores the customer
+            // when missing.
             ApiClient.getInstance().getSpecialSalesGoods(AppSession.customer.getCustomerId(), AppSession.customer.getStoreInfo().getStoreId(), pageIndex, new SpecialSalesCallback(this, this, isRefresh));
         }
     }
