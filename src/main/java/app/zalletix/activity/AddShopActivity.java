@@ -62,10 +62,10 @@ public class AddShopActivity extends BaseActivity implements View.OnClickListene
 			}
 
 			@Override
-			public void onSuccess(String t) {
+			public void onSuccess(String result) {
 				JSONObject jobj =null;
 				try {
-				 jobj = JSON.parseObject(t);
+				 jobj = JSON.parseObject(result);
 					}
 				  catch (JSONException ex) {}	
 				if(jobj == null)

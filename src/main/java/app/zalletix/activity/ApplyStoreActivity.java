@@ -110,8 +110,8 @@ public class ApplyStoreActivity extends BaseListActivity implements View.OnClick
 	private ResultCallBack storeListCallback = new ResultCallBack(this) {
 
 		@Override
-		public void onSuccess(final String t) {
-			onLoadDataSuccess(t);
+		public void onSuccess(final String result) {
+			onLoadDataSuccess(result);
 		}
 
 	};

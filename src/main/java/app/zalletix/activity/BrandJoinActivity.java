@@ -40,7 +40,7 @@ public class BrandJoinActivity extends BaseActivity {
         ApiClient.getInstance().bindGuider(guiderId, cellNumber, authStatus, verifyCode, shopId,
                 new ResultCallBack(this) {
                     @Override
-                    public void onSuccess(String t) {
+                    public void onSuccess(String result) {
                         stopLoading();
                         Intent intent = new Intent(BrandJoinActivity.this,BrandSuccessActivity.class);
                         BrandJoinActivity.this.startActivity(intent);
@@ -56,7 +56,7 @@ public class BrandJoinActivity extends BaseActivity {
                 EncryptUtil.encrypt(AppSession.customer.getPassword()), getString(R.string.campaign_id), storeId, new ResultCallBack(this) {
 
                     @Override
-                    public void onSuccess(String t) {
+                    public void onSuccess(String result) {
                         stopLoading();
                         BrandJoinActivity.this.submitAuth();
                     }
