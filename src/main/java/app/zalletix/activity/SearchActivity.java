@@ -57,9 +57,9 @@ public class SearchActivity extends BaseListActivity implements
 
     // 历史记录
     private View footerView;
-    private ListView resultList;
+    private ListView historyList;
     SearchHistoryAdapter historyAdapter;
-    private LinearLayout historyLayout;
+    private LinearLayout resultLayout;
 
     // 上面筛选按钮
     private LinearLayout optionsLayout;
@@ -155,18 +155,18 @@ public class SearchActivity extends BaseListActivity implements
 
     private View.OnClickListener buttonListener = new SearchOrderClickListener(this);
 
-    private void showHistory() {
-        resultList.setVisibility(View.GONE);
-        historyLayout.setVisibility(View.VISIBLE);
+    private void showResults() {
+        historyList.setVisibility(View.GONE);
+        resultLayout.setVisibility(View.VISIBLE);
         hideKeyboard();
     }
 
     /**
      * The history footer, which holds the clear button, shows only when there is history to clear.
      */
-    final void showResults() {
-        resultList.setVisibility(View.VISIBLE);
-        historyLayout.setVisibility(View.GONE);
+    final void showHistory() {
+        historyList.setVisibility(View.VISIBLE);
+        resultLayout.setVisibility(View.GONE);
         if (historyAdapter.getHistoryList() != null && historyAdapter.getHistoryList().size() > 0) {
             footerView.setVisibility(View.VISIBLE);
         } else {
@@ -248,32 +248,32 @@ public class SearchActivity extends BaseListActivity implements
         searchInput.setOnFocusChangeListener(new SearchFocusChangeListener(this));
         showKeyboard(searchInput);
 
-        // refreshView comes from BaseGridActivity and must already exist, so super.initView() has
+        // pullToRefreshView comes from BaseListActivity and must already exist, so super.initView() has
         // to run before this cast.
-        gridView = (HeadableGridView) ((PullToRefreshHeadableGridView) pullToRefreshView).getRefreshableView();
+        gridView = ((PullToRefreshHeadableGridView) pullToRefreshView).getRefreshableView();
 
-        resultList = (ListView) findViewById(R.id.lvResult);
+        historyList = (ListView) findViewById(R.id.lvResult);
         //ListView 的footerview
         footerView = inflater.inflate(R.layout.product_search_history_cat_item,
                 null);
         footerView.findViewById(R.id.btnClearHistory).setOnClickListener(this);
         // The footer is added before setAdapter; older ListView versions reject addFooterView
         // after an adapter is set.
-        resultList.addFooterView(footerView);
+        historyList.addFooterView(footerView);
 
         historyAdapter = new SearchHistoryAdapter(this);
         historyAdapter.setHistoryClickListener(historyListener);
-        resultList.setAdapter(historyAdapter);
+        historyList.setAdapter(historyAdapter);
 
-        historyLayout = (LinearLayout) findViewById(R.id.historyLayout);
+        resultLayout = (LinearLayout) findViewById(R.id.historyLayout);
         keywordInput = (ClearEditText) findViewById(R.id.keywordInput);
 
         searchInput.requestFocus();
 
         // 上下line
         View lineView = new View(this);
-        // -1 is MATCH_PARENT; the header is a full-width 2dp spacer above the first grid row.
-        lineView.setLayoutParams(new AbsListView.LayoutParams(-1, DimensUtil.dpToPx(this, 2.0F)));
+        // The header is a full-width 2dp spacer above the first grid row.
+        lineView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DimensUtil.dpToPx(this, 2.0F)));
         gridView.addHeaderView(lineView);
 
         adapter = new FavorAdapter(this);
@@ -282,7 +282,7 @@ public class SearchActivity extends BaseListActivity implements
         showEmptyView();
         // bindButtons reads businessId, so it must run after the intent extra is read above.
         bindButtons();
-        setEmptyHint(2131296277);
+        setEmptyHint(R.array.empty_hint_search);
         /**
          * 有businessId 表明进入的此界面分类搜索
          */
@@ -338,10 +338,10 @@ public class SearchActivity extends BaseListActivity implements
     }
 
     @Override
-    protected void loadData(boolean autoLoadData) {
-        // The history panel is shown first; the result callbacks decide what is visible once data
+    protected void loadData(boolean isRefresh) {
+        // The result panel is shown first; the result callbacks decide what is visible once data
         // arrives.
-        showHistory();
+        showResults();
         if (AppSession.isLoggedIn()) {
             int finalOrderTypeIndex = 0;
             // A sub-order index is only sent for the last order type (orderTypes[3], value 1);
@@ -356,15 +356,15 @@ public class SearchActivity extends BaseListActivity implements
             keyword = searchInput.getText().toString();
             // 默认查询
             if (sourceMode == 0) {
-                // Page size is fixed at 20; pageIndex is managed by BaseGridActivity.
+                // Page size is fixed at 20; pageIndex is managed by BaseListActivity.
                 ApiClient.getInstance().searchGoods(AppSession.customer.getCustomerId() + "", AppSession.customer.getStoreInfo().getStoreId(), keyword
                         , pageIndex, 20, orderType, finalOrderTypeIndex,
-                        new SearchResultCallback(this, this, autoLoadData));
+                        new SearchResultCallback(this, this, isRefresh));
             } else {
                 //根据分类的id,商店的id,Index
                 ApiClient.getInstance().searchGoodsByCategory(AppSession.customer.getCustomerId() + "", businessId, keyword
                         , pageIndex, 20, orderType, finalOrderTypeIndex, parentTypeId, childTypeId,
-                        new CategorySearchResultCallback(this, this, autoLoadData));
+                        new CategorySearchResultCallback(this, this, isRefresh));
             }
         }
     }
@@ -395,10 +395,10 @@ public class SearchActivity extends BaseListActivity implements
                 break;
             case R.id.btnClearHistory:
                 // Both the in-memory list and the stored history are cleared so the next
-                // showResults hides the footer.
+                // showHistory hides the footer.
                 historyAdapter.clearList();
                 SearchHistoryManager.getInstance(this).clearHistory();
-                showResults();
+                showHistory();
                 break;
             default:
                 break;
@@ -406,7 +406,7 @@ public class SearchActivity extends BaseListActivity implements
     }
 
     @Override
-    public View getItemView(int i, View convertView,
+    public View getItemView(int position, View convertView,
                             ViewGroup parent) {
         return null;
     }

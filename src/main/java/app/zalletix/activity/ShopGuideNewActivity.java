@@ -18,7 +18,6 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -118,8 +117,8 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
     PhotoAdapter photoAdapter;
     ArrayList dynamicItems = new ArrayList();//动态信息集合
     List cachedItems = new ArrayList();
-    DisplayImageOptions avatarOptions = ImageOptionsFactory.create(2130837902);
-    DisplayImageOptions photoOptions = ImageOptionsFactory.create(2130838253);
+    DisplayImageOptions avatarOptions = ImageOptionsFactory.create(R.drawable.default_guide_avatar);
+    DisplayImageOptions photoOptions = ImageOptionsFactory.create(R.drawable.default_photo);
     U1CityShareModel shareModel = new U1CityShareModel();
     SubbranchInfoModel subbranchInfo = null;
     private LocationHelper locationHelper = new LocationHelper();
@@ -152,8 +151,8 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
         photoListView = (PullToRefreshListView) findViewById(R.id.photosListView);
         setListListeners();
         initHeaderView();
-        ((ListView)dynamicListView.getRefreshableView()).addHeaderView(headerView);
-        ((ListView)photoListView.getRefreshableView()).addHeaderView(headerView);
+        dynamicListView.getRefreshableView().addHeaderView(headerView);
+        photoListView.getRefreshableView().addHeaderView(headerView);
         // Footers must be added before setAdapter on these lists; initFooters therefore runs ahead
         // of the two setAdapter calls below.
         initFooters();
@@ -178,9 +177,9 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
         titleView.setText("导购小站");
         shareButton = (ImageView) findViewById(R.id.title_bar_share_btn);
         shareButton.setOnClickListener(this);
-        // DelayedTask is posted 2000 ms after the title bar is built, on a Handler bound to the
+        // DynamicReloadTask is posted 2000 ms after the title bar is built, on a Handler bound to the
         // main thread.
-        new Handler().postDelayed(new DelayedTask(this), 2000L);
+        new Handler().postDelayed(new DynamicReloadTask(this), 2000L);
         // The second icon argument is ignored by setTitleIcons; only the back and share icons are
         // applied.
         setTitleIcons(R.drawable.back_btn, R.drawable.ic_action_content_mail, R.drawable.share_btn);
@@ -416,8 +415,8 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
         dynamicFooter.setLayoutParams(footerLp);
         ((TextView) photoEmptyTip.findViewById(R.id.emptyText)).setText("导购很懒，还没有上传照片哦~");
         ((ImageView) photoEmptyTip.findViewById(R.id.emptyImage)).setImageResource(R.drawable.mine_actions);
-        ((ListView)dynamicListView.getRefreshableView()).addFooterView(dynamicFooter);
-        ((ListView)photoListView.getRefreshableView()).addFooterView(photoFooter);
+        dynamicListView.getRefreshableView().addFooterView(dynamicFooter);
+        photoListView.getRefreshableView().addFooterView(photoFooter);
     }
 
     /** 显示照片浏览层 */
@@ -499,7 +498,7 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
 
     //ListView的scroll监听器
     @Override
-    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (firstVisibleItem == 0 && scrollState == 0) {
             headerExpanded = true;
         }
@@ -588,7 +587,7 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
     protected void onCreate(Bundle savedInstanceState) {
         // The share helper is given the saved state before the base class creates the layout.
         shareHelper.onCreate(savedInstanceState, 1);
-        super.onCreate(savedInstanceState, 2130903092, R.layout.activity_shopguide_new);
+        super.onCreate(savedInstanceState, R.layout.activity_shop_guide, R.layout.activity_shopguide_new);
         setIntentFilter(new IntentFilter("ACTION_REFRESH_FOR_ROB_WELFARE"));
         Intent it = getIntent();
         if(it!=null){
@@ -614,21 +613,21 @@ public class ShopGuideNewActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The viewed photo's URL is tracked per page so the share-photo option saves the image
         // shown.
-        photoUrl = ((PhotoModel) photoList.get(arg0)).getUrl();
-        pageIndicator.setText((arg0 + 1) + "/" + photoList.size());
+        photoUrl = ((PhotoModel) photoList.get(position)).getUrl();
+        pageIndicator.setText((position + 1) + "/" + photoList.size());
     }
 
     @Override

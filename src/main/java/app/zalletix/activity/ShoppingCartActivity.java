@@ -63,7 +63,7 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
     DecimalFormat priceFormat = new DecimalFormat("0.00");
     List cartItems = new ArrayList();
     LinkedList selectedIds = new LinkedList();
-    List goodsList;
+    List offShelfGoods;
     List cartItemList = new ArrayList();
     List checkedItems = new ArrayList();
     /**
@@ -137,7 +137,7 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
         // custom layout once it is showing.
         dialog.setContentView(R.layout.shopping_cart_delete_goods_dialog);
         dialog.setCanceledOnTouchOutside(true);
-        // The cancel view gets ConfirmDeleteListener and the ok view gets CancelDeleteListener;
+        // The cancel view gets ConfirmCartDeleteListener and the ok view gets CancelCartDeleteListener;
         // the ids and the listener names are crossed, so check both before swapping them.
         dialog.getWindow().findViewById(R.id.dialogCancelTv).setOnClickListener(new ConfirmCartDeleteListener(this, dialog));
         dialog.getWindow().findViewById(R.id.dialogOkTv).setOnClickListener(new CancelCartDeleteListener(this, dialog));
@@ -243,7 +243,7 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
         for (int i = 0; i < strings.size(); i++) {
             stringBuffer.append((String) strings.get(i));
         }
-        return new String(stringBuffer.toString());
+        return stringBuffer.toString();
     }
 
     @Override
@@ -307,9 +307,9 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
         View headerView = LayoutInflater.from(this).inflate(R.layout.shopping_cart_header_item, null);
         headerView.findViewById(R.id.move_goods_to_big_market_tv).setOnClickListener(this);
         headerTipView = (TextView) headerView.findViewById(R.id.header_tip_view);
-        ((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView()).addHeaderView(headerView);
+        ((PullToRefreshListView) pullToRefreshView).getRefreshableView().addHeaderView(headerView);
         footerView = LayoutInflater.from(this).inflate(R.layout.shopping_cart_footer_item, null);
-        ((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView()).addFooterView(footerView);
+        ((PullToRefreshListView) pullToRefreshView).getRefreshableView().addFooterView(footerView);
         // The footer is added but kept hidden until something elsewhere makes it visible.
         footerView.setVisibility(View.GONE);
         footerListView = (ExactlyListView) footerView.findViewById(R.id.footer_goods_list);
@@ -321,7 +321,7 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
         // Hands the base list an empty footer, presumably so its default footer is not shown.
         setFooter(new LinearLayout(this));
         initListView();
-        ((ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView()).setOnItemClickListener(this);
+        ((PullToRefreshListView) pullToRefreshView).getRefreshableView().setOnItemClickListener(this);
         findViewById(R.id.shopping_cart_all_check_layout).setOnClickListener(this);
         fullCheckBox = (CheckBox) findViewById(R.id.shopping_cart_all_checkbox);
         totalPriceView = (TextView) findViewById(R.id.cart_price_total);
@@ -330,8 +330,8 @@ public class ShoppingCartActivity extends BaseListActivity implements View.OnCli
         checkoutButton = (TextView) findViewById(R.id.cart_checkout);
         checkoutButton.setOnClickListener(this);
         emptyLayout = (LinearLayout) findViewById(R.id.cart_inner_layout);
-        TextView shopping_cart_empty_tv = (TextView) findViewById(R.id.shopping_cart_empty_tv);
-        shopping_cart_empty_tv.setText(Html.fromHtml("<font color='#444444' >" + "购物车还是空的哦~" + "</font>" + "<font color='#999999'><br><br>" + "快去挑选几件喜欢的宝贝吧~" + "</font>"));
+        TextView emptyTipView = (TextView) findViewById(R.id.shopping_cart_empty_tv);
+        emptyTipView.setText(Html.fromHtml("<font color='#444444' >" + "购物车还是空的哦~" + "</font>" + "<font color='#999999'><br><br>" + "快去挑选几件喜欢的宝贝吧~" + "</font>"));
         emptyView = (RelativeLayout) findViewById(R.id.shopping_cart_no_data_layout);
     }
 
