@@ -3,6 +3,7 @@ package app.zalletix.activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
@@ -152,13 +153,13 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
                     finishAnimation();
                 break;
             case R.id.password_hide_icon:
-                passwordEdit.setInputType(0x00000091);
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 showPasswordIcon.setVisibility(View.VISIBLE);
                 hidePasswordIcon.setVisibility(View.GONE);
                 passwordEdit.setSelection(passwordEdit.getText().toString().trim().length());
                 break;
             case R.id.password_show_icon:
-                passwordEdit.setInputType(0x00000081);
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 hidePasswordIcon.setVisibility(View.VISIBLE);
                 showPasswordIcon.setVisibility(View.GONE);
                 passwordEdit.setSelection(passwordEdit.getText().toString().trim().length());

@@ -126,7 +126,7 @@ public class H5DetailActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState, R.layout.activity_h5_detail,
-		2130903359);
+		R.layout.title_bar_h5);
 
 		webView = (WebView) findViewById(R.id.webView);
 

@@ -53,12 +53,12 @@ public class MyFavorActivity extends BaseListActivity implements
 
 		View headerView = new View(this);
 		headerView.setLayoutParams(new AbsListView.LayoutParams(
-				-1, DimensUtil.dpToPx(this, 2.0F)));
+				AbsListView.LayoutParams.MATCH_PARENT, DimensUtil.dpToPx(this, 2.0F)));
 		((HeadableGridView) ((PullToRefreshHeadableGridView) this.pullToRefreshView)
 				.getRefreshableView()).addHeaderView(headerView);
 		((PullToRefreshHeadableGridView) this.pullToRefreshView).setAdapter(adapter);
 
-		this.setEmptyHint(2131296336);
+		this.setEmptyHint(R.array.empty_hint_favor);
 	}
 
 	@Override

@@ -276,7 +276,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		this.inputMethodManager.hideSoftInputFromWindow(this.getWindow()
-				.getDecorView().getWindowToken(), 2);
+				.getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	public void showPhotoDialog() {

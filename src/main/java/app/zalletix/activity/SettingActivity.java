@@ -76,7 +76,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void showLogoutConfirm() {
         new AlertDialog.Builder(this).setTitle("确定退出登录？")
-                .setIcon(2130838005)
+                .setIcon(R.drawable.ic_dialog_logout)
                 .setNegativeButton("取消", new LogoutCancelClickListener(this))
                 .setPositiveButton("确定", new LogoutConfirmClickListener(this)).create()
                 .show();
@@ -136,7 +136,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * 请求升级版本
      */
     public void requestUpdate(final String currentVerision) {
-        String appName = getString(2131427537);
+        String appName = getString(R.string.app_name);
         String pushID = AppSession.getDeviceId();
 
         ApiClient.getInstance().checkVersion(appName, currentVerision, "android", pushID, new UpdateCheckCallback(this, this));
@@ -175,7 +175,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         TextView titleText = (TextView) findViewById(R.id.topbar_title_name);
         titleText.setText("设置");
         titleText.setTextSize(20);
-        ((TextView) findViewById(2131231249)).setText("关于" + getString(R.string.app_name));
+        ((TextView) findViewById(R.id.aboutText)).setText("关于" + getString(R.string.app_name));
         ((ImageButton) findViewById(R.id.topbar_back_btn)).setOnClickListener(this);
 
         ((RelativeLayout) findViewById(R.id.clearCacheButton)).setOnClickListener(this);

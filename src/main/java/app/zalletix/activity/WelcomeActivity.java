@@ -122,7 +122,7 @@ public class WelcomeActivity extends BaseActivity {
 
 	protected void showDownloadProgress() {
 		ProgressDialog pd = new ProgressDialog(this);
-		pd.setProgressStyle(1);
+		pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		pd.setMessage("正在下载更新");
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
