@@ -113,17 +113,17 @@ public class U1CityWebViewActivity extends BaseActivity {
 	/**
 	 * webViewClient.
 	 */
-	protected WebViewClient webViewClient = new ActivityWebViewClient(this);
+	protected WebViewClient webViewClient = new U1CityWebViewClient(this);
 
 	/**
 	 * clickListener.
 	 */
-	private View.OnClickListener clickListener = new ActivityClickListener(this);
+	private View.OnClickListener clickListener = new U1CityWebViewClickListener(this);
 
 	/**
 	 * chromeClient.
 	 */
-	private WebChromeClient chromeClient = new ActivityChromeClient(this);
+	private WebChromeClient chromeClient = new U1CityWebViewChromeClient(this);
 
 	/**
 	 * 支付订单号. 订单类型为5时tradeNo为包含orderNo和payType的JSON
@@ -286,8 +286,8 @@ public class U1CityWebViewActivity extends BaseActivity {
 			cancelPayDialog = new CancelDialog(this, width);
 			cancelPayDialog.getMessageView().setText(
 					"\u786e\u5b9a\u53d6\u6d88\u652f\u4ed8\uff1f");
-			cancelPayDialog.setConfirmListener(new ActivityCancelPayConfirmListener(this));
-			cancelPayDialog.setCancelListener(new ActivityCancelPayCancelListener(this));
+			cancelPayDialog.setConfirmListener(new U1CityWebViewCancelPayConfirmListener(this));
+			cancelPayDialog.setCancelListener(new U1CityWebViewCancelPayCancelListener(this));
 		}
 		
 		cancelPayDialog.show();
@@ -378,7 +378,7 @@ public class U1CityWebViewActivity extends BaseActivity {
 
             ApiClient.getInstance().collect(itemType,
                     AppSession.customer.getCustomerId() + "", itemId,
-                    type, new ActivityCollectCallback(this, this));
+                    type, new U1CityWebViewCollectCallback(this, this));
         }
     }
 
@@ -476,9 +476,9 @@ public class U1CityWebViewActivity extends BaseActivity {
 			cityText.setText(AppSession.customer.getStoreInfo().getCity());
 		}
 
-		webView.addJavascriptInterface(new ActivityJsBridge(this), "local_obj");
+		webView.addJavascriptInterface(new U1CityWebViewJsBridge(this), "local_obj");
 
-		webView.addJavascriptInterface(new ActivityAndroidBridge(this),
+		webView.addJavascriptInterface(new U1CityWebViewAndroidBridge(this),
 				"android");
 
 		WebSettings webSettings = webView.getSettings();

@@ -96,17 +96,17 @@ public class U1CityWebViewNewActivity extends BaseActivity {
 	/**
 	 * webViewClient.
 	 */
-	protected WebViewClient webViewClient = new NewActivityWebViewClient(this);
+	protected WebViewClient webViewClient = new U1CityWebViewNewClient(this);
 
 	/**
 	 * clickListener.
 	 */
-	private View.OnClickListener clickListener = new NewActivityClickListener(this);
+	private View.OnClickListener clickListener = new U1CityWebViewNewClickListener(this);
 
 	/**
 	 * chromeClient.
 	 */
-	private WebChromeClient chromeClient = new NewActivityChromeClient(this);
+	private WebChromeClient chromeClient = new U1CityWebViewNewChromeClient(this);
 
 	/**
 	 * 设置收藏icon.
@@ -143,9 +143,9 @@ public class U1CityWebViewNewActivity extends BaseActivity {
 	}
 
 	private void configWebView() {
-		webView.addJavascriptInterface(new NewActivityJsBridge(this),
+		webView.addJavascriptInterface(new U1CityWebViewNewJsBridge(this),
 				"local_obj");
-		webView.addJavascriptInterface(new NewActivityAndroidBridge(this),
+		webView.addJavascriptInterface(new U1CityWebViewNewAndroidBridge(this),
 				"android");
 
 		WebSettings webSettings = webView.getSettings();
@@ -294,8 +294,8 @@ public class U1CityWebViewNewActivity extends BaseActivity {
 			cancelPayDialog = new CancelDialog(this, width);
 			cancelPayDialog.getMessageView().setText(
 					"\u786e\u5b9a\u53d6\u6d88\u652f\u4ed8\uff1f");
-			cancelPayDialog.setConfirmListener(new NewActivityCancelPayConfirmListener(this));
-			cancelPayDialog.setCancelListener(new NewActivityCancelPayCancelListener(this));
+			cancelPayDialog.setConfirmListener(new U1CityWebViewNewCancelPayConfirmListener(this));
+			cancelPayDialog.setCancelListener(new U1CityWebViewNewCancelPayCancelListener(this));
 		}
 		cancelPayDialog.show();
 	}
@@ -360,7 +360,7 @@ public class U1CityWebViewNewActivity extends BaseActivity {
 				type = 0;
 			}
             ApiClient.getInstance().collect(itemType,AppSession.customer.getCustomerId() + "", goodsID,
-                    type, new NewActivityCollectCallback(this, this));
+                    type, new U1CityWebViewNewCollectCallback(this, this));
 
 		}
 	}

@@ -83,7 +83,7 @@ public class U1CityWebViewActivityTest extends ServerTest {
 	public void theSharedPageCarriesWhatThePageGaveThroughItsScriptBridge() {
 		login(1);
 		U1CityWebViewActivity page = open(1, "1001");
-		((ActivityJsBridge) shadowOf(web(page)).getJavascriptInterface("local_obj")).setPageInfo(0, "T恤上新", "纯棉好穿", "");
+		((U1CityWebViewJsBridge) shadowOf(web(page)).getJavascriptInterface("local_obj")).setPageInfo(0, "T恤上新", "纯棉好穿", "");
 		ShadowLooper.idleMainLooper();
 		page.findViewById(R.id.activity_web_view_share).performClick();
 		Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -97,7 +97,7 @@ public class U1CityWebViewActivityTest extends ServerTest {
 	public void thePagesPaymentCallsGoToThePaymentAndBackThenOffersToCancelIt() {
 		login(1);
 		U1CityWebViewActivity page = open(6, "0");
-		ActivityAndroidBridge android = (ActivityAndroidBridge) shadowOf(web(page)).getJavascriptInterface("android");
+		U1CityWebViewAndroidBridge android = (U1CityWebViewAndroidBridge) shadowOf(web(page)).getJavascriptInterface("android");
 		android.openItemDetail("{\"itemId\":1002,\"itemType\":0}");
 		ShadowLooper.idleMainLooper();
 		Intent goods = shadowOf(page).getNextStartedActivity();
@@ -123,7 +123,7 @@ public class U1CityWebViewActivityTest extends ServerTest {
 	public void aPageOfAnotherSiteOrSentInClearReachesNoBridgeWhileTheShopsOwnPageDoes() {
 		login(1);
 		U1CityWebViewActivity page = open(6, "0");
-		ActivityAndroidBridge android = (ActivityAndroidBridge) shadowOf(web(page)).getJavascriptInterface("android");
+		U1CityWebViewAndroidBridge android = (U1CityWebViewAndroidBridge) shadowOf(web(page)).getJavascriptInterface("android");
 		for (String other : new String[] {"http://other.example/shopCart?1=1", "http://webshop.example/shopCart?1=1"}) {
 			web(page).loadUrl(other);
 			android.pay(1, 1, "T20261201001");

@@ -27,7 +27,7 @@ public class U1CityWebViewNewActivityTest extends ServerTest {
 		assertEquals("https://webshop.example/businessItemDetail?businessItemId=1003&itemType=1&location=0,0&easyAgentId=1&app=1",
 				shadowOf(web).getLastLoadedUrl());
 
-		((NewActivityJsBridge) shadowOf(web).getJavascriptInterface("local_obj")).setPageInfo(1, "1003", "", "http://img.example/goods/1003.jpg");
+		((U1CityWebViewNewJsBridge) shadowOf(web).getJavascriptInterface("local_obj")).setPageInfo(1, "1003", "", "http://img.example/goods/1003.jpg");
 		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "羊毛针织开衫");
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.activity_web_view_shop).getVisibility());

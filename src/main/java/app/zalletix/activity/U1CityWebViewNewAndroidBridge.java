@@ -6,10 +6,10 @@ import android.webkit.JavascriptInterface;
  * window.android of U1CityWebViewNewActivity's pages: paying an order and the order list. It acts only for the shop's
  * own pages (U1CityWebViewNewActivity.isOwnPage).
  */
-class NewActivityAndroidBridge {
+class U1CityWebViewNewAndroidBridge {
 	private final U1CityWebViewNewActivity owner;
 
-	NewActivityAndroidBridge(U1CityWebViewNewActivity owner) {
+	U1CityWebViewNewAndroidBridge(U1CityWebViewNewActivity owner) {
 		this.owner = owner;
 	}
 

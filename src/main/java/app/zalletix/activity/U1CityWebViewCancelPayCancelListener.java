@@ -3,10 +3,10 @@ package app.zalletix.activity;
 import android.view.View;
 
 /** No to "cancel the payment?": the page stays. */
-class NewActivityCancelPayCancelListener implements View.OnClickListener {
-	private final U1CityWebViewNewActivity owner;
+class U1CityWebViewCancelPayCancelListener implements View.OnClickListener {
+	private final U1CityWebViewActivity owner;
 
-	NewActivityCancelPayCancelListener(U1CityWebViewNewActivity owner) {
+	U1CityWebViewCancelPayCancelListener(U1CityWebViewActivity owner) {
 		this.owner = owner;
 	}
 

@@ -1,9 +1,9 @@
 package app.zalletix.activity;
 
 /** U1CityWebViewNewActivity's loading state while a page loads, as U1CityWebViewActivity's. */
-class NewActivityWebViewClient extends ActivityWebViewClient {
+class U1CityWebViewNewClient extends U1CityWebViewClient {
 
-	NewActivityWebViewClient(U1CityWebViewNewActivity owner) {
+	U1CityWebViewNewClient(U1CityWebViewNewActivity owner) {
 		super(owner);
 	}
 }

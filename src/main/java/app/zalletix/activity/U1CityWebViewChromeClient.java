@@ -4,10 +4,10 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /** Puts the page's title into U1CityWebViewActivity's header, with the collect button on goods pages (load types 1, 41, 42). */
-class ActivityChromeClient extends WebChromeClient {
+class U1CityWebViewChromeClient extends WebChromeClient {
 	private final U1CityWebViewActivity owner;
 
-	ActivityChromeClient(U1CityWebViewActivity owner) {
+	U1CityWebViewChromeClient(U1CityWebViewActivity owner) {
 		this.owner = owner;
 	}
 

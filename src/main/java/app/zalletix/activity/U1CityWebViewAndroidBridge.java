@@ -6,10 +6,10 @@ import android.webkit.JavascriptInterface;
  * window.android of U1CityWebViewActivity's pages: paying an order, the order list and a goods item. It acts only for
  * the shop's own pages (U1CityWebViewActivity.isOwnPage).
  */
-class ActivityAndroidBridge {
+class U1CityWebViewAndroidBridge {
 	private final U1CityWebViewActivity owner;
 
-	ActivityAndroidBridge(U1CityWebViewActivity owner) {
+	U1CityWebViewAndroidBridge(U1CityWebViewActivity owner) {
 		this.owner = owner;
 	}
 

@@ -9,10 +9,10 @@ import com.u1city.module.util.NumberUtil;
 import app.zalletix.a15246.R;
 
 /** U1CityWebViewNewActivity's header: back (or the cancel-payment question once paying), collect, share and the shop. */
-class NewActivityClickListener implements View.OnClickListener {
+class U1CityWebViewNewClickListener implements View.OnClickListener {
 	private final U1CityWebViewNewActivity owner;
 
-	NewActivityClickListener(U1CityWebViewNewActivity owner) {
+	U1CityWebViewNewClickListener(U1CityWebViewNewActivity owner) {
 		this.owner = owner;
 	}
 

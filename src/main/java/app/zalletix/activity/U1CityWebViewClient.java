@@ -5,10 +5,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /** Shows the web page screen's loading state while a page loads. */
-class ActivityWebViewClient extends WebViewClient {
+class U1CityWebViewClient extends WebViewClient {
 	private final BaseActivity owner;
 
-	ActivityWebViewClient(BaseActivity owner) {
+	U1CityWebViewClient(BaseActivity owner) {
 		this.owner = owner;
 	}
 

@@ -6,10 +6,10 @@ import com.alibaba.fastjson.JSON;
 import com.u1city.module.common.ResultCallBack;
 
 /** The server's collect answer: U1CityWebViewActivity keeps whether the goods are collected and shows it. */
-class ActivityCollectCallback extends ResultCallBack {
+class U1CityWebViewCollectCallback extends ResultCallBack {
 	private final U1CityWebViewActivity owner;
 
-	ActivityCollectCallback(Context context, U1CityWebViewActivity owner) {
+	U1CityWebViewCollectCallback(Context context, U1CityWebViewActivity owner) {
 		super(context);
 		this.owner = owner;
 	}

@@ -3,10 +3,10 @@ package app.zalletix.activity;
 import android.view.View;
 
 /** Yes to "cancel the payment?": the order list opens (the order waits there unpaid) and the page closes. */
-class ActivityCancelPayConfirmListener implements View.OnClickListener {
-	private final U1CityWebViewActivity owner;
+class U1CityWebViewNewCancelPayConfirmListener implements View.OnClickListener {
+	private final U1CityWebViewNewActivity owner;
 
-	ActivityCancelPayConfirmListener(U1CityWebViewActivity owner) {
+	U1CityWebViewNewCancelPayConfirmListener(U1CityWebViewNewActivity owner) {
 		this.owner = owner;
 	}
 

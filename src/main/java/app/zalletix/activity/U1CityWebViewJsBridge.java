@@ -6,10 +6,10 @@ import android.webkit.JavascriptInterface;
  * window.local_obj of U1CityWebViewActivity's pages: a page tells its goods type and what its share shows. It acts only
  * for the shop's own pages (U1CityWebViewActivity.isOwnPage).
  */
-class ActivityJsBridge {
+class U1CityWebViewJsBridge {
 	private final U1CityWebViewActivity owner;
 
-	ActivityJsBridge(U1CityWebViewActivity owner) {
+	U1CityWebViewJsBridge(U1CityWebViewActivity owner) {
 		this.owner = owner;
 	}
 

@@ -4,10 +4,10 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /** Puts the page's title into U1CityWebViewNewActivity's header, with the collect button on goods pages (URL types 1, 9, 10). */
-class NewActivityChromeClient extends WebChromeClient {
+class U1CityWebViewNewChromeClient extends WebChromeClient {
 	private final U1CityWebViewNewActivity owner;
 
-	NewActivityChromeClient(U1CityWebViewNewActivity owner) {
+	U1CityWebViewNewChromeClient(U1CityWebViewNewActivity owner) {
 		this.owner = owner;
 	}
 

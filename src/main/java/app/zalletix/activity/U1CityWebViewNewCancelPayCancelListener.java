@@ -3,10 +3,10 @@ package app.zalletix.activity;
 import android.view.View;
 
 /** No to "cancel the payment?": the page stays. */
-class ActivityCancelPayCancelListener implements View.OnClickListener {
-	private final U1CityWebViewActivity owner;
+class U1CityWebViewNewCancelPayCancelListener implements View.OnClickListener {
+	private final U1CityWebViewNewActivity owner;
 
-	ActivityCancelPayCancelListener(U1CityWebViewActivity owner) {
+	U1CityWebViewNewCancelPayCancelListener(U1CityWebViewNewActivity owner) {
 		this.owner = owner;
 	}
 

@@ -10,10 +10,10 @@ import com.u1city.module.util.NumberUtil;
 import app.zalletix.a15246.R;
 
 /** U1CityWebViewActivity's header: back (or the cancel-payment question once paying), collect, share and the shop. */
-class ActivityClickListener implements View.OnClickListener {
+class U1CityWebViewClickListener implements View.OnClickListener {
 	private final U1CityWebViewActivity owner;
 
-	ActivityClickListener(U1CityWebViewActivity owner) {
+	U1CityWebViewClickListener(U1CityWebViewActivity owner) {
 		this.owner = owner;
 	}
 

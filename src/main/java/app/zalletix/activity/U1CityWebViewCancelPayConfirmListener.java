@@ -3,10 +3,10 @@ package app.zalletix.activity;
 import android.view.View;
 
 /** Yes to "cancel the payment?": the order list opens (the order waits there unpaid) and the page closes. */
-class NewActivityCancelPayConfirmListener implements View.OnClickListener {
-	private final U1CityWebViewNewActivity owner;
+class U1CityWebViewCancelPayConfirmListener implements View.OnClickListener {
+	private final U1CityWebViewActivity owner;
 
-	NewActivityCancelPayConfirmListener(U1CityWebViewNewActivity owner) {
+	U1CityWebViewCancelPayConfirmListener(U1CityWebViewActivity owner) {
 		this.owner = owner;
 	}
 

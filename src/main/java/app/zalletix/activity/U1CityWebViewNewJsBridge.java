@@ -6,10 +6,10 @@ import android.webkit.JavascriptInterface;
  * window.local_obj of U1CityWebViewNewActivity's pages: a page tells its goods type, its share id and what its share
  * shows. It acts only for the shop's own pages (U1CityWebViewNewActivity.isOwnPage).
  */
-class NewActivityJsBridge {
+class U1CityWebViewNewJsBridge {
 	private final U1CityWebViewNewActivity owner;
 
-	NewActivityJsBridge(U1CityWebViewNewActivity owner) {
+	U1CityWebViewNewJsBridge(U1CityWebViewNewActivity owner) {
 		this.owner = owner;
 	}
 
