@@ -20,6 +20,6 @@ class ConfirmDeleteListener implements View.OnClickListener {
 	public void onClick(View v) {
 		msgDialog.dismiss();
 		ApiClient.getInstance().clearMessages(AppSession.customer.getCustomerId() + "",
-				AppSession.customer.getGuider().getGuiderId() + "", "income,system,trade", msgOwner.messageReceiver);
+				AppSession.customer.getGuider().getGuiderId() + "", "income,system,trade", msgOwner.clearMessagesCallback);
 	}
 }

@@ -35,7 +35,7 @@ public class SystemMsgActivity extends BaseListActivity implements View.OnClickL
     /**
      * Built in the field initialiser, so the callback holds this activity from construction on.
      */
-    ResultCallBack messageReceiver = new MsgReceiver(this, this);
+    ResultCallBack clearMessagesCallback = new ClearMessagesCallback(this, this);
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
