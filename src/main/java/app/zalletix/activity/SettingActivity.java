@@ -46,14 +46,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private long lastUpdateClick = 0;
 
 
-    final void showUpdateDialog(String currentVersion) {
+    final void showUpdateDialog(String updateType) {
         String msg = "版本号：" + versionInfo.getVersion() + "\n";
         if (!StringUtil.isEmpty(versionInfo.getDescription()))
             msg += "\n" + versionInfo.getDescription();
 
         // "choose" and "check" allow postponing the update; any other value shows a dialog with
         // only an update button.
-        if (currentVersion.equals("choose") || currentVersion.equals("check")) {
+        if (updateType.equals("choose") || updateType.equals("check")) {
             new AlertDialog.Builder(this)
                     .setTitle("版本升级")
                     .setMessage(msg)
@@ -115,9 +115,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         String status = String.format("enabled:%s  isRegistered:%s  DeviceToken:%s", pushAgent.isEnabled(), pushAgent.isRegistered(), pushAgent.getRegistrationId());
     }
 
-    protected void requestVersion() {
+    protected void requestCustomerInfo() {
         ApiClient.getInstance().getCustomerInfo(AppSession.customer.getCustomerId() + "",
-                AppSession.customer.getStoreInfo().getStoreId() + "", new VersionCallback(this, this));
+                AppSession.customer.getStoreInfo().getStoreId() + "", new CustomerInfoCallback(this, this));
     }
 
     /**
@@ -135,11 +135,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * 请求升级版本
      */
-    public void requestUpdate(final String currentVerision) {
+    public void requestUpdate(final String currentVersion) {
         String appName = getString(R.string.app_name);
         String pushID = AppSession.getDeviceId();
 
-        ApiClient.getInstance().checkVersion(appName, currentVerision, "android", pushID, new UpdateCheckCallback(this, this));
+        ApiClient.getInstance().checkVersion(appName, currentVersion, "android", pushID, new UpdateCheckCallback(this, this));
     }
 
     protected void clearCache() {
@@ -262,6 +262,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         // The customer information is requested on every resume, so it refreshes after returning
         // from other screens.
-        requestVersion();
+        requestCustomerInfo();
     }
 }

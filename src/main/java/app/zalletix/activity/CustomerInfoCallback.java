@@ -5,9 +5,9 @@ import android.content.Context;
 import com.u1city.module.common.ResultCallBack;
 
 /** The customer's information, asked for on every return to the settings; nothing on this screen shows it. */
-class VersionCallback extends ResultCallBack {
+class CustomerInfoCallback extends ResultCallBack {
 
-	VersionCallback(Context context, SettingActivity owner) {
+	CustomerInfoCallback(Context context, SettingActivity owner) {
 		super(context);
 		setShowToast(false);
 	}
