@@ -73,7 +73,7 @@ public class WelcomeActivity extends BaseActivity {
 				return;
 			}
 			long start = new Date().getTime();
-			ApiClient.getInstance().getStartupConfig(AppSession.getCustomerId(), new WelcomeVersionCallback(this,this, start, msg));
+			ApiClient.getInstance().getStartupConfig(AppSession.getCustomerId(), new StartupConfigCallback(this,this, start, msg));
 		}
 	}
 

@@ -6,14 +6,14 @@ import android.os.Message;
 import com.u1city.module.common.ResultCallBack;
 
 /** After the start-up settings, answered or not, the main screen opens once the splash has shown a second. */
-class WelcomeVersionCallback extends ResultCallBack {
+class StartupConfigCallback extends ResultCallBack {
 	private static final long MIN_SPLASH = 1000L;
 
 	private final WelcomeActivity owner;
 	private final long start;
 	private final Message msg;
 
-	WelcomeVersionCallback(Activity context, WelcomeActivity owner, long start, Message msg) {
+	StartupConfigCallback(Activity context, WelcomeActivity owner, long start, Message msg) {
 		super(context);
 		this.owner = owner;
 		this.start = start;
