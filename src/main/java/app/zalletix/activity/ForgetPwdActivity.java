@@ -75,7 +75,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         btnNextStep.setOnClickListener(this);
     }
 
-    final void resetPassword(String phone, String password) {
+    final void loginWithNewPassword(String phone, String password) {
         String loadingDataMsg = getString(R.string.loading_data);
         String appSession = AppSession.getToken();
         ApiClient.getInstance().login("", phone, 1, EncryptUtil.encrypt(password), loadingDataMsg, appSession,

@@ -19,7 +19,7 @@ class ResetPasswordCallback extends ResultCallBack {
 
 	@Override
 	public void onSuccess(String result) {
-		owner.resetPassword(phone, password);
+		owner.loginWithNewPassword(phone, password);
 	}
 
 	@Override
