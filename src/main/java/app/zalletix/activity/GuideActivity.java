@@ -48,47 +48,47 @@ public class GuideActivity extends BaseActivity
 
 		View lastView = inflater.inflate(R.layout.viewitem_guide_end, null);
 
-		ImageView v2 = new ImageView(this);
-		ImageView v3 = new ImageView(this);
-		ImageView v4 = new ImageView(this);
-		ImageView v5 = (ImageView) lastView.findViewById(R.id.lastImage);
+		ImageView firstPage = new ImageView(this);
+		ImageView secondPage = new ImageView(this);
+		ImageView thirdPage = new ImageView(this);
+		ImageView lastImage = (ImageView) lastView.findViewById(R.id.lastImage);
 		skipButton = (Button) lastView.findViewById(R.id.skipButton);
 		skipButton.setOnClickListener(skipClickListener);
 
-		DisplayMetrics d = getResources().getDisplayMetrics();
-		int height = d.heightPixels;
-		int width = d.widthPixels;
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		int height = metrics.heightPixels;
+		int width = metrics.widthPixels;
 
-		Bitmap b2 = BitmapFactory.decodeResource(getResources(),
+		Bitmap firstBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.guide_first);
-		Bitmap b3 = BitmapFactory.decodeResource(getResources(),
+		Bitmap secondBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.guide_second);
-		Bitmap b4 = BitmapFactory.decodeResource(getResources(),
+		Bitmap thirdBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.guide_third);
-		Bitmap b5 = BitmapFactory.decodeResource(getResources(),
+		Bitmap lastBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.guide_last);
 
-		BitmapDrawable bd2 = new BitmapDrawable(getResources(), BitmapUtil.scaleBitmap(b2,
+		BitmapDrawable firstDrawable = new BitmapDrawable(getResources(), BitmapUtil.scaleBitmap(firstBitmap,
 				width, height));
-		BitmapDrawable bd3 = new BitmapDrawable(getResources(), BitmapUtil.scaleBitmap(b3,
+		BitmapDrawable secondDrawable = new BitmapDrawable(getResources(), BitmapUtil.scaleBitmap(secondBitmap,
 				width, height));
-		BitmapDrawable bd4 = new BitmapDrawable(getResources(), BitmapUtil.scaleBitmap(b4,
+		BitmapDrawable thirdDrawable = new BitmapDrawable(getResources(), BitmapUtil.scaleBitmap(thirdBitmap,
 				width, height));
-		BitmapDrawable bd5 = new BitmapDrawable(getResources(), BitmapUtil.scaleBitmap(b5,
+		BitmapDrawable lastDrawable = new BitmapDrawable(getResources(), BitmapUtil.scaleBitmap(lastBitmap,
 				width, height));
 
-		v2.setBackgroundDrawable(bd2);
-		v3.setBackgroundDrawable(bd3);
-		v4.setBackgroundDrawable(bd4);
-		v5.setBackgroundDrawable(bd5);
-		b2.recycle();
-		b3.recycle();
-		b4.recycle();
-		b5.recycle();
+		firstPage.setBackgroundDrawable(firstDrawable);
+		secondPage.setBackgroundDrawable(secondDrawable);
+		thirdPage.setBackgroundDrawable(thirdDrawable);
+		lastImage.setBackgroundDrawable(lastDrawable);
+		firstBitmap.recycle();
+		secondBitmap.recycle();
+		thirdBitmap.recycle();
+		lastBitmap.recycle();
 
-		pages.add(v2);
-		pages.add(v3);
-		pages.add(v4);
+		pages.add(firstPage);
+		pages.add(secondPage);
+		pages.add(thirdPage);
 		pages.add(lastView);
 
 		pager.setAdapter(new GuidePagerAdapter(this, pages));
