@@ -27,7 +27,7 @@ public class MyFavorActivity extends BaseListActivity implements
 	private boolean needsRefresh = false;
 
 	@Override
-	public View getItemView(int position, View view, ViewGroup arg2) {
+	public View getItemView(int position, View view, ViewGroup parent) {
 		return null;
 	}
 
@@ -93,7 +93,7 @@ public class MyFavorActivity extends BaseListActivity implements
 
 	// 页面曾离开过或列表为空时才重新加载
 	@Override
-	public void onReceiveBroadCast(Context paramContext, Intent paramIntent) {
+	public void onReceiveBroadCast(Context context, Intent intent) {
 		if ((this.needsRefresh) || (this.adapter.getCount() == 0))
 			refresh(true);
 	}

@@ -14,8 +14,8 @@ class MyIncomePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		int one = owner.cursorOffset * 2 + owner.cursorWidth;
-		Animation animation = new TranslateAnimation(one * owner.tabIndex, one * position, 0, 0);
+		int tabWidth = owner.cursorOffset * 2 + owner.cursorWidth;
+		Animation animation = new TranslateAnimation(tabWidth * owner.tabIndex, tabWidth * position, 0, 0);
 		animation.setFillAfter(true);
 		animation.setDuration(300);
 		owner.cursorImage.startAnimation(animation);

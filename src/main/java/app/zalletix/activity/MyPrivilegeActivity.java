@@ -247,14 +247,14 @@ public class MyPrivilegeActivity extends BaseActivity implements View.OnClickLis
 			}
 			StringUtil.setText(summaryView, currentPrivilege.getSummary());
 			
-			LinearLayout detalLayout = (LinearLayout) root.findViewById(R.id.detailListLayout);
+			LinearLayout detailLayout = (LinearLayout) root.findViewById(R.id.detailListLayout);
 			ExactlyListView detailListView = (ExactlyListView) root.findViewById(R.id.detailListView);
 			String[] detailList = currentPrivilege.getPrivilegeDetailList();
 			if(detailList != null && detailList.length > 0){
 				detailListView.setAdapter(new PrivilegeDetailAdapter(this, Arrays.asList(detailList)));
-				detalLayout.setVisibility(View.VISIBLE);
+				detailLayout.setVisibility(View.VISIBLE);
 			}else{
-				detalLayout.setVisibility(View.GONE);
+				detailLayout.setVisibility(View.GONE);
 			}
 			
 			privilegeDialog.show();

@@ -91,23 +91,23 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	protected void showUpdateConfirm() {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-		localBuilder.setTitle("版本升级");
-		localBuilder.setMessage(versionInfo.getDescription());
-		localBuilder.setPositiveButton("确定", new ConfirmUpdateListener(this));
-		localBuilder.setNegativeButton("取消",new CancelUpdateListener(this));
-		AlertDialog dialog = localBuilder.create();
+		builder.setTitle("版本升级");
+		builder.setMessage(versionInfo.getDescription());
+		builder.setPositiveButton("确定", new ConfirmUpdateListener(this));
+		builder.setNegativeButton("取消",new CancelUpdateListener(this));
+		AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 	}
 
-	protected void installApk(File paramFile) {
+	protected void installApk(File apkFile) {
 		// Marks the next launch so the guide path runs after the upgrade.
 		PreferenceUtil.putString(this, "isGuide", "1");
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
-		intent.setDataAndType(Uri.fromFile(paramFile),
+		intent.setDataAndType(Uri.fromFile(apkFile),
 				"application/vnd.android.package-archive");
 		startActivity(intent);
 		finish();
