@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import app.zalletix.a15246.R;
@@ -24,7 +23,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		TextView titleView = (TextView) findViewById(R.id.title_tv);
 		titleView.setText("关于" + getString(R.string.app_name));
 		titleView.setTextSize(20);
-		((ImageButton) findViewById(R.id.left_image_btn)).setOnClickListener(this);
+		findViewById(R.id.left_image_btn).setOnClickListener(this);
 		WebView webView = (WebView) findViewById(R.id.abount_webview);
 		if(!AppSession.isLoggedIn()){
             AppSession.init(this);

@@ -81,7 +81,7 @@ public class ActivityNewsActivity extends BaseListActivity implements View.OnCli
 		findViewById(R.id.main_content).setBackgroundColor(Color.parseColor("#f4f4f4"));
 		findViewById(R.id.left_image_btn).setOnClickListener(this);
 		((TextView)findViewById(R.id.title_tv)).setText("门店热讯");
-		listView = (ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView();
+		listView = ((PullToRefreshListView) pullToRefreshView).getRefreshableView();
         listView.setDividerHeight(10);
 		listView.setOnItemClickListener(this);
 		adapter = new ArticleListAdapter(this, this);

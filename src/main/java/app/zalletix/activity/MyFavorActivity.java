@@ -18,7 +18,6 @@ import com.android.laidianyi.common.AppSession;
 import com.u1city.module.base.BaseListActivity;
 import com.u1city.module.pulltorefresh.PullToRefreshHeadableGridView;
 import com.u1city.module.util.DimensUtil;
-import com.u1city.module.widget.HeadableGridView;
 import com.umeng.analytics.MobclickAgent;
 
 public class MyFavorActivity extends BaseListActivity implements
@@ -54,8 +53,8 @@ public class MyFavorActivity extends BaseListActivity implements
 		View headerView = new View(this);
 		headerView.setLayoutParams(new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, DimensUtil.dpToPx(this, 2.0F)));
-		((HeadableGridView) ((PullToRefreshHeadableGridView) this.pullToRefreshView)
-				.getRefreshableView()).addHeaderView(headerView);
+		((PullToRefreshHeadableGridView) this.pullToRefreshView)
+				.getRefreshableView().addHeaderView(headerView);
 		((PullToRefreshHeadableGridView) this.pullToRefreshView).setAdapter(adapter);
 
 		this.setEmptyHint(R.array.empty_hint_favor);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -32,7 +31,7 @@ public class MyIncomeActivity extends BaseActivity implements View.OnClickListen
 		titleText.setText("会员返利");
 		titleText.setTextSize(20);
 
-		((ImageButton) this.findViewById(R.id.btnBack))
+		this.findViewById(R.id.btnBack)
 				.setOnClickListener(this);
 		viewPager = (ViewPager) this.findViewById(R.id.view_pager);
 		pagerAdapter = new MyIncomePagerAdapter(this, getSupportFragmentManager());

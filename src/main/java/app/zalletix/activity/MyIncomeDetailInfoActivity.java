@@ -3,7 +3,6 @@ package app.zalletix.activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -65,14 +64,14 @@ public class MyIncomeDetailInfoActivity extends BaseActivity implements View.OnC
 		titleText.setText("明细详情");
 		titleText.setTextSize(20);
 
-		((ImageButton) this.findViewById(R.id.btnBack))
+		this.findViewById(R.id.btnBack)
 				.setOnClickListener(this);
 		
 		LayoutInflater layoutInflater = LayoutInflater.from(this);
 		LinearLayout header = (LinearLayout) layoutInflater.inflate(R.layout.item_myincome_detailheadview, null);
 		ListView list = listView.getRefreshableView();
 		list.addHeaderView(header);
-		list.addFooterView((LinearLayout) layoutInflater.inflate( R.layout.list_footer_padding, null));
+		list.addFooterView(layoutInflater.inflate( R.layout.list_footer_padding, null));
 
 		// Looked up through the list because these views live in the inflated header, which exists
 		// only after initView runs; initData depends on that order.

@@ -15,7 +15,6 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -162,7 +161,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			phoneNumberText = (TextView) this.findViewById(R.id.phoneNumber);
 			phoneNumberText.setText(AppSession.customer.getMobile());
 			phoneNumberText.setVisibility(View.VISIBLE);
-			((ImageView) this.findViewById(R.id.image_goto)).setVisibility(View.GONE);
+			this.findViewById(R.id.image_goto).setVisibility(View.GONE);
 			phoneHintText.setVisibility(View.GONE);
 		}
 
@@ -190,7 +189,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		titleText.setText("个人资料");
 		titleText.setTextSize(20);
 
-		((ImageButton) this.findViewById(R.id.btnBack))
+		this.findViewById(R.id.btnBack)
 				.setOnClickListener(this);
 
 		TextView saveButton = (TextView) this.findViewById(R.id.btnDone);

@@ -2,7 +2,6 @@ package app.zalletix.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -71,7 +70,7 @@ public class MyMsgDetailActivity extends BaseActivity {
 		// must already be bound.
 		loadMessageDetail();
 		
-		((ImageButton) this.findViewById(R.id.btnBack)).setOnClickListener(new MyMsgDetailBackListener(this));
+		this.findViewById(R.id.btnBack).setOnClickListener(new MyMsgDetailBackListener(this));
 	}
 	@Override
 	public void onBackPressed() {

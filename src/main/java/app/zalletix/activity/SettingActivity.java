@@ -12,7 +12,6 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -176,15 +175,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         titleText.setText("设置");
         titleText.setTextSize(20);
         ((TextView) findViewById(R.id.aboutText)).setText("关于" + getString(R.string.app_name));
-        ((ImageButton) findViewById(R.id.topbar_back_btn)).setOnClickListener(this);
+        findViewById(R.id.topbar_back_btn).setOnClickListener(this);
 
-        ((RelativeLayout) findViewById(R.id.clearCacheButton)).setOnClickListener(this);
+        findViewById(R.id.clearCacheButton).setOnClickListener(this);
 
         versionText = (TextView) findViewById(R.id.tvVersion);
-        ((RelativeLayout) findViewById(R.id.messageButton)).setOnClickListener(this);
+        findViewById(R.id.messageButton).setOnClickListener(this);
         notifyIcon = (ImageView) findViewById(R.id.shockNotifyIcon);
 
-        ((RelativeLayout) findViewById(R.id.opinionButton)).setOnClickListener(this);
+        findViewById(R.id.opinionButton).setOnClickListener(this);
         logoutButton = (Button) findViewById(R.id.logoutButton);
         logoutButton.setOnClickListener(this);
 
@@ -192,7 +191,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         updateText = (TextView) findViewById(R.id.tvUpdate);
         updateButton.setOnClickListener(this);
 
-        ((RelativeLayout) findViewById(R.id.aboutButton)).setOnClickListener(this);
+        findViewById(R.id.aboutButton).setOnClickListener(this);
 
         //密码修改
         findViewById(R.id.modifyPwdButton).setOnClickListener(this);

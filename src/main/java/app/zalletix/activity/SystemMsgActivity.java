@@ -87,7 +87,7 @@ public class SystemMsgActivity extends BaseListActivity implements View.OnClickL
 
         initListView();
 
-        ListView listView = (ListView) ((PullToRefreshListView) pullToRefreshView).getRefreshableView();
+        ListView listView = ((PullToRefreshListView) pullToRefreshView).getRefreshableView();
         listView.setOnItemClickListener(this);
 
     }
