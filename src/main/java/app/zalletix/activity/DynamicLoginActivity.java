@@ -52,7 +52,6 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
      */
     private void loginByCode(String phone, String code) {
         startLoading();
-        String loadingDataMsg = getString(R.string.loading_data);
         String appSession = AppSession.getToken();
         ApiClient.getInstance().login("", phone, 2, "", code, appSession, new LoginCallback(this, this, phone, code));
     }

@@ -117,7 +117,6 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
      * @param password 密码
      */
     public void submitNewPassword(String phone, String password) {
-        getString(R.string.loading_data);
         ApiClient.getInstance().resetPassword(phone, EncryptUtil.encrypt(password), codeInput.getText().toString(), new ResetPasswordCallback(this,this,phone,password));
     }
 

@@ -61,8 +61,6 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	private RelativeLayout sectionLayout;
 	private InputMethodManager inputMethodManager;
 	private RegionWheelPicker wheelPicker;
-	String tempValueZ = "", tempValueA = "";
-	private String tempValueB = "", tempValueC = "";
 	private com.u1city.module.common.photo.PhotoPicker imagePicker;
 	private com.u1city.module.common.photo.PhotoPickerDialog photoDialog;
 	CommonAlertDialog alertDialog;
