@@ -52,8 +52,8 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
      */
     private void loginByCode(String phone, String code) {
         startLoading();
-        String appSession = AppSession.getToken();
-        ApiClient.getInstance().login("", phone, 2, "", code, appSession, new LoginCallback(this, this, phone, code));
+        String token = AppSession.getToken();
+        ApiClient.getInstance().login("", phone, 2, "", code, token, new LoginCallback(this, this, phone, code));
     }
 
 
@@ -105,12 +105,12 @@ public class DynamicLoginActivity extends BaseActivity implements View.OnClickLi
         new CodeCountDownTimer(btnGetCode).start();
         startLoading();
         String loadingDataMsg = getString(R.string.loading_data);
-        String appSession = AppSession.getToken();
+        String token = AppSession.getToken();
         ApiClient.getInstance().sendVerifyCode(
                 phone,
                 2,
                 loadingDataMsg,
-                appSession,
+                token,
                 new SendSmsCallback(this, this));
     }
 

@@ -52,10 +52,10 @@ public class DynamicSettingPasswordActivity extends BaseActivity implements View
      */
     private void submitPassword(String password) {
         String loadingDataMsg = getString(R.string.loading_data);
-        String appSession = AppSession.getToken();
+        String token = AppSession.getToken();
         ApiClient.getInstance().setPassword(phone,
                 EncryptUtil.encrypt(password), loadingDataMsg,
-                appSession, new PasswordSubmitCallback(this, this, password));
+                token, new PasswordSubmitCallback(this, this, password));
     }
 
     /**

@@ -77,8 +77,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
     final void loginWithNewPassword(String phone, String password) {
         String loadingDataMsg = getString(R.string.loading_data);
-        String appSession = AppSession.getToken();
-        ApiClient.getInstance().login("", phone, 1, EncryptUtil.encrypt(password), loadingDataMsg, appSession,
+        String token = AppSession.getToken();
+        ApiClient.getInstance().login("", phone, 1, EncryptUtil.encrypt(password), loadingDataMsg, token,
                 new ForgetPwdLoginCallback(this, this, phone, password));
     }
 
@@ -106,8 +106,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
      */
     public void requestSmsCode(String phone, int type) {
         String loadingDataMsg = getString(R.string.loading_data);
-        String appSession = AppSession.getToken();
-        ApiClient.getInstance().sendVerifyCode(phone, type, loadingDataMsg, appSession, new SmsCodeCallback(this,this));
+        String token = AppSession.getToken();
+        ApiClient.getInstance().sendVerifyCode(phone, type, loadingDataMsg, token, new SmsCodeCallback(this,this));
     }
 
     /**
