@@ -108,7 +108,7 @@ public class U1CityWebViewActivity extends BaseActivity {
 	private PayHelper payHelper;
 
 	/** 是否尚未发起支付 */
-	boolean firstLoad = true;
+	boolean payNotStarted = true;
 
 	/**
 	 * webViewClient.
@@ -142,8 +142,8 @@ public class U1CityWebViewActivity extends BaseActivity {
 				if (payHelper == null) {
 					payHelper = new PayHelper(this);
 				}
-                if (firstLoad){
-                    firstLoad = false;
+                if (payNotStarted){
+                    payNotStarted = false;
                     payHelper.pay(payType, tradeNo, payway);
                 }
 			} catch (JSONException e) {

@@ -91,7 +91,7 @@ public class U1CityWebViewNewActivity extends BaseActivity {
 	private PayHelper payHelper;
 
 	/** 是否尚未发起支付 */
-	boolean firstLoad = true;
+	boolean payNotStarted = true;
 
 	/**
 	 * webViewClient.
@@ -388,8 +388,8 @@ public class U1CityWebViewNewActivity extends BaseActivity {
 		if (payHelper == null) {
 			payHelper = new PayHelper(this);
 		}
-		if (firstLoad) {
-			firstLoad = false;
+		if (payNotStarted) {
+			payNotStarted = false;
 			payHelper.pay(payType, tradeNo, 0);
 		}
 	}
