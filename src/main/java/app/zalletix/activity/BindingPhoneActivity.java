@@ -36,7 +36,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 
     private TextView titleView;
     private LinearLayout phoneStepLayout;
-    private LinearLayout codeStepLayout;
+    private LinearLayout passwordStepLayout;
     ClearEditText phoneEdit;
     private ClearEditText codeEdit;
     Button getCodeButton;
@@ -51,7 +51,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     String verifyCode = "";
 
     private void initPasswordViews() {
-        codeStepLayout = (LinearLayout) findViewById(R.id.code_step);
+        passwordStepLayout = (LinearLayout) findViewById(R.id.code_step);
         passwordEdit = (EditText) findViewById(R.id.password);
         submitButton = (Button) findViewById(R.id.submit_btn);
         submitButton.setOnClickListener(this);
@@ -122,7 +122,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
                 }
                 getCodeButton.setEnabled(false);
                 startLoading();
-                ApiClient.getInstance().sendVerifyCode(phone, 0, getString(R.string.campaign_id), AppSession.getMoreStoreId(), requestCallback);
+                ApiClient.getInstance().sendVerifyCode(phone, 0, getString(R.string.campaign_id), AppSession.getMoreStoreId(), sendCodeCallback);
                 break;
             case R.id.verify_btn://验证
                 phone = phoneEdit.getText().toString().trim();
@@ -144,7 +144,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
                 }
                 codeVerified = true;
                 phoneStepLayout.setVisibility(View.GONE);
-                codeStepLayout.setVisibility(View.VISIBLE);
+                passwordStepLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.left_image_btn:
                 if (codeVerified)
@@ -231,7 +231,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
         return super.onKeyDown(keyCode, event);
     }
 
-    private ResultCallBack requestCallback = new ResultCallBack(this) {
+    private ResultCallBack sendCodeCallback = new ResultCallBack(this) {
 
         @Override
         public void onSuccess(String t) {
