@@ -42,18 +42,18 @@ public class ModifyPwdActivity  extends BaseActivity implements View.OnClickList
         
         if (mobile != null && mobile.length() > 8){
             AppLogger.debug(TAG, "sub:" + mobile.substring(3, 7));
-        	String endStr = mobile.substring(0, 3) +"****"+mobile.substring(7);
-            hintText.setText("我们会向你注册的手机号码："+endStr+"，发送一条验证短信，验证通过后，可修改登录密码。");
+        	String maskedMobile = mobile.substring(0, 3) +"****"+mobile.substring(7);
+            hintText.setText("我们会向你注册的手机号码："+maskedMobile+"，发送一条验证短信，验证通过后，可修改登录密码。");
         }
         
         newPasswordInput.addTextChangedListener(new PasswordTextWatcher(newPasswordInput, this));
 	}
 	
-    private void showKeyboard(View dummy) {
+    private void showKeyboard(View view) {
         InputMethodManager inputManager =
                 (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         
-        inputManager.showSoftInput(dummy, InputMethodManager.SHOW_FORCED);
+        inputManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
     }
 	
 	private void initTitleBar() {
