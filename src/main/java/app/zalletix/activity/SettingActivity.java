@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         pd.setCanceledOnTouchOutside(false);
         pd.show();
 
-        new ClearDataTask(this, pd).execute(new Void[0]);
+        new ClearDataTask(this, pd).execute();
     }
 
     protected void downloadUpdate() {
