@@ -3,6 +3,7 @@ package app.zalletix.activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,7 +36,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 
     private TextView titleView;
     private LinearLayout phoneStepLayout;
-    private LinearLayout codeStepLayout;
+    private LinearLayout passwordStepLayout;
     ClearEditText phoneEdit;
     private ClearEditText codeEdit;
     Button getCodeButton;
@@ -50,7 +51,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
     String verifyCode = "";
 
     private void initPasswordViews() {
-        codeStepLayout = (LinearLayout) findViewById(R.id.code_step);
+        passwordStepLayout = (LinearLayout) findViewById(R.id.code_step);
         passwordEdit = (EditText) findViewById(R.id.password);
         submitButton = (Button) findViewById(R.id.submit_btn);
         submitButton.setOnClickListener(this);
@@ -121,7 +122,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
                 }
                 getCodeButton.setEnabled(false);
                 startLoading();
-                ApiClient.getInstance().sendVerifyCode(phone, 0, getString(R.string.campaign_id), AppSession.getMoreStoreId(), requestCallback);
+                ApiClient.getInstance().sendVerifyCode(phone, 0, getString(R.string.campaign_id), AppSession.getMoreStoreId(), sendCodeCallback);
                 break;
             case R.id.verify_btn://验证
                 phone = phoneEdit.getText().toString().trim();
@@ -143,7 +144,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
                 }
                 codeVerified = true;
                 phoneStepLayout.setVisibility(View.GONE);
-                codeStepLayout.setVisibility(View.VISIBLE);
+                passwordStepLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.left_image_btn:
                 if (codeVerified)
@@ -152,13 +153,13 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
                     finishAnimation();
                 break;
             case R.id.password_hide_icon:
-                passwordEdit.setInputType(0x00000091);
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 showPasswordIcon.setVisibility(View.VISIBLE);
                 hidePasswordIcon.setVisibility(View.GONE);
                 passwordEdit.setSelection(passwordEdit.getText().toString().trim().length());
                 break;
             case R.id.password_show_icon:
-                passwordEdit.setInputType(0x00000081);
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 hidePasswordIcon.setVisibility(View.VISIBLE);
                 showPasswordIcon.setVisibility(View.GONE);
                 passwordEdit.setSelection(passwordEdit.getText().toString().trim().length());
@@ -230,7 +231,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
         return super.onKeyDown(keyCode, event);
     }
 
-    private ResultCallBack requestCallback = new ResultCallBack(this) {
+    private ResultCallBack sendCodeCallback = new ResultCallBack(this) {
 
         @Override
         public void onSuccess(String t) {

@@ -18,7 +18,6 @@ import com.android.laidianyi.common.AppSession;
 import com.u1city.module.base.BaseListActivity;
 import com.u1city.module.pulltorefresh.PullToRefreshHeadableGridView;
 import com.u1city.module.util.DimensUtil;
-import com.u1city.module.widget.HeadableGridView;
 import com.umeng.analytics.MobclickAgent;
 
 public class MyFavorActivity extends BaseListActivity implements
@@ -27,7 +26,7 @@ public class MyFavorActivity extends BaseListActivity implements
 	private boolean needsRefresh = false;
 
 	@Override
-	public View getItemView(int position, View view, ViewGroup arg2) {
+	public View getItemView(int position, View view, ViewGroup parent) {
 		return null;
 	}
 
@@ -53,12 +52,12 @@ public class MyFavorActivity extends BaseListActivity implements
 
 		View headerView = new View(this);
 		headerView.setLayoutParams(new AbsListView.LayoutParams(
-				-1, DimensUtil.dpToPx(this, 2.0F)));
-		((HeadableGridView) ((PullToRefreshHeadableGridView) this.pullToRefreshView)
-				.getRefreshableView()).addHeaderView(headerView);
+				AbsListView.LayoutParams.MATCH_PARENT, DimensUtil.dpToPx(this, 2.0F)));
+		((PullToRefreshHeadableGridView) this.pullToRefreshView)
+				.getRefreshableView().addHeaderView(headerView);
 		((PullToRefreshHeadableGridView) this.pullToRefreshView).setAdapter(adapter);
 
-		this.setEmptyHint(2131296336);
+		this.setEmptyHint(R.array.empty_hint_favor);
 	}
 
 	@Override
@@ -93,7 +92,7 @@ public class MyFavorActivity extends BaseListActivity implements
 
 	// 页面曾离开过或列表为空时才重新加载
 	@Override
-	public void onReceiveBroadCast(Context paramContext, Intent paramIntent) {
+	public void onReceiveBroadCast(Context context, Intent intent) {
 		if ((this.needsRefresh) || (this.adapter.getCount() == 0))
 			refresh(true);
 	}

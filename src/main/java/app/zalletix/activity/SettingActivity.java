@@ -12,7 +12,6 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -46,14 +45,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private long lastUpdateClick = 0;
 
 
-    final void showUpdateDialog(String currentVersion) {
+    final void showUpdateDialog(String updateType) {
         String msg = "版本号：" + versionInfo.getVersion() + "\n";
         if (!StringUtil.isEmpty(versionInfo.getDescription()))
             msg += "\n" + versionInfo.getDescription();
 
         // "choose" and "check" allow postponing the update; any other value shows a dialog with
         // only an update button.
-        if (currentVersion.equals("choose") || currentVersion.equals("check")) {
+        if (updateType.equals("choose") || updateType.equals("check")) {
             new AlertDialog.Builder(this)
                     .setTitle("版本升级")
                     .setMessage(msg)
@@ -76,7 +75,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void showLogoutConfirm() {
         new AlertDialog.Builder(this).setTitle("确定退出登录？")
-                .setIcon(2130838005)
+                .setIcon(R.drawable.ic_dialog_logout)
                 .setNegativeButton("取消", new LogoutCancelClickListener(this))
                 .setPositiveButton("确定", new LogoutConfirmClickListener(this)).create()
                 .show();
@@ -115,9 +114,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         String status = String.format("enabled:%s  isRegistered:%s  DeviceToken:%s", pushAgent.isEnabled(), pushAgent.isRegistered(), pushAgent.getRegistrationId());
     }
 
-    protected void requestVersion() {
+    protected void requestCustomerInfo() {
         ApiClient.getInstance().getCustomerInfo(AppSession.customer.getCustomerId() + "",
-                AppSession.customer.getStoreInfo().getStoreId() + "", new VersionCallback(this, this));
+                AppSession.customer.getStoreInfo().getStoreId() + "", new CustomerInfoCallback(this, this));
     }
 
     /**
@@ -135,11 +134,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * 请求升级版本
      */
-    public void requestUpdate(final String currentVerision) {
-        String appName = getString(2131427537);
+    public void requestUpdate(final String currentVersion) {
+        String appName = getString(R.string.app_name);
         String pushID = AppSession.getDeviceId();
 
-        ApiClient.getInstance().checkVersion(appName, currentVerision, "android", pushID, new UpdateCheckCallback(this, this));
+        ApiClient.getInstance().checkVersion(appName, currentVersion, "android", pushID, new UpdateCheckCallback(this, this));
     }
 
     protected void clearCache() {
@@ -149,7 +148,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         pd.setCanceledOnTouchOutside(false);
         pd.show();
 
-        new ClearDataTask(this, pd).execute(new Void[0]);
+        new ClearDataTask(this, pd).execute();
     }
 
     protected void downloadUpdate() {
@@ -175,16 +174,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         TextView titleText = (TextView) findViewById(R.id.topbar_title_name);
         titleText.setText("设置");
         titleText.setTextSize(20);
-        ((TextView) findViewById(2131231249)).setText("关于" + getString(R.string.app_name));
-        ((ImageButton) findViewById(R.id.topbar_back_btn)).setOnClickListener(this);
+        ((TextView) findViewById(R.id.aboutText)).setText("关于" + getString(R.string.app_name));
+        findViewById(R.id.topbar_back_btn).setOnClickListener(this);
 
-        ((RelativeLayout) findViewById(R.id.clearCacheButton)).setOnClickListener(this);
+        findViewById(R.id.clearCacheButton).setOnClickListener(this);
 
         versionText = (TextView) findViewById(R.id.tvVersion);
-        ((RelativeLayout) findViewById(R.id.messageButton)).setOnClickListener(this);
+        findViewById(R.id.messageButton).setOnClickListener(this);
         notifyIcon = (ImageView) findViewById(R.id.shockNotifyIcon);
 
-        ((RelativeLayout) findViewById(R.id.opinionButton)).setOnClickListener(this);
+        findViewById(R.id.opinionButton).setOnClickListener(this);
         logoutButton = (Button) findViewById(R.id.logoutButton);
         logoutButton.setOnClickListener(this);
 
@@ -192,7 +191,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         updateText = (TextView) findViewById(R.id.tvUpdate);
         updateButton.setOnClickListener(this);
 
-        ((RelativeLayout) findViewById(R.id.aboutButton)).setOnClickListener(this);
+        findViewById(R.id.aboutButton).setOnClickListener(this);
 
         //密码修改
         findViewById(R.id.modifyPwdButton).setOnClickListener(this);
@@ -262,6 +261,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         // The customer information is requested on every resume, so it refreshes after returning
         // from other screens.
-        requestVersion();
+        requestCustomerInfo();
     }
 }
